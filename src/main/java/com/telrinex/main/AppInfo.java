@@ -1,0 +1,6 @@
+package com.telrinex.main;
+
+public final class AppInfo {
+	public static  String version =""; 
+
+}

@@ -1,0 +1,38 @@
+/*
+ * Re-enables the city and street fields with the "Back_But" icon and copies their current values
+ * into the screen's address.
+ */
+package unnamed;
+
+final class ChooseLocationAction implements ActionListener {
+
+	private final BaseMapScreen assoc;
+	private final CityField cityFd;
+	private final CityField streetFd;
+
+	ChooseLocationAction( BaseMapScreen assoc, CityField cityFd, CityField streetFd ) {
+		this.assoc = assoc;
+		this.cityFd = cityFd;
+		this.streetFd = streetFd;
+	}
+	
+	public final void actionPerformed( ActionEvent ae ) {
+		cityFd.setEnabled( true );
+		streetFd.setEnabled( true );
+		cityFd.getIconView().setIcon( BaseMapScreen.getContext7(this.assoc).loadIcon( "Back_But" ) );
+		streetFd.getIconView().setIcon( BaseMapScreen.getContext8(this.assoc).loadIcon( "Back_But" ) );
+		// A field still showing its prompt, looked up under "ChooseCity" or "ChooseStreet", means
+		// nothing was chosen, so an empty string is stored instead of the prompt text.
+		if( cityFd.getValue().equals( Strings.lookupString("ChooseCity") ) ) {
+			assoc.address.setCity( "" );		
+		} else {
+			assoc.address.setCity( cityFd.getValue() );
+		}
+		if( streetFd.getValue().equals( Strings.lookupString("ChooseStreet") ) ) {
+			assoc.address.setStreet( "" );
+		} else {
+			assoc.address.setStreet( streetFd.getValue() );
+		}
+	}
+
+}

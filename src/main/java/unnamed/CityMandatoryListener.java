@@ -1,0 +1,26 @@
+package unnamed;
+
+final class CityMandatoryListener implements ActionListener {
+	private final CityList streetOwnerList;
+	private final CityField cityField;
+	private final CityField streetField;
+
+	private final BaseMapScreen owner;
+
+	CityMandatoryListener(BaseMapScreen baseMapScreen, CityList streetOwnerList, CityField cityField,
+			CityField streetField) {
+		this.owner = baseMapScreen;
+		this.streetOwnerList = streetOwnerList;
+		this.cityField = cityField;
+		this.streetField = streetField;
+	}
+
+	public final void actionPerformed(ActionEvent event) {
+		if ("".equals(this.owner.addressField.getText().trim())) {
+			BaseMapScreen.getMessageBox(this.owner).show(Strings.lookupString("cityMandatory"));
+			return;
+		}
+		this.owner.showAddressList(new String[0], Strings.lookupString("StreetsList"),
+				1, this.streetOwnerList, this.cityField, this.streetField, true);
+	}
+}

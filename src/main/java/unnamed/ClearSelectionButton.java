@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ClearSelectionButton extends MenuCommand2 {
+  private final RouteScreen owner;
+
+  ClearSelectionButton(RouteScreen owner, String label, Icon icon) {
+    super(label, icon);
+    this.owner = owner;
+  }
+
+  public final void actionPerformed(ActionEvent event) {
+    this.owner.selectedMode = "None";
+    this.owner.mainPanel.setTicker((Ticker) null);
+    RouteScreen.resetSelection(this.owner);
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+final class DelegatingListener implements PositionListener, DragListener {
+    private final Viewport target;
+
+    @SuppressWarnings("UnusedDeclaration")
+    private DelegatingListener(final Viewport target, final byte unused) {
+        this.target = target;
+    }
+
+    public final void onDrag(final int panX, final int panY) {
+        target.moveBy(panX, panY);
+    }
+
+    public final void onPositionChanged(final int x, final int y) {
+        target.revalidate();
+    }
+
+    DelegatingListener(final Viewport target) {
+        this(target, (byte) 0);
+    }
+}

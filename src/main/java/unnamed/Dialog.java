@@ -1,0 +1,401 @@
+package unnamed;
+
+import com.telrinex.main.AppConfig;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+public class Dialog {
+
+    /**
+     * head title of error message
+     */
+    private String errorTitle;
+
+    /**
+     * the display to show this message on.
+     */
+    private Window app;
+
+    /**
+     * inits the errorTitle from the resource bundle.
+     * @param t the display to show this message on.
+     */
+    public Dialog(Window t) {
+        Strings.lookupString("menu.common.error");
+        this.errorTitle = Strings.lookupString("menu.common.error");
+        app = t;
+    }
+
+    /**
+     * Builds a dialog screen around the given panel with the given
+     * commands. A cancel command also becomes the back command.
+     */
+    public static Screen buildFrame(final MenuCommand2[] menuCommands,
+                                    final Container panel) {
+
+        Screen screen = new Screen();
+
+        screen.setLayout(new ScreenLayout());
+        Border top = Border.create(1, true, 300);
+
+        screen.add((Object) "Center", panel);
+        screen.setTopBorder(top);
+        screen.setBottomBorder(top);
+        screen.setDialogType(2);
+        screen.getDialogStyle()
+              .setBorder(Paint.createRoundBorder(12, 12, 16777215));
+        screen.getContentPane()
+              .getStyle()
+              .setBorder(Paint.createEmpty());
+
+        int w = (int) (ScreenInfo.getInstance()
+                                 .getWidth() * 0.8);
+        int h = (int) (ScreenInfo.getInstance()
+                                 .getHeight() * 0.6);
+        // Map the size
+        screen.setPreferredHeight(h);
+        screen.setPreferredWidth(w);
+        panel.setPreferredHeight(h);
+        panel.setPreferredWidth(w);
+
+        panel.getSelectedStyle()
+             .setBorder(Paint.createEmpty());
+        panel.getStyle()
+             .setBorder(Paint.createEmpty());
+
+        // setup each entry in the menu
+        for (int i = 0; i < menuCommands.length; i++) {
+            screen.addCommand(menuCommands[i]);
+            if (menuCommands[i].getCommandName()
+                               .equals(Strings.translate("cancel"))) {
+                screen.setBackCommand(menuCommands[i]);
+            }
+        }
+
+        screen.setScrollable(true);
+        screen.setScrollableY(true);
+        panel.setScrollableY(true);
+
+        return screen;
+    }
+
+    /**
+     * constructs the popup for a message. It shows the title and the
+     * optional panel on top, and under it the buttons of the given
+     * fields at the bottom.
+     * @param fieldArray the buttons to display
+     * @param title the title of the frame
+     * @param panel optional content shown under the title
+     * @param alignment the dialog type of the screen
+     * @return the screen to display
+     */
+    private Screen buildPopup(final CityField[] fieldArray, final String title,
+                              final Container panel, final int alignment) {
+        Screen screen = new Screen();
+
+        screen.setLayout(new ScreenLayout());
+        screen.getContentPane()
+              .getStyle()
+              .setBorder(Paint.createEmpty());
+        Border top = Border.create(1, true, 300);
+        // create the title header
+        TextBlock dialogTitle = new TextBlock(title);
+        // font to use
+        Font f = app.getFont("Arial12Bold");
+        // width of the title in this font
+        int tl = f.stringWidth(title);
+        dialogTitle.setEditable(false);
+        dialogTitle.setFocusable(false);
+        dialogTitle.setAlignment(4);
+        dialogTitle.getStyle()
+                   .setBorder(Paint.createEmpty());
+        dialogTitle.getStyle()
+                   .setFont(f);
+        dialogTitle.getStyle()
+                   .setMargin(5, 10, 10, 10);
+        dialogTitle.getPressedStyle()
+                   .setBorder(Paint.createEmpty());
+        dialogTitle.getPressedStyle()
+                   .setFont(f);
+        dialogTitle.getPressedStyle()
+                   .setMargin(5, 10, 10, 10);
+        dialogTitle.getSelectedStyle()
+                   .setBorder(Paint.createEmpty());
+        dialogTitle.getSelectedStyle()
+                   .setFont(f);
+        dialogTitle.getSelectedStyle()
+                   .setMargin(5, 10, 10, 10);
+        // limit the title width to the screen
+        dialogTitle.setPreferredWidth(Math.min(tl + 5, ScreenInfo.getInstance()
+                                                 .getWidth() - 20));
+        int width = ScreenInfo.getInstance()
+                              .getWidth() - 10;
+        int linecount = tl / Math.min(tl + 5, ScreenInfo.getInstance()
+                                                        .getWidth() - 20);
+        int height = f.getHeight() * (linecount + 1);
+        dialogTitle.setPreferredHeight(height + 20);
+        height = height + 20;
+        Panel panelcontent = new Panel(new PanelLayout(2));
+        panelcontent.addComponent(dialogTitle);
+
+        if (panel != null) {
+            panelcontent.addComponent(panel);
+            panel.setPreferredWidth(ScreenInfo.getInstance()
+                              .getWidth() - 20);
+            height = height + panel.getPreferredHeight();
+        }
+
+        Panel main = null;
+        if (fieldArray.length > 1) {
+            // spacing on each side of a button
+            int cdiffWidth = (ScreenInfo.getInstance()
+                                        .getWidth() - 20 -
+                              (70 * fieldArray.length)) /
+                             (fieldArray.length * 2);
+            main = new Panel(new PanelLayout(1));
+
+            for (int i = 0; i < fieldArray.length; i++) {
+                MenuCommand2 mc = fieldArray[i].getCommand();
+                if (mc != null) {
+                    screen.addCommand(mc);
+                    if (fieldArray[i].getText()
+                                     .equals(Strings.translate("cancel"))) {
+                        screen.setBackCommand(fieldArray[i].getCommand());
+                    }
+                }
+                fieldArray[i].setBorderPainted(false);
+                fieldArray[i].setTickerEnabled(false);
+                styleButton(fieldArray[i]);
+                fieldArray[i].setText(" " + fieldArray[i].getText() + " ");
+                main.addComponent(fieldArray[i]);
+                fieldArray[i].getStyle()
+                             .setMargin(13, 13, cdiffWidth + 3, cdiffWidth + 3);
+                fieldArray[i].getSelectedStyle()
+                             .setMargin(10, 10, cdiffWidth - 3, cdiffWidth - 3);
+            }
+        }
+        else {
+            MenuCommand2 mc = fieldArray[0].getCommand();
+            if (mc != null) {
+                screen.addCommand(mc);
+                if (fieldArray[0].getText()
+                                 .equals(Strings.translate("cancel"))) {
+                    screen.setBackCommand(fieldArray[0].getCommand());
+                }
+            }
+            main = new Panel(new GridLayout(4));
+            fieldArray[0].setBorderPainted(false);
+            fieldArray[0].setTickerEnabled(false);
+            styleButton(fieldArray[0]);
+            fieldArray[0].setText(" " + fieldArray[0].getText() + " ");
+            main.addComponent(fieldArray[0]);
+            fieldArray[0].addActionListener(new ScreenUpdateListener(this,
+                                                     screen));
+        }
+
+        main.setPreferredWidth(ScreenInfo.getInstance()
+                         .getWidth() - 20);
+        main.getStyle()
+            .setMargin(0, 0, 10, 10);
+        main.getSelectedStyle()
+            .setMargin(0, 0, 10, 10);
+
+        // add the height of the buttons
+        if (fieldArray.length > 0) {
+            height = height + fieldArray[0].getPreferredHeight();
+        }
+        // size the content pane
+        screen.getContentPane()
+              .setPreferredWidth(width);
+        // add some extra
+        screen.getContentPane()
+              .setPreferredHeight(height + 50);
+        panelcontent.addComponent(main);
+        screen.add((Object) "Center", (Container) panelcontent);
+        screen.setTopBorder(top);
+        screen.setBottomBorder(top);
+        screen.setDialogType(alignment);
+        screen.getDialogStyle()
+              .setBorder(Paint.createRoundBorder(12, 12, 16777215));
+        screen.setScrollable(true);
+        screen.setScrollableY(true);
+        screen.getContentPane()
+              .getStyle()
+              .setBgColor(16777215);
+        main.getStyle()
+            .setBgTransparency(100);
+        main.getStyle()
+            .setBgColor(15196898);
+        dialogTitle.getStyle()
+                   .setBgColor(16777215);
+        return screen;
+    }
+
+    // Display dialog methods
+
+    /**
+     * Shows the given text in a message window.
+     *
+     * @param message The message to be displayed.
+     */
+    public final void showMessage(final String message) {
+        showDelayedMessage(message);
+    }
+
+    /**
+     * Displays the error title in a message screen.
+     */
+    public final void showErrorMessage() {
+        showDelayedMessage(errorTitle);
+    }
+
+    /**
+     * display a message, and ok or cancel button. Wait for user to select
+     * one of the button, and returns the selected button which can be
+     * either button.
+     * @param msg the message to display to the user
+     * @return the selected command, can be 'ok' or 'cancel' command
+     */
+    public final MenuCommand2 askOkCancel(final String msg) {
+        Screen screen;
+        MenuCommand2 mc;
+        MenuCommand2 ok = new MenuCommand2(Strings.lookupString("Ok"));
+        MenuCommand2 cancel = new MenuCommand2(Strings.lookupString(
+                "cancel"));
+        CityField[] fieldArray = { new CityField(ok), new CityField(cancel) };
+
+        screen = buildPopup(fieldArray, msg, null, 2);
+        //wait for the user to select one of the button
+        mc = screen.showPacked("Center", true);
+        return mc;
+    }
+
+    /**
+     * Waits briefly, then shows the given text in a message window with
+     * an ok button.
+     *
+     * @param message The message to be displayed.
+     */
+    public final void showDelayedMessage(final String message) {
+        MenuCommand2 ok = new MenuCommand2(Strings.lookupString("Ok"));
+        try {
+            (Thread.currentThread()).sleep(1500);
+        }
+        catch (InterruptedException e) {
+            ;
+        }
+        Screen screen;
+        CityField[] fieldArray = { new CityField(ok) };
+
+        screen = buildPopup(fieldArray, message, null, 4);
+        screen.showPacked("Center", true);
+        screen.dispose();
+    }
+
+    /*
+     * Styles a button displayed in the dialog.
+     */
+    private void styleButton(final CityField fl) {
+        fl.setTextPosition(4);
+        fl.getStyle()
+          .setBorder(Paint.createEmpty());
+        fl.getPressedStyle()
+          .setBorder(Paint.createEmpty());
+        String llarge = "Arial15Bold";
+        String left = "Arial12Bold";
+        fl.getStyle()
+          .setAlignment(4);
+        fl.getSelectedStyle()
+          .setAlignment(4);
+        fl.getDisabledStyle()
+          .setAlignment(4);
+        fl.getSelectedStyle()
+          .setTextStyle(1);
+        fl.getStyle()
+          .setFont(app.getFont(left));
+        fl.getSelectedStyle()
+          .setFont(app.getFont(llarge));
+        fl.getDisabledStyle()
+          .setFont(app.getFont(left));
+        // set fixed width and height
+        int buttonWidth = Math.min(70,
+                                   (ScreenInfo.getInstance()
+                                              .getWidth() - 20) / 2);
+        int buttonHeight = 0;
+        if (ScreenInfo.getInstance()
+                      .isLargeScreen()) {
+            buttonHeight = AppConfig.largeIconSize;
+        }
+        else {
+            buttonHeight = AppConfig.smallIconSize;
+        }
+        fl.setPreferredWidth(buttonWidth);
+        fl.setPreferredHeight(buttonHeight);
+        if (ScreenInfo.getInstance()
+                      .getWidth() < 230) {
+            fl.getStyle()
+              .setBgImage(app.getImage("Back_But_Dis")
+                    .scaled(buttonWidth,
+                                       buttonHeight));
+            fl.getSelectedStyle()
+              .setBgImage(app.getImage("Back_SelecBut")
+                    .scaled(buttonWidth,
+                                       buttonHeight));
+        }
+    }
+
+    public Dialog() {}
+
+    /**
+     * Reads the city names from the cities database.
+     *
+     * @param c The window whose resources hold the cities database.
+     * @return An array of city names.
+     */
+    public static String[] loadCityNames(final Window c) {
+        int i, len, itemLength;
+        byte[] inputBytes;
+        byte[] bytes;
+        Vector tempVector;
+        String[] itemArray = null;
+        InputStream inputStream = null;
+
+        inputStream = c.getResourceAsStream(
+                "CitiesDb");
+
+        try {
+            inputBytes = new byte[inputStream.available()];
+            inputStream.read(inputBytes, 0, inputBytes.length);
+            bytes = ByteCodec.decode(inputBytes);
+            len = bytes.length;
+            tempVector = new Vector();
+            i = 0;
+            while (i < len) {
+                // Work out how long the byte array is that represents the item.
+                int offset = i;
+                byte[] values = bytes;
+                itemLength = ((values[offset + 3] & 0xFF) << 24) |
+                             ((values[offset + 2] & 0xFF) << 16) |
+                             ((values[offset + 1] & 0xFF) << 8) |
+                             (values[offset] & 0xFF);
+                i = i + 4;
+                tempVector.addElement(ByteStrings.readString(bytes,
+                                                         i,
+                                                         itemLength));
+                i = i + itemLength;
+            }
+            // Copy the items into an array of Strings.
+            itemArray = new String[tempVector.size()];
+            tempVector.copyInto(itemArray);
+            inputStream.close();
+        }
+        catch (IOException e) {
+            e.printStackTrace();
+        }
+        // Return the array of Strings.
+        return itemArray;
+    }
+
+} // End of Dialog

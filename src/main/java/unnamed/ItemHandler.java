@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ItemHandler {
+    void handleItem(Graphics2 graphics, Area area);
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+public final class ItemRenderer extends PushButton implements ComponentFactory {
+
+    private TextLabel placeholder = new TextLabel("");
+    private AppResources resources = null;
+
+    public ItemRenderer() {
+    }
+
+    public ItemRenderer(AppResources resources) {
+        this();
+        this.resources = resources;
+    }
+
+    public final UiComponent createComponent(ItemList parent, Object data,
+                                               int index, boolean selected) {
+        String label = (String) data;
+        PushButton circleLabel = new PushButton(label);
+        circleLabel.setAlignment(4);
+        circleLabel.getStyle().setPadding(0, 0, 5, 5);
+        circleLabel.getStyle().setBorder(FrameBorder.createEmpty());
+        circleLabel.getStyle().setBackgroundType(4);
+        circleLabel.getStyle().setFgColor(4098253);
+        circleLabel.setPreferredHeight(40);
+        circleLabel.setPreferredWidth(40);
+        // the highlighted circle is only drawn while the list has focus
+        if (selected && parent.hasFocus()) {
+            circleLabel.getStyle().setBgImage(resources.getImage("SelCircle"));
+            circleLabel.getStyle().setFont(resources.getFont("Arial17Bold"));
+        } else {
+            circleLabel.getStyle().setBgImage(resources.getImage("Circle"));
+            circleLabel.getStyle().setFont(resources.getFont("Arial16Bold"));
+        }
+        return circleLabel;
+    }
+
+
+    public final UiComponent wrapComponent(ItemList parent) {
+        return placeholder;
+    }
+}

@@ -1,0 +1,575 @@
+package unnamed;
+
+public final class ItineraryScreen extends BaseScreen {
+
+    private String startLabel;
+    private String arrivalLabel;
+    private String noTollLabel;
+    private String fasterLabel;
+    private String shortestLabel;
+    private String itiTypeLabel;
+    private String stepLabel;
+    private String fillCityMessage;
+    private String mapTitle;
+    private RoutePoint startPoint;
+    private RoutePoint arrivalPoint;
+    private int routeCount;
+    private boolean avoidToll;
+    private Picture routeImage;
+    private boolean startPicked;
+    private UiCommand mapView2;
+
+    public ItineraryScreen() {
+        Strings.lookupString("menu.common.loading");
+        Strings.lookupString("menu.common.wait");
+        this.startLabel = Strings.lookupString("Start");
+        this.arrivalLabel = Strings.lookupString("Arrival");
+        this.noTollLabel = Strings.lookupString("noToll");
+        this.fasterLabel = Strings.lookupString("faster");
+        this.shortestLabel = Strings.lookupString("shortest");
+        this.itiTypeLabel = Strings.lookupString("itiType");
+        this.stepLabel = Strings.lookupString("Step");
+        this.fillCityMessage = Strings.lookupString("fillItiCity");
+        this.mapTitle = Strings.translate("TheMap");
+        this.startPoint = new RoutePoint();
+        this.arrivalPoint = new RoutePoint();
+    }
+
+    public final String getScreenId() {
+        return "Itinéraire";
+    }
+
+    public final void setRouteInputs(RoutePoint startPoint, RoutePoint arrivalPoint,
+            UiCommand mapView) {
+        this.startPoint = startPoint;
+        this.arrivalPoint = arrivalPoint;
+        this.mapView2 = mapView;
+    }
+
+    private void buildForm() {
+        this.mapView2 = null;
+        form = createMapPanel("Itinéraire");
+
+        TextLabel startTitleLabel = new TextLabel(this.startLabel);
+        PushButton startPointLabel;
+
+        if (startPoint.isMyPosition()) {
+            startPointLabel = new PushButton(
+                    Strings.lookupString("MyPos"));
+        } else if (!startPoint.toString().trim().equals("")) {
+            startPointLabel = new PushButton(startPoint.toString());
+        } else {
+            startPointLabel = new PushButton(
+                    Strings.lookupString("ChooseAdress"));
+        }
+
+        TextLabel arrivalTitleLabel = new TextLabel(this.arrivalLabel);
+        PushButton arrivalPointLabel;
+
+        if (arrivalPoint.isMyPosition()) {
+            arrivalPointLabel = new PushButton(
+                    Strings.lookupString("MyPos"));
+        } else if (!arrivalPoint.toString().trim().equals("")) {
+            arrivalPointLabel = new PushButton(arrivalPoint.toString());
+        } else {
+            arrivalPointLabel = new PushButton(
+                    Strings.lookupString("ChooseAdress"));
+        }
+
+        ToggleBox avoidTollCheck = new ToggleBox(resources, this.noTollLabel,
+                11776947, 4098253);
+        TextLabel travelModeTitle = new TextLabel(this.itiTypeLabel);
+        RadioOption fastestRadio = new RadioOption(resources, this.fasterLabel,
+                11776947, 4098253);
+        RadioOption shortestRadio = new RadioOption(resources, this.shortestLabel,
+                11776947, 4098253);
+        RadioOption pedestrianRadio = new RadioOption(resources, Strings.translate("pedestrian"),
+                11776947, 4098253);
+        RadioGroup routeModeGroup = new RadioGroup();
+        styleComponents(new TextLabel[]{startTitleLabel, arrivalTitleLabel, travelModeTitle},
+                null,
+                new PushButton[]{fastestRadio, shortestRadio, pedestrianRadio, avoidTollCheck},
+                null);
+        setMargins(startPointLabel, 0, 5, 20, 20);
+        setMargins(arrivalPointLabel, 0, 5, 20, 20);
+        form.setLayout(new AxisLayout(2));
+        form.addComponent(startTitleLabel);
+        form.addComponent(startPointLabel);
+        form.addComponent(arrivalTitleLabel);
+        form.addComponent(arrivalPointLabel);
+        form.addComponent(travelModeTitle);
+        routeModeGroup.add(fastestRadio);
+        routeModeGroup.add(shortestRadio);
+        routeModeGroup.add(pedestrianRadio);
+        form.addComponent(fastestRadio);
+        form.addComponent(shortestRadio);
+        form.addComponent(pedestrianRadio);
+        routeModeGroup.setSelected(fastestRadio);
+        form.addComponent(avoidTollCheck);
+        PushButton searchButton = new PushButton(Strings.lookupString("Valid"),
+                IconLoader.load("backIco", resources));
+        searchButton.addActionListener(new SearchButtonListener(this, startPointLabel, arrivalPointLabel, routeModeGroup, avoidTollCheck));
+        setMargins(searchButton, 40, 5, 60, 60);
+
+        // the button is only shown on touch screens; otherwise the command is used
+        if (DeviceDisplay.getInstance().isTouchScreen()) {
+            form.addComponent(searchButton);
+        }
+        PickerBackCommand pickerCommand =
+                new PickerBackCommand(this, backLabel, IconLoader.load("backIco", resources));
+        startPointLabel.addActionListener(new StartPointListener(this, pickerCommand));
+        arrivalPointLabel.addActionListener(new ArrivalPointListener(this, pickerCommand));
+        form.addCommand(new SearchCommand(this,
+                Strings.lookupString("Valid"),
+                IconLoader.load("selectIco", resources), startPointLabel, arrivalPointLabel, routeModeGroup, avoidTollCheck));
+        form.show();
+    }
+
+    private void styleLabels(TextLabel[] sameSize, int offset) {
+        int tot = DeviceDisplay.getInstance().getDisplayWidth() - offset;
+        for (int k = 0; k < sameSize.length; k++) {
+            sameSize[k].getStyle().setFont(resources.getFont("Arial12Bold"));
+            sameSize[k].getStyle().setBgTransparency(0);
+            sameSize[k].getStyle().setFgColor(5723991);
+            sameSize[k].setWidth(tot);
+            sameSize[k].setPreferredWidth(tot);
+            sameSize[k].setTickerEnabled(true);
+            // labels wider than the space left scroll as tickers
+            if (sameSize[k].shouldTickerStart()) {
+                sameSize[k].startTicker(ThemeManager.getInstance().getLookAndFeel().getTickerSpeed(),
+                        true);
+            }
+        }
+    }
+
+    protected final void onInit() {
+        this.buildForm();
+    }
+
+    protected final void onLocationChanged() {
+        if (startPicked) {
+            startPoint = pickedLocation;
+        } else {
+            arrivalPoint = pickedLocation;
+        }
+        this.buildForm();
+    }
+
+    public final void openRoute() {
+        runWithProgress(new RouteSearchTask(this));
+    }
+
+    protected final void handleError(Exception e) {
+        hideProgress();
+        e.printStackTrace();
+        messenger.showError();
+    }
+
+    protected final void showComponent(ItemList source) {
+        this.selectedItem = source.getSelectedValue();
+    }
+
+    protected final void onExit() {
+        this.startPoint.clear();
+        this.arrivalPoint.clear();
+        this.routeCount = 0;
+    }
+
+    static void submitSearch(ItineraryScreen screen, PushButton startButton, PushButton arrivalButton,
+            RadioGroup modeGroup, ToggleBox tollBox) {
+        // both addresses must be chosen and must differ
+        if (!startButton.getText().equals(Strings.lookupString("ChooseAdress"))
+                && !arrivalButton.getText().equals(Strings.lookupString("ChooseAdress"))
+                && !startButton.getText().equals(arrivalButton.getText())) {
+            screen.routeCount = modeGroup.getSelectedIndex();
+            screen.avoidToll = tollBox.isSelected();
+            screen.openRoute();
+            return;
+        }
+        screen.messenger.showMessage(screen.fillCityMessage);
+    }
+
+    static void rebuildForm(ItineraryScreen screen) {
+        screen.buildForm();
+    }
+
+    static void resetState(ItineraryScreen screen) {
+        screen.hideProgress();
+    }
+
+    static boolean isIdle(ItineraryScreen screen) {
+        return screen.interrupted;
+    }
+
+    static boolean isBusy(ItineraryScreen screen) {
+        return screen.interrupted;
+    }
+
+    static boolean isDone(ItineraryScreen screen) {
+        return screen.interrupted;
+    }
+
+    static boolean isActive(ItineraryScreen screen) {
+        return screen.interrupted;
+    }
+
+    static boolean isReady(ItineraryScreen screen) {
+        return screen.interrupted;
+    }
+
+    static boolean isStarted(ItineraryScreen screen) {
+        return screen.interrupted;
+    }
+
+    static boolean isAvoidToll(ItineraryScreen screen) {
+        return screen.avoidToll;
+    }
+
+    static boolean setStartPicked(ItineraryScreen screen, boolean newVal) {
+        return screen.startPicked = newVal;
+    }
+
+    static boolean markPending(ItineraryScreen screen, boolean newVal) {
+        return screen.interrupted = true;
+    }
+
+    static boolean markReady(ItineraryScreen screen, boolean newVal) {
+        return screen.interrupted = true;
+    }
+
+    static boolean markLoaded(ItineraryScreen screen, boolean newVal) {
+        return screen.interrupted = true;
+    }
+
+    static boolean markDone(ItineraryScreen screen, boolean newVal) {
+        return screen.interrupted = true;
+    }
+
+    static void clearState(ItineraryScreen screen) {
+        screen.hideProgress();
+    }
+
+    static int getRouteCount(ItineraryScreen screen) {
+        return screen.routeCount;
+    }
+
+    static Picture setRouteImage(ItineraryScreen screen, Picture img) {
+        return screen.routeImage = img;
+    }
+
+    static Picture loadRouteImage(ItineraryScreen screen, String url) {
+        return screen.loadImage(url);
+    }
+
+    static UiCommand getMapProvider(ItineraryScreen screen) {
+        return screen.menuCommand;
+    }
+
+    static Messenger getMessenger(ItineraryScreen screen) {
+        return screen.messenger;
+    }
+
+    static RoutePoint getStartPoint(ItineraryScreen screen) {
+        return screen.startPoint;
+    }
+
+    static RoutePoint getArrivalPoint(ItineraryScreen screen) {
+        return screen.arrivalPoint;
+    }
+
+    static String getHeaderText(ItineraryScreen screen) {
+        return screen.headerText;
+    }
+
+    static String getCaptionText(ItineraryScreen screen) {
+        return screen.headerText;
+    }
+
+    static String getTitleText(ItineraryScreen screen) {
+        return screen.headerText;
+    }
+
+    static AppResources getResources(ItineraryScreen screen) {
+        return screen.resources;
+    }
+
+    static AppResources getResourceLoader(ItineraryScreen screen) {
+        return screen.resources;
+    }
+
+    static AppResources getResourceBundle(ItineraryScreen screen) {
+        return screen.resources;
+    }
+
+    static AppResources getResourceSource(ItineraryScreen screen) {
+        return screen.resources;
+    }
+
+    static UiCommand getMapView(ItineraryScreen screen) {
+        return screen.menuCommand;
+    }
+
+    static void showRouteSummary(final ItineraryScreen screen, final RouteResult item) {
+        screen.hideProgress();
+        Panel mainPanel = new Panel(new AxisLayout(2));
+        mainPanel.setFocusable(true);
+        ScreenForm viewPanel = screen.createForm("", screen.mapView2 == null);
+        viewPanel.setLayout(new EdgeLayout());
+        Panel fromPanel = new Panel(new AxisLayout(1));
+        TextLabel fromLabel = new TextLabel(
+                Strings.lookupString("StartDot") + item.getStart());
+        fromPanel.addComponent(new TextLabel(screen.resources.getImage("startIco")));
+        fromPanel.addComponent(fromLabel);
+        mainPanel.addComponent(fromPanel);
+        TextLabel toLabel = new TextLabel(
+                Strings.lookupString("ArrivalDot") + item.getArrival());
+        Panel toPanel = new Panel(new AxisLayout(1));
+        toPanel.addComponent(new TextLabel(screen.resources.getImage("arrivalIco")));
+        toPanel.addComponent(toLabel);
+        mainPanel.addComponent(toPanel);
+        Panel distTimePanel = new Panel(new CellGridLayout(1, 2));
+        TextLabel distLabel = new TextLabel(item.getDistance());
+        Panel distPanel = new Panel(new AxisLayout(1));
+        distPanel.addComponent(new TextLabel(screen.resources.getImage("distanceIco")));
+        distPanel.addComponent(distLabel);
+        distTimePanel.addComponent(distPanel);
+        TextLabel timeLabel = new TextLabel(item.getDuration());
+        Panel timePanel = new Panel(new AxisLayout(1));
+        timePanel.addComponent(new TextLabel(screen.resources.getImage("timeIco")));
+        timePanel.addComponent(timeLabel);
+        distTimePanel.addComponent(timePanel);
+        mainPanel.addComponent(distTimePanel);
+        distLabel.setTickerEnabled(true);
+        timeLabel.setTickerEnabled(true);
+        if (DeviceDisplay.getInstance().getDisplayWidth() < 200) {
+            distLabel.startTickerNow();
+            timeLabel.startTickerNow();
+        }
+
+        Panel tollPricePanel = new Panel(new CellGridLayout(1, 2));
+        String distance = item.getDistance();
+        boolean addTollPrice = true;
+        // toll and fuel rows are hidden for short routes without toll
+        try {
+            int indexOfKm = distance.indexOf("Km");
+            String modifiedDistance = TextUtil.replaceAll(distance, ",", ".");
+            double dist = 0.0;
+            if (indexOfKm != -1) {
+                dist = Double.parseDouble(modifiedDistance.substring(
+                        0, indexOfKm));
+            }
+            if (dist < 5 && (item.getToll().equals("") || item.getToll().startsWith("0 Dhs"))) {
+                addTollPrice = false;
+            }
+        } catch (Exception e) {
+        }
+        TextLabel tollLabel = new TextLabel(item.getToll());
+        Panel tollPanel = new Panel(new AxisLayout(1));
+        tollPanel.addComponent(new TextLabel(screen.resources.getImage("tollIco")));
+        tollPanel.addComponent(tollLabel);
+        TextLabel priceLabel = new TextLabel(item.getFuelCost());
+        Panel pricePanel = new Panel(new AxisLayout(1));
+        pricePanel.addComponent(new TextLabel(screen.resources.getImage("pompeIco")));
+        pricePanel.addComponent(priceLabel);
+
+        if (addTollPrice) {
+            tollPricePanel.addComponent(tollPanel);
+            tollPricePanel.addComponent(pricePanel);
+            tollLabel.setTickerEnabled(true);
+            priceLabel.setTickerEnabled(true);
+            if (DeviceDisplay.getInstance().getDisplayWidth() < 200) {
+                tollLabel.startTickerNow();
+                priceLabel.startTickerNow();
+            }
+        }
+        mainPanel.addComponent(tollPricePanel);
+
+        if (screen.routeImage == null) {
+            screen.routeImage = screen.loadImage(item.getMapUrl());
+        }
+        PushButton imgCaption = new PushButton(screen.routeImage);
+        imgCaption.getStyle().setPadding(0x05, 0, 0, 0);
+        imgCaption.getSelectedStyle().setPadding(0x05, 0, 3, 3);
+        imgCaption.getPressedStyle().setPadding(0x05, 0, 0, 0);
+        imgCaption.getStyle().setBorder(FrameBorder.createEmpty());
+        imgCaption.getSelectedStyle().setBorder(
+                FrameBorder.createLine(2, screen.width));
+        imgCaption.getPressedStyle().setBorder(FrameBorder.createEmpty());
+        imgCaption.getStyle().setBgImage((Picture) null);
+        imgCaption.getSelectedStyle().setBgImage((Picture) null);
+        imgCaption.getPressedStyle().setBgImage((Picture) null);
+        mainPanel.addComponent(imgCaption);
+        imgCaption.addActionListener(new RouteImageListener(screen, item));
+        TextLabel[] sameStyle = new TextLabel[]{
+            fromLabel, toLabel, distLabel, tollLabel, timeLabel, priceLabel
+        };
+        screen.styleLabels(sameStyle, screen.resources.getImage("pompeIco").getWidth() + 20);
+        if (screen.mapView2 != null) {
+            viewPanel.addCommand(screen.mapView2);
+            viewPanel.setBackCommand(screen.mapView2);
+        } else {
+            viewPanel.addCommand(new SummaryBackCommand(screen,
+                    screen.backLabel, IconLoader.load("backIco", screen.resources)));
+        }
+
+        viewPanel.addCommand(new SummaryMapCommand(screen,
+                screen.mapTitle,
+                IconLoader.load("showMap", screen.resources), item));
+        viewPanel.addCommand(new StepsCommand(screen,
+                screen.stepLabel, IconLoader.load("detailsIco", screen.resources),
+                viewPanel, item));
+        viewPanel.addCommand(screen.menuCommand);
+        viewPanel.addComponentAt((Object) "Center", (UiComponent) mainPanel);
+        viewPanel.setTransitionOut(TransitionFactory.createSlide());
+        viewPanel.show();
+    }
+
+    static void showMapView(final ItineraryScreen screen, final RouteResult item) {
+        screen.hideProgress();
+        ScreenForm roadMapForm = screen.createForm(
+                Strings.lookupString("roadMap"), false);
+        roadMapForm.setScrollable(false);
+        roadMapForm.setLayout(new EdgeLayout());
+        StepRenderer zone = new StepRenderer(screen.resources, 11776947, 4098253);
+        ItemList stepList = new ItemList(new ItemListModel(item.getSteps()));
+        stepList.setRenderer((ComponentFactory) zone);
+        stepList.addActionListener(new StepSelectionListener(screen,
+                roadMapForm, item, stepList));
+        roadMapForm.addComponentAt((Object) "Center", (UiComponent) stepList);
+        RoadMapBackCommand backCommand = new RoadMapBackCommand(screen,
+                screen.backLabel, IconLoader.load("backIco", screen.resources), item);
+        roadMapForm.addCommand(backCommand);
+        roadMapForm.setBackCommand(backCommand);
+        roadMapForm.addCommand(new RoadMapMapCommand(screen,
+                screen.mapTitle,
+                IconLoader.load("showMap", screen.resources), roadMapForm, item, stepList));
+        roadMapForm.show();
+    }
+
+    static void showStepDetail(final ItineraryScreen screen, final RouteResult route, final RouteStep step) {
+        Panel mainPanel = new Panel(new AxisLayout(2));
+        mainPanel.setFocusable(true);
+        ScreenForm viewPanel = screen.createMapPanel(Strings.lookupString("StepDetail"));
+        viewPanel.setLayout(new EdgeLayout());
+        viewPanel.removeCommand(screen.menuCommand);
+        TextLabel stepHeader = new TextLabel(Strings.lookupString("Step"));
+        TextLabel stepNumberLabel = new TextLabel(String.valueOf(step.getNumber()));
+        mainPanel.addComponent(stepHeader);
+        mainPanel.addComponent(stepNumberLabel);
+        String type = step.getDirection();
+        Picture icon = null;
+        TextLabel stepTypeLabel = new TextLabel(Strings.lookupString("Direction"));
+        stepTypeLabel.getStyle().setBgTransparency(0);
+        mainPanel.addComponent(stepTypeLabel);
+        if ("Depart".equalsIgnoreCase(type)) {
+            icon = screen.resources.getImage("startIco");
+        } else if ("droite".equalsIgnoreCase(type)) {
+            icon = screen.resources.getImage("rightItiIco");
+        } else if ("gauche".equalsIgnoreCase(type)) {
+            icon = screen.resources.getImage("leftItiIco");
+        } else if ("Peage".equalsIgnoreCase(type)) {
+            icon = screen.resources.getImage("tollIco");
+        } else if ("Arrivee".equalsIgnoreCase(type)) {
+            icon = screen.resources.getImage("arrivalIco");
+        }
+        if (icon != null) {
+            mainPanel.addComponent(new TextLabel(icon));
+        } else {
+            mainPanel.addComponent(new TextLabel("*"));
+        }
+        TextLabel mapHeader = new TextLabel(Strings.lookupString("roadMap"));
+        mainPanel.addComponent(mapHeader);
+        String descText = step.getDescription();
+        TextLabel descLabel = new TextLabel(descText);
+        UiComponent descComp;
+        // descriptions wider than the screen wrap in a text block
+        if (descLabel.getPreferredWidth() > (DeviceDisplay.getInstance().getDisplayWidth() - 20)) {
+            TextBlock scrollArea = new TextBlock(descText,
+                    2, DeviceDisplay.getInstance().getDisplayWidth() - 10);
+            scrollArea.getStyle().setBorder((FrameBorder) null);
+            scrollArea.getStyle().setFont(descLabel.getStyle().getFont());
+            scrollArea.getStyle().setBgImage(descLabel.getStyle().getBgImage());
+            scrollArea.getStyle().setFgColor(descLabel.getStyle().getFgColor());
+            scrollArea.setFocusable(false);
+            descComp = scrollArea;
+        } else {
+            descComp = descLabel;
+        }
+        mainPanel.addComponent(descComp);
+        TextLabel distHeader = new TextLabel(Strings.lookupString("Distance"));
+        String distText = step.getDistance();
+        if ("".equals(distText.trim())) {
+            distText = "*";
+        }
+        mainPanel.addComponent(distHeader);
+        TextLabel distLabel = new TextLabel(distText);
+        mainPanel.addComponent(distLabel);
+        TextLabel cumDistHeader = new TextLabel(Strings.lookupString("CumDist"));
+        String cumDistText = step.getCumulativeDistance();
+        if ("".equals(cumDistText.trim())) {
+            cumDistText = "*";
+        }
+        mainPanel.addComponent(cumDistHeader);
+        TextLabel cumDistLabel = new TextLabel(cumDistText);
+        mainPanel.addComponent(cumDistLabel);
+        TextLabel timeHeader = new TextLabel(Strings.lookupString("Time"));
+        String timeText = step.getDuration();
+        if ("".equals(timeText.trim())) {
+            timeText = "*";
+        }
+        mainPanel.addComponent(timeHeader);
+        TextLabel timeLabel = new TextLabel(timeText);
+        mainPanel.addComponent(timeLabel);
+        TextLabel cumTimeHeader = new TextLabel(Strings.lookupString("CumTime"));
+        String cumTimeText = step.getCumulativeDuration();
+        if ("".equals(cumTimeText.trim())) {
+            cumTimeText = "*";
+        }
+        mainPanel.addComponent(cumTimeHeader);
+        TextLabel cumTimeLabel = new TextLabel(cumTimeText);
+        mainPanel.addComponent(cumTimeLabel);
+
+        TextLabel[] sameStyle = new TextLabel[]{
+            stepHeader, distHeader, cumDistHeader,
+            timeHeader, cumTimeHeader, mapHeader,
+            stepTypeLabel
+        };
+        TextLabel[] sameStyle2 = new TextLabel[]{
+            stepNumberLabel, distLabel, cumDistLabel,
+            timeLabel, cumTimeLabel
+        };
+        for (int i = 0; i < sameStyle.length; i++) {
+            sameStyle[i].getStyle().setFont(screen.resources.getFont("Arial12Bold"));
+            sameStyle[i].getStyle().setBgTransparency(0);
+            sameStyle[i].getStyle().setFgColor(9721252);
+        }
+        for (int i = 0; i < sameStyle2.length; i++) {
+            sameStyle2[i].getStyle().setFont(screen.resources.getFont("Arial10"));
+            sameStyle2[i].getStyle().setBgTransparency(0);
+            sameStyle2[i].getStyle().setFgColor(5723991);
+        }
+        descComp.getStyle().setFont(screen.resources.getFont("Arial10"));
+        descComp.getStyle().setBgTransparency(0);
+        descComp.getStyle().setFgColor(5723991);
+        StepDetailBackCommand backCommand = new StepDetailBackCommand(screen,
+                screen.backLabel, IconLoader.load("backIco", screen.resources), viewPanel, route);
+        viewPanel.addCommand(backCommand);
+        viewPanel.setBackCommand(backCommand);
+        viewPanel.addCommand(new StepDetailMapCommand(screen,
+                screen.mapTitle, IconLoader.load("showMap", screen.resources),
+                viewPanel, route, step));
+        viewPanel.addComponentAt((Object) "Center", (UiComponent) mainPanel);
+        viewPanel.show();
+    }
+
+    static void scheduleUpdate(ItineraryScreen screen, RouteResult route,
+            int offset, Integer count, int maxStep, int skippedSteps) {
+        screen.runTask(new RouteMapTask(screen, 0, 0, 2,
+                route, null));
+    }
+
+    static void scheduleStep(ItineraryScreen screen, RouteResult route, int done, int total) {
+        screen.runTask(new StepMapTask(screen,
+                done, total, route));
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.telrinex.main.AppConfig;
+
+final class LogOnAndRunThread extends Thread {
+    private final ActionListener listener;
+    private final MenuScreen owner;
+    LogOnAndRunThread(final MenuScreen owner, final ActionListener listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    public final void interrupt() {}
+
+    public final void run() {
+        try {
+            AppConfig.mainMenu.logOn();
+            if(AppConfig.loggedOn) {
+                MenuScreen.runAfterLogOn(owner, listener);
+            }
+        } catch(final Exception exception) {
+            owner.reset();
+            exception.printStackTrace();
+        }
+    }
+}

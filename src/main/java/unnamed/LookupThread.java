@@ -1,0 +1,54 @@
+package unnamed;
+
+final class LookupThread extends Thread {
+
+	public final void interrupt() {
+		PoiController.cancelLookup(m_poicontroller, true);
+	}
+
+	public final void run() {
+		try {
+			String s;
+			if (m_poicontroller.poiName.equals(Strings.translate("ChoosePOI")))
+				s = "";
+			else
+				s = m_poicontroller.poiName;
+			KeyedQuery nnquery;
+			if (m_poicontroller.searchPending)
+				nnquery = new KeyedQuery(s, subDest, m_poicontroller.searchText, m_poicontroller.searchByText);
+			else
+				nnquery = new KeyedQuery(m_poicontroller.poiCategory, s, m_poicontroller.searchText, m_poicontroller.searchByText);
+			ResponseParser response = m_poicontroller.getService().search(PoiController.getBaseUrl(m_poicontroller), m_poicontroller.searchSession, nnquery);
+			if (PoiController.isCancelled(m_poicontroller))
+				return;
+			m_poicontroller.progressDialog = null;
+			if (!response.getError().equals(""))
+			{
+				PoiController.hideProgress(m_poicontroller);
+				PoiController.getErrorDialog(m_poicontroller).show(Strings.lookupString("mobileUnreach"));
+				return;
+			}
+			else
+			{
+				PoiController.replacePoiList(m_poicontroller, new VectorListModel(response.getRows()));
+				PoiController.getPoiList(m_poicontroller).addAll(response.getAddresses());
+				m_poicontroller.infoText = response.getMapPosition();
+				m_poicontroller.showPoiList();
+				return;
+			}
+		}
+		catch (Exception exception)
+		{
+			m_poicontroller.handleError(exception);
+		}
+	}
+	
+	LookupThread(PoiController poicontroller, String s)
+	{
+		m_poicontroller = poicontroller;
+		subDest = s;
+	}
+
+	private final PoiController m_poicontroller;
+	private final String subDest;
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+/**
+ * Classe du client du service des points d'intérêt du web service
+ */
+public final class PiServiceClient implements ResourceStore {
+
+    /**
+     * caller appels WS
+     */
+    private static RemoteCaller caller;
+
+    static {
+        caller = RemoteCallerFactory.getInstance();
+    }
+    /**
+     * URL du web service.
+     */
+    private String namespace;
+
+    /**
+     * Constructeur du client du service
+     * @param namespace
+     */
+    public PiServiceClient(String namespace) {
+        super();
+        this.namespace = namespace;
+    }
+
+    /**
+     * Appel au WS pour rechercher des points d'intérêt à partir d'une adresse
+     * @param sessId id de la sessions
+     * @param adress adresse
+     * @param poi Requete de recherche
+     * @return résultat de la recherche
+     * @throws ServiceException
+     */
+    public final ResponseParser open(String sessId, Address adress, KeyedQuery poi)
+            throws ServiceException {
+        JsonObject json = new JsonObject();
+        json.put("sessId", sessId);
+        json.put("adress", adress.toJson());
+        json.put("poi", poi.toStore());
+        String res = caller.call(this.namespace + "getPiResultFromAdress",
+                json.toString());
+        return new ResponseParser(res, "getPiResultFromAdressResult");
+    }
+
+    /**
+     * Appel au WS pour ajouter un commentaire à un point d'intérêt
+     * @param sessId id de la session
+     * @param poiId id du point d'intérêt
+     * @param comment commentaire
+     * @param note note utilisateur
+     * @throws ServiceException
+     */
+    public final void update(String sessId, int poiId, String comment, int note)
+            throws ServiceException {
+        JsonObject json = new JsonObject();
+        json.put("sessId", sessId);
+        json.put("piId", poiId);
+        json.put("comment", comment);
+        json.put("note", note);
+        caller.call(this.namespace + "addComment", json.toString());
+    }
+
+    /**
+     * Liste les commentaires d'un point d'intérêt
+     * @param sessId id de la session
+     * @param poiId id du point d'intérêt
+     * @return commentaires
+     * @throws ServiceException
+     */
+    public final FavoriteEntry[] listEntries(String sessId, int poiId)
+            throws ServiceException {
+        JsonObject json = new JsonObject();
+        json.put("sessId", sessId);
+        json.put("piId", poiId);
+        String result = caller.call(this.namespace + "getComments",
+                json.toString());
+        return FavoriteEntry.loadAll(result, "getCommentsResult");
+    }
+
+    /**
+     * Appel au WS pour signaler l'abus d'un commentaire d'un point d'intérêt
+     * @param sessId id de la session
+     * @param commentId id du commentaire
+     * @throws ServiceException
+     */
+    public final void delete(String sessId, int commentId)
+            throws ServiceException {
+        JsonObject json = new JsonObject();
+        json.put("sessId", sessId);
+        json.put("piId", commentId);
+        caller.call(this.namespace + "commentAbuse", json.toString());
+    }
+}

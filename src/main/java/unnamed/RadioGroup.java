@@ -1,0 +1,72 @@
+/*
+ * Keeps an ordered list of Context items. addItem registers an item and points it back at this
+ * group. select checks one item and unchecks every other, and the index methods read or set the
+ * checked position by list order.
+ */
+package unnamed;
+
+import java.util.Vector;
+
+public final class RadioGroup
+{
+    private Vector items;
+
+    public RadioGroup()
+    {
+        this.items = new Vector();
+    }
+
+    public final void addItem(Context context)
+    {
+        this.items.addElement(context);
+        context.setGroup(this);
+    }
+
+    public final void select(Context context)
+    {
+        // The given context is checked even if it was never added to this group.
+        context.setChecked(true);
+        int count = this.items.size();
+
+        for (int i = 0; i < count; ++i)
+        {
+            Context temp;
+            if ((temp = (Context)this.items.elementAt(i)) != context)
+            {
+                temp.setChecked(false);
+            }
+        }
+    }
+
+    public final int getSelectedIndex()
+    {
+        int count = this.items.size();
+        Context temp;
+
+        for (int i = 0; i < count; ++i)
+        {
+            if ((temp = (Context)this.items.elementAt(i)).isChecked())
+            {
+                return i;
+            }
+        }
+
+        // -1 when no item is checked, which includes an empty group.
+        return -1;
+    }
+
+    public final void setSelectedIndex(int index)
+    {
+        int count = items.size();
+        Context temp;
+        int i = 0;
+
+        // Every item is set from the comparison, so an index outside 0..count-1 leaves all items
+        // unchecked.
+        while (i < count)
+        {
+            (temp = (Context)items.elementAt(i)).setChecked(i == index);
+            ++i;
+        }
+    }
+}

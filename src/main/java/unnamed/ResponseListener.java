@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResponseListener {
+	public void setResp(boolean networkFailure, String token);
+}

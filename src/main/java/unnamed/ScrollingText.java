@@ -1,0 +1,94 @@
+package unnamed;
+
+/**
+ * A {@link TextField} with centred text and a tick listener.
+ */
+public final class ScrollingText extends TextField {
+    
+    /**
+     * The handler for this {@link ScrollingText}.
+     */
+    private MapData handler;
+    
+    /**
+     * Whether to keep the cursor at the end of the text.
+     */
+    boolean keepCursor = true;
+
+    /**
+     * Create a {@link ScrollingText} showing the given text.
+     */
+    public ScrollingText(String text) {
+        super(text);
+        centerText(text);
+        setHandler(new TextHandler(this, text));
+    }
+    
+    /**
+     * Bind a {@link TickListener} to this field.
+     */
+    public final void addTickListener() {
+        TickListener listener = new TickListener(this);
+        getKeyMap().bind(5, listener);
+    }
+    
+    /**
+     * Centre some text through padding on the left of the control.
+     * 
+     * @param text the text to centre
+     */
+    public final void centerText(String text) {
+        // Calculate the offset for the centre
+        String pad = "";
+        FontMetrics metrics = getStyle().getFontMetrics();
+        int width = metrics.stringWidth(" ");
+        int actual = metrics.stringWidth(getText());
+        int spaces = (getWidth() - actual) / (width * 2);
+        
+        // Generate the text left padding to centre the text
+        for (int i = 0; i < spaces; i++) {
+            pad = new StringBuffer().append(pad).append(" ").toString();
+        }
+        if (getText().trim().equals(text)) {
+            setText(new StringBuffer().append(pad).append(getText()).toString());
+        }
+    }
+    
+    //------------------------------------------------------------------------//
+    
+    // Overrides 'Component' methods.
+    
+    /**
+     * {@inheritDoc}
+     */
+    public final void handleKey(int code) {
+        keepCursor = true; // Keep the cursor active
+        final int action = Keys.get().getAction(code);
+        if (handler != null && action == 5) {
+            // If text is at the end do not keep the cursor on-screen
+            if (getCursor() == getText().length()) return;
+            else if (getCursor() == getText().length() - 1) {
+                keepCursor = false;
+            }
+        }
+        super.handleKey(code);
+    }
+
+    //------------------------------------------------------------------------//
+    
+    /**
+     * Set the handler for this {@link ScrollingText}.
+     * 
+     * @param handler the handler to use
+     */
+    public final void setHandler(MapData handler) {
+        this.handler = handler;
+    }
+    
+    /**
+     * @return the handler of the given {@link ScrollingText}
+     */
+    static MapData getHandler(ScrollingText text) {
+        return text.handler;
+    }
+}

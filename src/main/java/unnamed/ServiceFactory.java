@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ServiceFactory {
+	private static ServiceFactory instance;
+
+	protected ServiceFactory() {
+	}
+
+	public static Service create() {
+		return new ServiceImpl();
+	}
+
+	static {
+		ServiceFactory factory = new ServiceFactory();
+		instance = factory;
+	}
+}

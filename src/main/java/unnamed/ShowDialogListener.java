@@ -1,0 +1,33 @@
+/*
+ * On action, starts an AutoSubscribeThread through the screen. It passes this listener so the
+ * thread can reach both the screen and the city field through the static getters.
+ */
+package unnamed;
+
+final class ShowDialogListener implements ActionListener
+{
+    private final CityField field;
+    private final SearchResultScreen screen;
+
+    ShowDialogListener(SearchResultScreen screen, CityField field)
+    {
+        this.screen = screen;
+        this.field = field;
+    }
+
+    public final void actionPerformed(ActionEvent e)
+    {
+        final AutoSubscribeThread thread = new AutoSubscribeThread(this);
+        SearchResultScreen.startAutoSubscribe(screen, thread);
+    }
+
+    static SearchResultScreen getScreen(ShowDialogListener listener)
+    {
+        return listener.screen;
+    }
+
+    static CityField getField(ShowDialogListener listener)
+    {
+        return listener.field;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+final class ShowListListener implements ActionListener {
+    private final TalkAboutScreen owner;
+
+    ShowListListener(final TalkAboutScreen owner) {
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(final ActionEvent actionEvent) {
+        final TextValue[] list = Phones.getContacts();
+        if(list != null && list.length > 0) {
+            final String[] commentList = new String[list.length];
+            for(int i = 0; i < list.length; i++)
+                commentList[i] = list[i].getText();
+
+            // List the commentList
+            final ContactsBackCommand backCommand = new ContactsBackCommand(this, Strings.translate("Back"), BaseSearchScreen.loadIcon("backIco", TalkAboutScreen.getContext(owner)));
+            owner.showList(commentList, "", backCommand);
+        }
+    }
+}

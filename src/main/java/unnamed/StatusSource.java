@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface StatusSource {
+    String getStatusText();
+
+    void setEnabledState(boolean state);
+
+    boolean isReady();
+}

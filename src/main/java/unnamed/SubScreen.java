@@ -1,0 +1,112 @@
+/*
+ * A map screen whose id is the fixed title "Carte". A location change starts a MapLoadThread2 for
+ * this screen. Init installs a back button, builds a map panel and then replaces parentScreen with
+ * a reset address form. The static methods give other package classes access to private state (the
+ * cancelled flag, resources, command, screen name) and a way to rebuild the form.
+ */
+package unnamed;
+
+public final class SubScreen extends BaseMapScreen
+{
+    private static String title = "Carte";
+
+    public final String getScreenId()
+    {
+        return SubScreen.title;
+    }
+
+    protected final void onLocationChanged()
+    {
+        final MapLoadThread2 mapLoadThread = new MapLoadThread2(this);
+        startThreadOptionally(mapLoadThread, true);
+    }
+
+    protected final void onExit()
+    {
+    }
+
+    private void loadCards()
+    {
+        // parentScreen is overwritten here, so the map panel assigned just before in onInit is
+        // replaced by this form.
+        parentScreen = createAddressForm(Strings.translate(SubScreen.title), false, null);
+        parentScreen.reset();
+    }
+
+    protected final void onInit()
+    {
+        setBackButton(new ClearSelectionButton(this, backLabel, BaseSearchScreen.loadIcon("backIco", resources)));
+
+        parentScreen = createMapPanel(SubScreen.title);
+        loadCards();
+    }
+
+    /**
+     * The wait popup is hidden before the trace is printed and the toolbar is refreshed.
+     */
+    public final void handleError(Exception e)
+    {
+        hideWaitPopup();
+        e.printStackTrace();
+        toolbar.refresh();
+    }
+
+    protected final void showComponent(Model model)
+    {
+    }
+
+    // Always marks the screen as cancelled, whatever value is passed
+    static boolean setCancelled(SubScreen screen, boolean value)
+    {
+        screen.cancelled = true;
+        return true;
+    }
+
+    static boolean isCancelled(SubScreen screen)
+    {
+        return screen.cancelled;
+    }
+
+    static Resources getResources(SubScreen screen)
+    {
+        return screen.resources;
+    }
+
+    static Resources resourcesOf(SubScreen screen)
+    {
+        return screen.resources;
+    }
+
+    static MenuCommand2 getCommand(SubScreen screen)
+    {
+        return screen.command;
+    }
+
+    static MenuCommand2 commandOf(SubScreen screen)
+    {
+        return screen.command;
+    }
+
+    static String getScreenName(SubScreen screen)
+    {
+        return screen.screenName;
+    }
+
+    static boolean wasCancelled(SubScreen screen)
+    {
+        return screen.cancelled;
+    }
+
+    static boolean checkCancelled(SubScreen screen)
+    {
+        return screen.cancelled;
+    }
+
+    /**
+     * Each call replaces parentScreen with a new address form and resets it.
+     */
+    static void reloadCards(SubScreen screen)
+    {
+        screen.loadCards();
+    }
+}

@@ -1,0 +1,153 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Shows a popup that asks the user to wait while work runs in the background.
+ */
+public class WaitPopup {
+	private Screen popup;
+	private Window resources;
+	private int width, height;
+	private int offsetX, offsetY;
+	private boolean showing, pending;
+	private Theme style;
+			
+	public WaitPopup(Window resources) { style = new Theme(); showing = false; pending = false; this.resources = resources; }
+					
+	public final MenuCommand2 show(boolean flag)
+	{		
+		if (pending)
+			return null;
+		
+		pending = true;
+		
+		synchronized(this)
+		{
+			if (flag)
+			{
+				if (showing)
+				{
+					this.dismiss();
+					showing = false;
+				}
+				
+				if (this.popup == null)
+				{					
+					try
+					{
+						CityField cancel;
+						height = Device.getInstance().getHeight();
+						width = Device.getInstance().getWidth();										
+						
+						Container c = new Container();
+						MenuCommand2 cmdCancel = new MenuCommand2(Strings.lookupString("cancel"));										
+						Icon i = Icon.load("/wait-circle.png");
+						
+						Label label = new Label(Strings.lookupString("pleaseWait"));
+						if (width > 220)
+						{
+							label.getStyle().setFont(resources.getFont("Arial14Bold"));							
+						} else {
+							label.getStyle().setFont(resources.getFont("Arial12Bold"));
+						}																				
+						label.setMargin(4);
+						label.setWidth(width - (offsetY<<1));
+						label.setHeight(height - (offsetX<<1));
+																		
+						this.popup = new Screen();
+						this.popup.setLayout(new Layout());
+						this.popup.getRootStyle().setBorder(Border.solid(8, 8, 0xffffff));					
+																		
+						this.popup.setShowTransition(Transition.create(1, true, 800));
+						this.popup.setHideTransition(Transition.create(1, false, 800));
+						
+						c.add(label);
+						c.add(new RotatingMapPane(i));
+						c.getStyle().setForeground(0xe7e2e2);					
+						
+						// Center the content, falling back to fixed ratios when it does not fit
+						offsetX = (height - (c.getPreferredWidth() + 30))/2;
+						offsetY = (width - (c.getPreferredHeight() + 10))/2;
+						if (offsetX < 0 || offsetY < 0)
+						{
+							offsetX = (height * 39) / 100;
+							offsetY = (width * 12) / 100;
+						}
+						
+						this.popup.add("Center", c);
+							
+							// Bottom panel holding the cancel button
+							Container bottomPanel = new Container(new RowLayout(4));
+							bottomPanel.getStyle().setBorder(Border.blank());
+																														
+							cancel = new CityField(cmdCancel);
+							
+							cancel.setFocusable(false);
+							cancel.setVisible(false);
+							cancel.getFocusStyle().setBorderWidth(1);
+							cancel.setMargin(4);
+							bottomPanel.add(cancel);
+
+						c.getStyle().setForeground(0xe7e2e2);
+						c.getStyle().setBorder(Border.blank());							
+					
+						this.popup.add("South", bottomPanel);						
+						this.popup.getTitleBar().getStyle().setForeground(0xffffff);
+						this.popup.getTitleBar().getStyle().setBorder(Border.blank());
+						label.getStyle().setForeground(0xffffff);
+						bottomPanel.getStyle().setOpacity(0x64);
+						bottomPanel.getStyle().setForeground(0xe7e2e2);
+																			
+						cancel.addListener(new CancelListener(this));
+					 } catch (IOException e) {
+						 e.printStackTrace();
+					 }
+				 }
+			} else {
+				this.dismiss();
+			}
+		}
+				
+		if (flag && !showing && this.popup != null)
+		{
+			showing = true;
+			pending = false;			
+			return this.popup.show("Center", true);	
+		}
+		
+		showing = false;
+		pending = false;
+		return null;
+	}
+	
+	final void dismiss()
+	{
+		if (this.popup != null)
+		{
+			this.popup.dismiss();
+			this.popup = null;
+		}
+	}
+	
+	public final boolean isShowing() { return showing; }	
+	static boolean resetShowing(WaitPopup popup, boolean flag) { popup.showing = false; return false; }
+
+	public WaitPopup() { }
+		
+	public static boolean isLocationSupported()
+	{
+		try
+		{
+			String method;
+			if ((method = System.getProperty("microedition.location.version")) != null && !method.equals(""))
+			{
+				return true;
+			} 
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	
+		return false;
+	}	
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+interface PositionListener {
+
+  public void onPositionChanged(int left, int top);
+}

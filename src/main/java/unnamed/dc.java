@@ -1,0 +1,49 @@
+package unnamed;
+
+final class TextInputWrapper extends TextField {
+
+    TextInputWrapper(EditableText target) {
+      this.target = target;
+    }
+
+    public final boolean isEditable() {
+      return true;
+    }
+
+    public final String getTypeName() {
+      return "VKBTextInput";
+    }
+
+    public final void commitText() {
+      super.commitText();
+      target.setText(getText());
+      if (target instanceof TextField) {
+        ((TextField) target).setCaret(getCaretPosition());
+      }
+    }
+
+    public final void setCaret(int r) {
+	  super.setCaret(r);
+      if (target != null && target.getText().length() > r) {
+        if (target instanceof TextField) {
+          ((TextField) target).setCaret(r);
+        }
+      }
+    }
+
+    public final void setText(String text) {
+      super.setText(text);
+      if (target != null) {
+        target.setText(text);
+      }
+    }
+
+    public final boolean acceptsText(String s) {
+      if (target instanceof TextField) {
+        return ((TextField) target).acceptsText(s);
+      }
+      return true;
+    }
+
+    private EditableText target;
+}

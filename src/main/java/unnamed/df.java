@@ -1,0 +1,22 @@
+package unnamed;
+
+final class MinusAction extends MenuCommand2 {
+
+  MinusAction(BaseMapScreen h, String s, Icon image) {
+	super(s, image);
+	owner = h;
+  }
+
+  public final void actionPerformed(ActionEvent event) {
+	if (owner.zoomLevel > 0) {
+	  owner.zoomLevel--;
+      owner.mapLayer.setZoom(owner.zoomLevel);
+      owner.selectedMode = "Minus";
+	  owner.mainPanel.setOverlay(null);
+	  Thread load = BaseMapScreen.newLoadThread(owner, false);
+      BaseMapScreen.resumeLoadThread(owner, load, true);
+	}
+  }
+
+  private final BaseMapScreen owner;
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+final class LoadThread extends Thread {
+
+  LoadThread(BaseMapScreen h, boolean flag) {
+	owner = h;
+	reverse = flag;
+  }
+
+  public final void interrupt() {
+	BaseMapScreen.setReadyFlag(owner, true);
+  }
+
+  public final void run() {
+    try {
+
+	  owner.mapLayer.setLoading(true);
+
+	  if (BaseMapScreen.checkReady(owner)) {
+		return;
+	  }
+	  if (reverse) {
+	    owner.mapData = owner.fetchMapViewData();
+	  } else {
+	    owner.mapData = owner.fetchMapData(owner.mapLayer.getCenterX(), owner.mapLayer.getCenterY(), false, 0L);
+	  }
+	  if (BaseMapScreen.isPending(owner)) {
+		owner.mapLayer.setLoading(false);
+        return;
+	  }
+
+	  String src = owner.mapData.getSource();
+	  int idx2 = src.length();
+
+	  src = src.substring(4, idx2 - 1);
+
+      owner.zoomLevel = owner.mapData.getZoom();
+
+	  if (owner.mapLayer.getImage() == null) {
+
+	   int width = 2 * Device.getInstance().getScreenWidth();
+      int height = 2 * Device.getInstance().getScreenHeight();
+
+      Icon tempIcon = Icon.create(width, height, -1);
+
+      owner.mapLayer.setImage(tempIcon);
+
+	  }else{
+		owner.mapLayer.resetImage();
+	  }
+
+      owner.mapLayer.setZoom(owner.zoomLevel);
+      owner.mapLayer.setSelection(null);
+      owner.startMapLoad(src, false);
+
+    } catch (Exception exception) {
+      owner.mapLayer.setLoading(false);
+      owner.handleError(exception);
+    }
+  }
+
+  private final BaseMapScreen owner;
+  private final boolean reverse;
+}
