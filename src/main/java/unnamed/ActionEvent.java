@@ -44,7 +44,7 @@ public class ActionEvent {
      * The container argument is not stored; x and y go into code and extra, read back through getX
      * and getY.
      */
-    public ActionEvent(final MenuCommand2 component, final Container container, final int x, final int y) {
+    public ActionEvent(final MenuCommand2 component, final Widget container, final int x, final int y) {
         
         source = component;
         code = x;
@@ -105,5 +105,8 @@ public class ActionEvent {
 
         return new String(array2, s);
     }
-    
+
+    public MenuCommand2 getCommand() {
+        return getComponent();
+    }
 }

@@ -257,4 +257,8 @@ public final class Address {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public boolean isMyPosition() {
+        return isValid();
+    }
 }

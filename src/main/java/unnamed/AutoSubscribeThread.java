@@ -1,29 +1,29 @@
 package unnamed;
 
 final class AutoSubscribeThread extends Thread {
-    private final AutoSubscribeAction owner;
+    private final ShowDialogListener owner;
 
-    AutoSubscribeThread(AutoSubscribeAction owner) {
+    AutoSubscribeThread(ShowDialogListener owner) {
         this.owner = owner;
     }
 
     public final void interrupt() {
-        SubscriptionScreen.setAutoSubscribeCancelled(AutoSubscribeAction.getScreen(this.owner), true);
+        BaseMapScreen.setStopped(ShowDialogListener.getScreen(this.owner), true);
     }
 
     public final void run() {
         try {
-            AutoSubscribeAction.getScreen(this.owner).getService().setAutoSubscribe(
-                    SubscriptionScreen.getAccountId(AutoSubscribeAction.getScreen(this.owner)),
+            ShowDialogListener.getScreen(this.owner).getStyleProvider().setAutoSubscribe(
+                    BaseMapScreen.getCachedKey(ShowDialogListener.getScreen(this.owner)),
                     !AppFlags.enabled);
-            SubscriptionScreen.hideAutoSubscribeProgress(AutoSubscribeAction.getScreen(this.owner));
+            BaseMapScreen.reloadScreen(ShowDialogListener.getScreen(this.owner));
             // toggles the flag and reports its new state
             if (AppFlags.enabled =
                 !AppFlags.enabled) {
-                SubscriptionScreen.getActivatedDialog(AutoSubscribeAction.getScreen(this.owner)).showMessage(
+                BaseMapScreen.getMessageBox(ShowDialogListener.getScreen(this.owner)).showMessage(
                         Strings.lookupString("autoSubscribeActivated"));
             } else {
-                SubscriptionScreen.getDeactivatedDialog(AutoSubscribeAction.getScreen(this.owner)).showMessage(
+                BaseMapScreen.getMessageBox(ShowDialogListener.getScreen(this.owner)).showMessage(
                         Strings.lookupString("autoSubscribeDesactivated"));
             }
             String autoSubscribeLabel = null;
@@ -32,10 +32,10 @@ final class AutoSubscribeThread extends Thread {
             } else {
                 autoSubscribeLabel = Strings.lookupString("stopSubscribe");
             }
-            AutoSubscribeAction.getToggleCommand(this.owner).setCommandName(autoSubscribeLabel);
+            ShowDialogListener.getField(this.owner).setText(autoSubscribeLabel);
         } catch (Exception e) {
-            SubscriptionScreen.hideAutoSubscribeProgressOnError(AutoSubscribeAction.getScreen(this.owner));
-            AutoSubscribeAction.getScreen(this.owner).handleError(e);
+            BaseMapScreen.reloadScreen(ShowDialogListener.getScreen(this.owner));
+            ShowDialogListener.getScreen(this.owner).handleError(e);
         }
     }
 }

@@ -19,7 +19,7 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
   private RouteService routeService;
 
   private ResourceStore notifier;
-  private StyleProvider styleProvider;
+  private RemoteApi styleProvider;
 
   protected static long phoneNumber;
   protected Object lastResult;
@@ -30,10 +30,10 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
 
   // Instances of core classes used to display map bits.
   protected CityList mainPanel;
-  protected MapView mapView;
-  protected MapLayer mapLayer;
+  protected ScreenBuilder mapView;
+  protected MapView mapLayer;
 
-  protected MapData mapData;
+  protected ServiceResponse mapData;
 
   private Thread loaderThread;
 
@@ -111,7 +111,7 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
     this.notifier = notifier;
   }
 
-  public final void setStyleProvider(StyleProvider style) {
+  public final void setStyleProvider(RemoteApi style) {
     this.styleProvider = style;
   }
 
@@ -139,7 +139,7 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
     return this.notifier;
   }
 
-  public final StyleProvider getStyleProvider() {
+  public final RemoteApi getStyleProvider() {
     return this.styleProvider;
   }
 
@@ -153,19 +153,19 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
 
   protected final CityList buildMapPanel(String title, boolean showHeader) {
     CityList panel = this.createScreen(title, showHeader);
-    panel.getHeader().getStyle().setBorder(Border.emptyBorder());
+    panel.getTitleArea().getStyle().setBorder(Border.createEmpty());
     panel.getTitleBar().setSpacing(4);
     panel.getTitleBar().getStyle().setBorder(Border.emptyBorder());
-    panel.setComponentFactory(new FocusPanel(this.resources));
+    panel.setFactory(new FocusPanel(this.resources));
 
-    for (int i = 0; i < panel.size(); i++) {
+    for (int i = 0; i < panel.getSoftButtonCount(); i++) {
       panel.getItem(i).getStyle().setBorder(null);
       panel.getItem(i).getPressedStyle().setBorder(null);
     }
 
-    panel.getFooter().getStyle().setBorder(null);
-    panel.getBodyStyle().setBorder(Border.emptyBorder());
-    panel.getRightBar().getStyle().setBorder(Border.emptyBorder());
+    panel.getSoftButtonArea().getStyle().setBorder(null);
+    panel.getMenuStyle().setBorder(Border.createEmpty());
+    panel.getContentPane().getStyle().setBorder(Border.createEmpty());
 
     if (this.extraButton != null) {
       panel.setLeftCommand(this.extraButton);
@@ -183,36 +183,36 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
     this.init(command, parent, title, listener);
     this.width = width;
     this.height = height;
-    this.mapView = new MapView(listener, command, parent);
-    this.waitPopup = PopupFactory.create(parent);
-    this.toolbar = new Dialog(parent);
+    this.mapView = new ScreenBuilder(listener, command, parent);
+    this.wp = AudioFactory.get(parent);
+    this.theDialog = new Dialog(parent);
   }
 
   protected final void showSelectionList(Object[] items, String title, MenuCommand2 command) {
-    this.clearScreen();
+    this.hideWaitPopup();
 
     CityList screen = this.buildMapPanel(title, true);
 
     screen.setVisible(false);
-    screen.setLayout(new SimpleLayout());
+    screen.setLayout(new EdgeLayout());
 
-    ButtonStyle buttonStyle = new ButtonStyle(this.resources, 0xb3b3b3, 0x3e88cd);
+    TwoColorRenderer buttonStyle = new TwoColorRenderer(this.resources, 0xb3b3b3, 0x3e88cd);
     VectorListModel listModel = new VectorListModel(items);
-    ListAdapter list = new ListAdapter(listModel);
-    Model view = Display.getInstance().isTouchScreen() ?
-        this.configureList(new TouchAdapter(list), buttonStyle, screen) :
+    FilteredList list = new FilteredList(listModel);
+    Model view = ScreenInfo.getInstance().isTouchScreen() ?
+        this.configureList(new Model(list), buttonStyle, screen) :
         this.configureList(new Model(list), buttonStyle, screen);
 
-    view.setListener(new ItemSelectListener2(this, view));
+    view.addListener(new ItemSelectListener2(this, view));
     this.styleSearchPanel(screen);
-    ScrollingText searchBar = this.buildSearchBar(list, screen);
+    Widget searchBar = this.buildSearchBar(list, screen);
     screen.add("North", searchBar);
     screen.add("Center", view);
 
     screen.setLeftCommand(command);
     screen.setRightCommand(command);
     screen.setModel(view);
-    screen.setStyle(Styles.defaultStyle());
+    screen.setExitTransition(Transition.create(1, false, 300));
     screen.show();
   }
 
@@ -242,11 +242,11 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
   public final void start2(MenuCommand2 command, ActionListener listener) {
     System.gc();
     System.gc();
-    this.listener = listener;
-    this.command = command;
-    this.mapView = new MapView(listener, this.command, this.resources);
-    this.waitPopup = PopupFactory.create(this.resources);
-    this.toolbar = new Dialog(this.resources);
+    this.listenerTarget = listener;
+    this.target = command;
+    this.mapView = new ScreenBuilder(listener, this.target, this.resources);
+    this.wp = AudioFactory.get(this.resources);
+    this.theDialog = new Dialog(this.resources);
     this.onInit();
   }
 
@@ -258,8 +258,8 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
   /**
    * Fetches map data from map services.
    */
-  final MapData fetchMapData(int x, int y, boolean locate, long phone) throws ServiceException {
-    MapData data;
+  final ServiceResponse fetchMapData(int x, int y, boolean locate, long phone) throws ServiceException {
+    ServiceResponse data;
 
     if (locate) {
       String address = Graphics2.getSearchText();
@@ -275,10 +275,10 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
 
       data = this.mapService.openWithRequest(this.title, query);
     } else {
-      data = this.mapService.open(this.title, x, y, this.selectedMode);
+      data = this.mapService.openWithParams(this.title, x, y, this.selectedMode);
     }
 
-    if (this.busy) {
+    if (this.isBusy) {
       return null;
     }
 
@@ -293,11 +293,11 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
     return new MinusAction(this, this.zoomInLabel, this.resources.getIcon("zoomInIco"));
   }
 
-  final MapData fetchMapViewData() throws ServiceException {
+  final ServiceResponse fetchMapViewData() throws ServiceException {
     Address query = new Address();
     query.setType(1);
-    query.setLatitude(this.mapLayer.getLatitude());
-    query.setLongitude(this.mapLayer.getLongitude());
+    query.setLatitude(this.mapLayer.getLastX());
+    query.setLongitude(this.mapLayer.getLastY());
     return this.mapService.openWithRequest(this.title, query);
   }
 
@@ -325,7 +325,7 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
     }
 
     if (this.mapLayer != null) {
-      this.mapLayer.close();
+      this.mapLayer.resetImage();
       this.mapLayer = null;
     }
 
@@ -335,21 +335,16 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
       this.parentScreen = null;
     }
 
-    this.waitPopup = null;
-    this.toolbar = null;
-
-    if (this.container != null) {
-      this.container.destroy();
-      this.container = null;
-    }
+    this.wp = null;
+    this.theDialog = null;
 
     this.onExit();
   }
 
-  protected final void layoutComponents(Row[] rows, Widget[] list, CityField[] secondaryButtons, CityField[] mainButtons) {
+  protected final void layoutComponents(TextLabel[] rows, Widget[] list, MenuItem[] secondaryButtons, MenuItem[] mainButtons) {
     if (rows != null) {
       for (int i = 0; i < rows.length; i++) {
-        Row row = rows[i];
+        TextLabel row = rows[i];
         row.setVisible(false);
       }
     }
@@ -363,13 +358,13 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
 
     if (secondaryButtons != null) {
       for (int i = 0; i < secondaryButtons.length; i++) {
-        CityField button = secondaryButtons[i];
+        MenuItem button = secondaryButtons[i];
 
         button.getStyle().setPadding(5, 5, 10, 10);
         button.getFocusStyle().setPadding(5, 5, 10, 10);
         button.getPressedStyle().setPadding(5, 5, 10, 10);
 
-        if (Display.getInstance().isTouchScreen()) {
+        if (ScreenInfo.getInstance().isTouchScreen()) {
           button.setIconSize(AppConfig.largeIconSize);
         }
       }
@@ -377,107 +372,107 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
 
     if (mainButtons != null) {
       for (int i = 0; i < mainButtons.length; i++) {
-        CityField button = mainButtons[i];
+        MenuItem button = mainButtons[i];
         this.styleButton(button);
       }
     }
   }
 
-  protected final void styleButton(CityField button) {
+  protected final void styleButton(MenuItem button) {
     this.styleButtonInsets(button, 15, 5, 20, 20);
   }
 
   // The second inset is always applied as 5.
-  protected final void styleButtonInsets(CityField button, int left, int top, int right, int bottom) {
-    int w = (int) (Display.getInstance().getWidth() * 0.8);
+  protected final void styleButtonInsets(MenuItem button, int left, int top, int right, int bottom) {
+    int w = (int) (ScreenInfo.getInstance().getWidth() * 0.8);
     button.setWidth(w);
     button.setSpacing(4);
     button.getStyle().setPadding(left, 5, right, bottom);
     button.getStyle().setBorder(Border.emptyBorder());
     button.getSelectedStyle().setBorder(Border.emptyBorder());
     button.getPressedStyle().setAlignment(4);
-    button.getFocusStyle().setAlignment(4);
+    button.getSelectedStyle().setAlignment(4);
     button.getSelectedStyle().setAlignment(4);
     button.getStyle().setAlignment(4);
-    button.getIconStyle().setPadding(left, 5, right, bottom);
-    button.getIconStyle().setBorder(Border.rounded(1));
+    button.getStyle().setPadding(left, 5, right, bottom);
+    button.getStyle().setBorder(Border.createLine(1));
     button.getIconStyle().setMinHeight(120);
-    button.getIconStyle().setAlignment(4);
-    button.getFocusStyle().setFont(1);
+    button.getStyle().setAlignment(4);
+    button.getSelectedStyle().setBorderWidth(1);
     button.getSelectedStyle().setPadding(left, 5, right, bottom);
     button.getSelectedStyle().setMinHeight(120);
-    button.getFocusStyle().setPadding(left, 5, right, bottom);
+    button.getSelectedStyle().setPadding(left, 5, right, bottom);
     button.getPressedStyle().setPadding(left, 5, right, bottom);
 
-    if (Display.getInstance().isTouchScreen()) {
+    if (ScreenInfo.getInstance().isTouchScreen()) {
       button.setIconSize(AppConfig.largeIconSize);
     } else {
       button.setIconSize(AppConfig.smallIconSize);
     }
   }
   
-  protected static void styleMenuButton(CityField button) {
-    button.setName("Button2");
+  protected static void styleMenuButton(MenuItem button) {
+    button.setStyleName("Button2");
     button.setSpacing(4);
     button.getStyle().setBorder(Border.rounded(8, 8, 0xb6b5b5));
     button.getStyle().setBackground(0xebebeb);
     button.getStyle().setForeground(0x3e88cd);
     button.getFocusStyle().setBorder(Border.rounded(8, 8, 0xff0f0f));
     button.setWidth(160);
-    int w = Display.getInstance().getWidth();
+    int w = ScreenInfo.getInstance().getWidth();
     button.getStyle().setPadding(3, Math.max(w - 155, 5));
     button.getFocusStyle().setPadding(3, Math.max(w - 155, 5));
-    button.getFocusStyle().setFont(1);
+    button.getSelectedStyle().setBorderWidth(1);
   }
 
   protected static void styleMapPanel(Widget field) {
-    field.getFocusStyle().setBackground(0xb3b3b3);
+    field.getSelectedStyle().setBgColor(0xb3b3b3);
 
-    if (Display.getInstance().isTouchScreen()) {
+    if (ScreenInfo.getInstance().isTouchScreen()) {
       field.setIconSize(AppConfig.largeIconSize);
     }
   }
 
-  protected final void showAddressList(Object[] items, String title, int type, CityList backTarget, CityField cityButton, CityField streetButton, boolean flag) {
-    this.clearScreen();
+  protected final void showAddressList(Object[] items, String title, int type, CityList backTarget, MenuItem cityButton, MenuItem streetButton, boolean flag) {
+    this.hideWaitPopup();
 
     CityList screen = this.buildMapPanel(title, true);
 
     screen.setVisible(false);
-    screen.setLayout(new SimpleLayout());
+    screen.setLayout(new EdgeLayout());
 
-    ButtonStyle buttonStyle = new ButtonStyle(this.resources, 0xb3b3b3, 0x3e88cd);
-    ListModel listModel;
+    TwoColorRenderer buttonStyle = new TwoColorRenderer(this.resources, 0xb3b3b3, 0x3e88cd);
+    FilteredList listModel;
 
     if (type == 1) {
       listModel = new PoiListFilter(new VectorListModel(items), this, screen);
-      screen.setHint(Strings.translate("typeCharStreet"));
+      screen.setTitle(Strings.lookupString("typeCharStreet"));
     } else {
-      listModel = new ListAdapter(new VectorListModel(items));
+      listModel = new FilteredList(new VectorListModel(items));
     }
 
-    Model view = Display.getInstance().isTouchScreen() ?
-        this.configureList(new TouchAdapter(listModel), buttonStyle, screen) :
+    Model view = ScreenInfo.getInstance().isTouchScreen() ?
+        this.configureList(new Model(listModel), buttonStyle, screen) :
         this.configureList(new Model(listModel), buttonStyle, screen);
 
-    view.setListener(new StreetSelectListener(this, view, type, streetButton, cityButton, flag, backTarget));
+    view.addListener(new StreetSelectListener(this, view, type, streetButton, cityButton, flag, backTarget));
     this.styleSearchPanel(screen);
-    ScrollingText searchBar = this.buildSearchBar(listModel, screen);
+    Widget searchBar = this.buildSearchBar(listModel, screen);
     screen.add("North", searchBar);
     screen.add("Center", view);
 
     final NavigationCommand backCommand = new NavigationCommand(this, this.backLabel,
         this.loadIcon("backIco", this.resources), backTarget);
-    MenuCommand2 menu = screen.getMenuCommand();
+    MenuCommand2 menu = screen.getBackCommand();
 
     if (menu != null) {
-      screen.setExtraCommand(menu);
+      screen.removeCommand(menu);
     }
 
-    screen.setLeftCommand(backCommand);
-    screen.setRightCommand(backCommand);
+    screen.addCommand(backCommand);
+    screen.setBackCommand(backCommand);
     screen.setModel(view);
-    screen.setStyle(Styles.defaultStyle());
+    screen.setExitTransition(Transition.create(1, false, 300));
     screen.show();
   }
 
@@ -497,16 +492,16 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
 
   protected final CityList createAddressForm(String title, boolean withPosition, MenuCommand2 command) {
     CityList screen = this.buildMapPanel(title, command == null);
-    screen.setLayout(new RowLayout(2));
-    Toolbar toolbar = new Toolbar();
+    screen.setLayout(new PanelLayout(2));
+    Panel toolbar = new Panel();
     toolbar.setVisible(true);
     ValueField radio = new ValueField(this.resources, Strings.lookupString("MyPos"), 0xb3b3b3, 0x3e88cd);
     ValueField radio2 = new ValueField(this.resources, Strings.lookupString("Adress"), 0xb3b3b3, 0x3e88cd);
 
-    AddressValues values = new AddressValues();
+    RadioGroup values = new RadioGroup();
     values.add(radio);
     values.add(radio2);
-    values.setMode(this.searchMode);
+    values.setSelectedIndex(this.searchMode);
 
     if (!AppFlags.debugMode) {
       radio.setEnabled(false);
@@ -525,8 +520,8 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
       screen.addItem(radio2);
     }
 
-    screen.setLayout(new RowLayout(2));
-    CityField cityButton = new CityField();
+    screen.setLayout(new PanelLayout(2));
+    MenuItem cityButton = new MenuItem();
 
     if (!this.address.getCity().equals("")) {
       cityButton.setText(this.address.getCity());
@@ -534,7 +529,7 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
       cityButton.setText(Strings.lookupString("ChooseCity"));
     }
 
-    CityField streetButton = new CityField();
+    MenuItem streetButton = new MenuItem();
 
     if (!this.address.getStreet().equals("")) {
       streetButton.setText(this.address.getStreet());
@@ -546,10 +541,10 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
     streetButton.setSpacing(4);
     screen.addItem(cityButton);
     screen.addItem(streetButton);
-    cityButton.setListener(new CitiesListener(this, screen, cityButton, streetButton));
-    streetButton.setListener(new CityMandatoryListener(this, screen, cityButton, streetButton));
-    radio.setListener(new PosListener(this, cityButton, streetButton));
-    radio2.setListener(new AdrListener(this, cityButton, streetButton));
+    cityButton.addListener(new CitiesListener(this, screen, cityButton, streetButton));
+    streetButton.addListener(new CityMandatoryListener(this, screen, cityButton, streetButton));
+    radio.addListener(new DisableBackAction(this, cityButton, streetButton));
+    radio2.addListener(new ChooseLocationAction(this, cityButton, streetButton));
 
     // City and street can't be chosen while the current position is selected.
     if (radio.isSelected() && withPosition) {
@@ -565,14 +560,14 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
     }
 
     this.layoutComponents(null, null,
-        new CityField[] { radio, radio2 },
-        new CityField[] { cityButton, streetButton });
+        new MenuItem[] { radio, radio2 },
+        new MenuItem[] { cityButton, streetButton });
     this.styleButton(streetButton);
-    CityField validButton = new CityField(Strings.lookupString("Valid"), this.resources.getIcon("Valid_But"));
-    validButton.setListener(new ValidateAction(this, withPosition, values, radio));
+    MenuItem validButton = new MenuItem(Strings.lookupString("Valid"), this.resources.getIcon("Valid_But"));
+    validButton.addListener(new ScreenCommandAction(this, withPosition, values, radio));
     this.styleButtonInsets(validButton, 40, 5, 60, 60);
 
-    if (Display.getInstance().isTouchScreen()) {
+    if (ScreenInfo.getInstance().isTouchScreen()) {
       screen.addItem(validButton);
     }
 
@@ -581,17 +576,17 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
       screen.setRightCommand(command);
     }
 
-    screen.setLeftCommand(new SelectAction(this, Strings.lookupString("Valid"),
+    screen.addCommand(new SelectAction(this, Strings.lookupString("Valid"),
         this.loadIcon("selectIco", this.resources), withPosition, values, radio));
-    screen.setStyle(Styles.defaultStyle());
+    screen.setExitTransition(Transition.create(1, false, 300));
     return screen;
   }
 
   protected final Address getCurrentLocation() {
     Address query = new Address();
-    if (WaitPopup.isLocationSupported() && !Graphics2.isGpsEnabled()) {
-      LocationProvider provider = LocationProvider.getInstance();
-      if (provider.isValid() && provider.getLatitude() != 0.0D && provider.getLongitude() != 0.0D) {
+    if (WaitPopup.isLocationSupported() && !Graphics2.isNokiaPlatform()) {
+      Sound provider = Sound.getInstance();
+      if (provider.isAvailable() && provider.getLatitude() != 0.0D && provider.getLongitude() != 0.0D) {
         query.setType(1);
         query.setLatitude(provider.getLatitude());
         query.setLongitude(provider.getLongitude());
@@ -612,14 +607,14 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
     return query;
   }
 
-  final void onAddressValidated(boolean withPosition, AddressValues values, ValueField field) {
-    this.searchMode = values.getMode();
+  final void onAddressValidated(boolean withPosition, RadioGroup values, ValueField field) {
+    this.searchMode = values.getSelectedIndex();
 
     if (withPosition && field.isSelected()) {
       this.address = this.getCurrentLocation();
       this.onLocationChanged();
     } else if ("".equals(this.address.getCity().trim())) {
-      this.toolbar.showMessage(Strings.lookupString("cityMandatory"));
+      this.theDialog.showMessage(Strings.lookupString("cityMandatory"));
     } else {
       this.address.setType(0);
       this.onLocationChanged();
@@ -645,12 +640,12 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
   }
 
   static boolean markReady(BaseMapScreen instance, boolean ready) {
-    instance.busy = true;
+    instance.isBusy = true;
     return true;
   }
 
   static boolean isReady(BaseMapScreen instance) {
-    return instance.busy;
+    return instance.isBusy;
   }
 
   static Window getContext(BaseMapScreen instance) {
@@ -662,7 +657,7 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
   }
 
   static MenuCommand2 getHomeButton(BaseMapScreen screen) {
-    return screen.command;
+    return screen.target;
   }
 
   static MenuCommand2 getBackButton(BaseMapScreen screen) {
@@ -670,40 +665,52 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
   }
 
   static MenuCommand2 getZoomTarget(BaseMapScreen screen) {
-    return screen.command;
+    return screen.target;
   }
 
 
-  static boolean isReadyFlag(BaseMapScreen screen) { return screen.busy; }
+  static boolean isReadyFlag(BaseMapScreen screen) { return screen.isBusy; }
   static Window getContext2(BaseMapScreen screen) { return screen.resources; }
 
   static Window getContext3(BaseMapScreen screen) { return screen.resources; }
-  static boolean isReadyFlag2(BaseMapScreen screen) { return screen.busy; }
+  static boolean isReadyFlag2(BaseMapScreen screen) { return screen.isBusy; }
   static void refreshScreen(BaseMapScreen screen) { screen.clearScreen(); }
-  static Dialog getMessageBox(BaseMapScreen screen) { return screen.toolbar; }
-  static boolean setReadyFlag(BaseMapScreen screen, boolean flag) { screen.busy = true; return true; }
-  static boolean checkReady(BaseMapScreen screen) { return screen.busy; }
-  static boolean isPending(BaseMapScreen screen) { return screen.busy; }
+  static Dialog getMessageBox(BaseMapScreen screen) { return screen.theDialog; }
+  static boolean setReadyFlag(BaseMapScreen screen, boolean flag) { screen.isBusy = true; return true; }
+  static boolean checkReady(BaseMapScreen screen) { return screen.isBusy; }
+  static boolean isPending(BaseMapScreen screen) { return screen.isBusy; }
   static Icon lookupLayout(BaseMapScreen screen, String name) { return screen.loadRemoteIcon(name); }
-  static boolean isActive(BaseMapScreen screen) { return screen.busy; }
+  static boolean isActive(BaseMapScreen screen) { return screen.isBusy; }
   static void reloadScreen(BaseMapScreen screen) { screen.clearScreen(); }
   static Thread getLoadThread(BaseMapScreen screen) { return screen.loaderThread; }
   static Icon lookupStyle(BaseMapScreen screen, String name) { return screen.loadRemoteIcon(name); }
-  static boolean setActive(BaseMapScreen screen, boolean flag) { screen.busy = true; return true; }
-  static boolean isDone(BaseMapScreen screen) { return screen.busy; }
+  static boolean setActive(BaseMapScreen screen, boolean flag) { screen.isBusy = true; return true; }
+  static boolean isDone(BaseMapScreen screen) { return screen.isBusy; }
   static String getCachedKey(BaseMapScreen screen) { return screen.title; }
-  static boolean isStopped(BaseMapScreen screen) { return screen.busy; }
-  static boolean setStopped(BaseMapScreen screen, boolean flag) { screen.busy = true; return true; }
+  static boolean isStopped(BaseMapScreen screen) { return screen.isBusy; }
+  static boolean setStopped(BaseMapScreen screen, boolean flag) { screen.isBusy = true; return true; }
   static void rebuildScreen(BaseMapScreen screen) { screen.clearScreen(); }
-  static boolean setPending(BaseMapScreen screen, boolean flag) { screen.busy = true; return true; }
+  static boolean setPending(BaseMapScreen screen, boolean flag) { screen.isBusy = true; return true; }
   static void applyThread(BaseMapScreen screen, Thread thread) { screen.startThread(thread); }
 
   static Window getContext4(BaseMapScreen screen) { return screen.resources; }
-  static Dialog getMessageBox2(BaseMapScreen screen) { return screen.toolbar; }
+  static Dialog getMessageBox2(BaseMapScreen screen) { return screen.theDialog; }
 
   static Window getContext5(BaseMapScreen screen) { return screen.resources; }
   static Window getContext6(BaseMapScreen screen) { return screen.resources; }
 
   static Window getContext7(BaseMapScreen screen) { return screen.resources; }
   static Window getContext8(BaseMapScreen screen) { return screen.resources; }
+
+  protected void setMargins(MenuItem a0, int a1, int a2, int a3, int a4) {
+    styleButtonInsets(a0,a1,a2,a3,a4);
+  }
+
+  public static void setUserId(long a0) {
+    setPhoneNumber(a0);
+  }
+
+  protected void setModel(MenuItem a0) {
+    styleButton(a0);
+  }
 }

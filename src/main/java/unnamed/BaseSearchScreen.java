@@ -14,7 +14,7 @@ public class BaseSearchScreen {
 	protected Thread worker;
 	protected MenuCommand2 target;
 	protected Window resources;
-	protected Theme theme = new Theme();
+	protected Ticker theme = Transition.create(1, false, 300);
 	protected WaitPopup wp;
 	protected ActionListener listenerTarget;
 	protected CityList parentScreen = null;
@@ -26,14 +26,14 @@ public class BaseSearchScreen {
 		this.resources = resources;
 		this.title = title;
 		theDialog = new Dialog(this.resources);
-		wp = WaitPopupFactory.create(this.resources);
+		wp = AudioFactory.get(this.resources);
 		listenerTarget = targetListener;
 	}
 
 	public static Icon loadIcon(String name, Window resources)
 	{
 		// Scale the icon down unless the screen is high resolution
-		if (Device.getInstance().isHighRes())
+		if (ScreenInfo.getInstance().isLargeScreen())
 		{
 			return resources.getIcon(name);
 		} else {
@@ -44,7 +44,7 @@ public class BaseSearchScreen {
 	protected static Model configureList(Model list, ComponentFactory factory, CityList parent)
 	{
 		list.setScrollable(true);
-		list.setFactory(factory);
+		list.setRenderer(factory);
 		list.getStyle().setBorder(null);
 		list.setColumns(1);
 		list.setSelectable(false);
@@ -64,18 +64,18 @@ public class BaseSearchScreen {
 		return list;
 	}
 	
-	protected final Container buildSearchBar(FilteredList ls, CityList parent) {
+	protected final Panel buildSearchBar(FilteredList ls, CityList parent) {
 		return buildSearchBarWithColors(ls, parent, 0xb3b3b3, 0xb3b3b3);
 	}	
 
-	private Container buildSearchBarWithColors(FilteredList ls, CityList parent, int backgroundColor, int foregroundColor) {
+	private Panel buildSearchBarWithColors(FilteredList ls, CityList parent, int backgroundColor, int foregroundColor) {
 		parent.getStatusBar().setPadding(0, 0, 0, 0);
 		
-		Container c = new Container(new GridLayout(1));
+		Panel c = new Panel(new PanelLayout(1));
 		c.getStyle().setForeground(0xb3b3b3);
 		c.getStyle().setPadding(0, 0, 0, 0);
 		
-		Label l = new Label(resources.getIcon("SearchIco").scale(24,24));
+		TextLabel l = new TextLabel(resources.getIcon("SearchIco").createScaled(24,24));
 		l.getStyle().setForeground(0xb3b3b3);
 		l.getStyle().setPadding(0, 0, 0, 0);
 		
@@ -84,12 +84,12 @@ public class BaseSearchScreen {
 		String find = findLabel;
 		
 		BaseSearchScreen.centerText(searchField, find);
-		searchField.addListener(new ValidationListener(searchField, find));
+		searchField.addListener(new TextHandler(searchField, find));
 		
 		searchField.setHint("abc");
 		searchField.getStyle().setPadding(0, 0, 0, 0);
 		searchField.getFocusStyle().setPadding(0, 0, 0, 0);
-		searchField.setWidth(Device.getInstance().getWidth()-25);
+		searchField.setWidth(ScreenInfo.getInstance().getWidth()-25);
 		searchField.getStyle().setForeground(0xb3b3b3);
 		searchField.getStyle().setBackground(0xffffff);
 		searchField.getStyle().setBorder(Border.none());		
@@ -113,7 +113,7 @@ public class BaseSearchScreen {
 	{
 		int spaceWidth;
 		
-		FontMetrics fm = searchField.getStyle().getFontMetrics();
+		Font fm = searchField.getStyle().getFont();
 		
 		spaceWidth = fm.stringWidth(" ");
 		int myWidth = fm.stringWidth(myText);
@@ -133,18 +133,18 @@ public class BaseSearchScreen {
 		}
 	}
 
-	protected void styleButton(CityField lab)
+	protected void styleButton(MenuItem lab)
 	{
 		lab.setMargin(4);
-		lab.getStyle().setBorder(Border.solid(4, 4, Color.defaultColor));
+		lab.getStyle().setBorder(Border.createRound(4, 4, Color.VERSION_CODE));
 	}
 
-	protected void styleButtonInsets(CityField lab, int x, int y, int offsetX, int offsetY)
+	protected void styleButtonInsets(MenuItem lab, int x, int y, int offsetX, int offsetY)
 	{
 		styleButton(lab);
 		lab.getStyle().setPadding(x, 5, offsetX, offsetY);
 		lab.getFocusStyle().setPadding(x, 5, offsetX, offsetY);
-		lab.getRadioStyle().setPadding(x, 5, offsetX, offsetY);
+		lab.getPressedStyle().setPadding(x, 5, offsetX, offsetY);
 	}
 
 	protected final CityList createScreen(String titleText, boolean isRoot)
@@ -155,8 +155,8 @@ public class BaseSearchScreen {
 		CityListImpl mainScreen = new CityListImpl(myTitle);
 
 		mainScreen.setFactory(new FocusPanel(resources));
-		mainScreen.setTheme(Theme.getDefault());
-		mainScreen.setThemes(Theme.getLeftTheme(), Theme.getRightTheme());
+		mainScreen.setExitTransition(Transition.create(1, false, 300));
+		mainScreen.setEntryTransition(Transition.create(1, true, 300));
 		
 		if (myOpt)
 		{
@@ -164,7 +164,7 @@ public class BaseSearchScreen {
 			mainScreen.setBackCommand(target);		
 		}
 		
-		mainScreen.setListener(listenerTarget);
+		mainScreen.addListener(listenerTarget);
 		return mainScreen;
 	}
 
@@ -212,6 +212,7 @@ public class BaseSearchScreen {
 		if (worker != null && worker.isAlive())
 			return;
 		
+		isBusy = false;
 	    worker = new RouteThread(this, paramThread);
         worker.start();         
         
@@ -243,5 +244,21 @@ public class BaseSearchScreen {
 		} else {
 			paramThread.start();
 		}
+	}
+
+	protected void clearScreen() {
+		hideWaitPopup();
+	}
+
+	protected void hideProgress() {
+		hideWaitPopup();
+	}
+
+	protected Icon loadImage(String a0) {
+		return loadRemoteIcon(a0);
+	}
+
+	protected void close() {
+		hideWaitPopup();
 	}
 }

@@ -7,10 +7,10 @@ package unnamed;
 final class ChooseLocationAction implements ActionListener {
 
 	private final BaseMapScreen assoc;
-	private final CityField cityFd;
-	private final CityField streetFd;
+	private final MenuItem cityFd;
+	private final MenuItem streetFd;
 
-	ChooseLocationAction( BaseMapScreen assoc, CityField cityFd, CityField streetFd ) {
+	ChooseLocationAction( BaseMapScreen assoc, MenuItem cityFd, MenuItem streetFd ) {
 		this.assoc = assoc;
 		this.cityFd = cityFd;
 		this.streetFd = streetFd;
@@ -19,8 +19,8 @@ final class ChooseLocationAction implements ActionListener {
 	public final void actionPerformed( ActionEvent ae ) {
 		cityFd.setEnabled( true );
 		streetFd.setEnabled( true );
-		cityFd.getIconView().setIcon( BaseMapScreen.getContext7(this.assoc).loadIcon( "Back_But" ) );
-		streetFd.getIconView().setIcon( BaseMapScreen.getContext8(this.assoc).loadIcon( "Back_But" ) );
+		cityFd.getStyle().setBgImage( BaseMapScreen.getContext7(this.assoc).getIcon( "Back_But" ) );
+		streetFd.getStyle().setBgImage( BaseMapScreen.getContext8(this.assoc).getIcon( "Back_But" ) );
 		// A field still showing its prompt, looked up under "ChooseCity" or "ChooseStreet", means
 		// nothing was chosen, so an empty string is stored instead of the prompt text.
 		if( cityFd.getValue().equals( Strings.lookupString("ChooseCity") ) ) {

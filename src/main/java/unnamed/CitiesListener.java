@@ -2,12 +2,12 @@ package unnamed;
 
 final class CitiesListener implements ActionListener {
 	private final CityList cityList;
-	private final CityField cityField;
-	private final CityField streetField;
+	private final MenuItem cityField;
+	private final MenuItem streetField;
 	private final BaseMapScreen owner;
 
-	CitiesListener(BaseMapScreen baseMapScreen, CityList cityList, CityField cityField,
-			CityField streetField) {
+	CitiesListener(BaseMapScreen baseMapScreen, CityList cityList, MenuItem cityField,
+			MenuItem streetField) {
 		this.owner = baseMapScreen;
 		this.cityList = cityList;
 		this.cityField = cityField;
@@ -16,7 +16,7 @@ final class CitiesListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent event) {
 		try {
-			this.owner.showAddressList(Dialog.loadCities(BaseMapScreen.getContext(owner)),
+			this.owner.showAddressList(Dialog.loadCityNames(BaseMapScreen.getContext(owner)),
 					Strings.lookupString("CitiesList"), 0, this.cityList, this.cityField, this.streetField,
 					false);
 			return;

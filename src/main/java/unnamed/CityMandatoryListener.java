@@ -2,13 +2,13 @@ package unnamed;
 
 final class CityMandatoryListener implements ActionListener {
 	private final CityList streetOwnerList;
-	private final CityField cityField;
-	private final CityField streetField;
+	private final MenuItem cityField;
+	private final MenuItem streetField;
 
 	private final BaseMapScreen owner;
 
-	CityMandatoryListener(BaseMapScreen baseMapScreen, CityList streetOwnerList, CityField cityField,
-			CityField streetField) {
+	CityMandatoryListener(BaseMapScreen baseMapScreen, CityList streetOwnerList, MenuItem cityField,
+			MenuItem streetField) {
 		this.owner = baseMapScreen;
 		this.streetOwnerList = streetOwnerList;
 		this.cityField = cityField;
@@ -16,7 +16,7 @@ final class CityMandatoryListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent event) {
-		if ("".equals(this.owner.addressField.getText().trim())) {
+		if ("".equals(this.owner.address.getCity().trim())) {
 			BaseMapScreen.getMessageBox(this.owner).show(Strings.lookupString("cityMandatory"));
 			return;
 		}

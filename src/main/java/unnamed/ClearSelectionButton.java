@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ClearSelectionButton extends MenuCommand2 {
-  private final RouteScreen owner;
+  private final SubScreen owner;
 
-  ClearSelectionButton(RouteScreen owner, String label, Icon icon) {
+  ClearSelectionButton(SubScreen owner, String label, Icon icon) {
     super(label, icon);
     this.owner = owner;
   }
@@ -11,6 +11,6 @@ final class ClearSelectionButton extends MenuCommand2 {
   public final void actionPerformed(ActionEvent event) {
     this.owner.selectedMode = "None";
     this.owner.mainPanel.setTicker((Ticker) null);
-    RouteScreen.resetSelection(this.owner);
+    SubScreen.reloadCards(this.owner);
   }
 }

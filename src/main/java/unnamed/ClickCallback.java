@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ClickCallback implements PressListener {
-    private final Viewport target;
+    private final Model target;
 
-    ClickCallback(final MenuScreen owner, final Viewport target) {
+    ClickCallback(final MainMenuBase owner, final Model target) {
         this.target = target;
     }
 

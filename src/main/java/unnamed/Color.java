@@ -1,9 +1,12 @@
 /*
- * Holds one public static, non-final int that any class can read or reassign.
+ * Holds the theme colour, a public static, non-final int that the theme menu reassigns and the
+ * screens read, and the constant black.
  */
 package unnamed;
 
 public final class Color
 {
     public static int VERSION_CODE = 10263451;
+
+    public static final int BLACK = 0x000000;
 }

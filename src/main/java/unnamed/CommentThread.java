@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.telrinex.main.UserSettings;
+import com.telrinex.main.AppConfig;
 
 final class CommentThread extends Thread {
 	
@@ -11,9 +11,9 @@ final class CommentThread extends Thread {
 	final public void run() {
 		try {
 			if (needRegister) 
-				m_poicontroller.getUserService().register(PoiController.getRouteRequested(m_poicontroller), UserSettings.nickName);
+				m_poicontroller.getStyleProvider().updateNickName(PoiController.getRouteRequested(m_poicontroller), AppConfig.nickName);
 			PiRow row = (PiRow)m_poicontroller.selectedItem;
-			m_poicontroller.getService().postComment(PoiController.getPoiId(m_poicontroller), row.getId(), comment, rating);
+			m_poicontroller.getNotifier().update(PoiController.getPoiId(m_poicontroller), row.getId(), comment, rating);
 			if(PoiController.isAborted(m_poicontroller))
 				return;
 			row.addRating(rating, PoiController.isFavoritesMode(m_poicontroller));

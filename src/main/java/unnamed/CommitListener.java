@@ -8,11 +8,11 @@ final class CommitListener implements ActionListener {
     
     private final TextField textField;
     
-    private final CityField cityField;
+    private final MenuItem cityField;
     
     private final PoiController poiController;
     
-    CommitListener(PoiController screen, TextField val, CityField field) {
+    CommitListener(PoiController screen, TextField val, MenuItem field) {
         
         poiController = screen;
         

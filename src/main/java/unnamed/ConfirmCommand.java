@@ -18,7 +18,7 @@ final class ConfirmCommand extends MenuCommand2 {
     /**
      * Item de liste.
      */
-    private final ListItem item;
+    private final RouteResult item;
 
     /**
      * Modèle liste.
@@ -35,7 +35,7 @@ final class ConfirmCommand extends MenuCommand2 {
      * @param model Modèle liste.
      */
     ConfirmCommand(final ItineraryScreen nav, final String title,
-            final Icon icon, final CityList screen, final ListItem item,
+            final Icon icon, final CityList screen, final RouteResult item,
             final Model model) {
         super(title, icon);
         navigator = nav;
@@ -53,6 +53,6 @@ final class ConfirmCommand extends MenuCommand2 {
 
         // Update route
         ItineraryScreen.scheduleStep(this.navigator, this.item,
-                ((ListSelection) this.model.getSelectedItem()).getValue(), 1);
+                ((ListSelection) this.model.getSelectedItem()).getStepNumber(), 1);
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class DelegatingListener implements PositionListener, DragListener {
-    private final Viewport target;
+final class DelegatingListener implements PositionListener, ListListener {
+    private final Model target;
 
     @SuppressWarnings("UnusedDeclaration")
-    private DelegatingListener(final Viewport target, final byte unused) {
+    private DelegatingListener(final Model target, final byte unused) {
         this.target = target;
     }
 
@@ -16,7 +16,7 @@ final class DelegatingListener implements PositionListener, DragListener {
         target.revalidate();
     }
 
-    DelegatingListener(final Viewport target) {
+    DelegatingListener(final Model target) {
         this(target, (byte) 0);
     }
 }

@@ -16,11 +16,11 @@ final class DeleteAction implements ActionListener {
 	public final void actionPerformed( ActionEvent ae ) {
 			
 		MenuCommand2 cmd;
-		CityList list = assoc.commentList;
-		if( list.getSelected() != null ) {
-			cmd = TalkAboutScreen.getButton(assoc).findCommand( Strings.translate("Delete") );
+		Model list = assoc.commentList;
+		if( list.getSelectedItem() != null ) {
+			cmd = TalkAboutScreen.getMessageBox(assoc).askOkCancel( Strings.lookupString("Delete") );
 			if( cmd.getText().equalsIgnoreCase( "ok" ) ) {
-				list.getRemover().remove( list.getSelectedItem() );
+				((VectorListModel) list.getModel()).remove( list.getSelectedItem() );
 			}
 		}
 	}

@@ -33,22 +33,22 @@ public class Dialog {
      * commands. A cancel command also becomes the back command.
      */
     public static Screen buildFrame(final MenuCommand2[] menuCommands,
-                                    final Container panel) {
+                                    final Widget panel) {
 
         Screen screen = new Screen();
 
-        screen.setLayout(new ScreenLayout());
-        Border top = Border.create(1, true, 300);
+        screen.setLayout(new EdgeLayout());
+        Ticker top = Transition.create(1, true, 300);
 
         screen.add((Object) "Center", panel);
         screen.setTopBorder(top);
         screen.setBottomBorder(top);
         screen.setDialogType(2);
         screen.getDialogStyle()
-              .setBorder(Paint.createRoundBorder(12, 12, 16777215));
+              .setBorder(Border.createRound(12, 12, 16777215));
         screen.getContentPane()
               .getStyle()
-              .setBorder(Paint.createEmpty());
+              .setBorder(Border.createEmpty());
 
         int w = (int) (ScreenInfo.getInstance()
                                  .getWidth() * 0.8);
@@ -61,22 +61,22 @@ public class Dialog {
         panel.setPreferredWidth(w);
 
         panel.getSelectedStyle()
-             .setBorder(Paint.createEmpty());
+             .setBorder(Border.createEmpty());
         panel.getStyle()
-             .setBorder(Paint.createEmpty());
+             .setBorder(Border.createEmpty());
 
         // setup each entry in the menu
         for (int i = 0; i < menuCommands.length; i++) {
             screen.addCommand(menuCommands[i]);
-            if (menuCommands[i].getCommandName()
+            if (menuCommands[i].getText()
                                .equals(Strings.translate("cancel"))) {
                 screen.setBackCommand(menuCommands[i]);
             }
         }
 
         screen.setScrollable(true);
-        screen.setScrollableY(true);
-        panel.setScrollableY(true);
+        screen.setScrollable(true);
+        panel.setScrollable(true);
 
         return screen;
     }
@@ -91,15 +91,15 @@ public class Dialog {
      * @param alignment the dialog type of the screen
      * @return the screen to display
      */
-    private Screen buildPopup(final CityField[] fieldArray, final String title,
-                              final Container panel, final int alignment) {
+    private Screen buildPopup(final MenuItem[] fieldArray, final String title,
+                              final Widget panel, final int alignment) {
         Screen screen = new Screen();
 
-        screen.setLayout(new ScreenLayout());
+        screen.setLayout(new EdgeLayout());
         screen.getContentPane()
               .getStyle()
-              .setBorder(Paint.createEmpty());
-        Border top = Border.create(1, true, 300);
+              .setBorder(Border.createEmpty());
+        Ticker top = Transition.create(1, true, 300);
         // create the title header
         TextBlock dialogTitle = new TextBlock(title);
         // font to use
@@ -110,19 +110,19 @@ public class Dialog {
         dialogTitle.setFocusable(false);
         dialogTitle.setAlignment(4);
         dialogTitle.getStyle()
-                   .setBorder(Paint.createEmpty());
+                   .setBorder(Border.createEmpty());
         dialogTitle.getStyle()
                    .setFont(f);
         dialogTitle.getStyle()
                    .setMargin(5, 10, 10, 10);
         dialogTitle.getPressedStyle()
-                   .setBorder(Paint.createEmpty());
+                   .setBorder(Border.createEmpty());
         dialogTitle.getPressedStyle()
                    .setFont(f);
         dialogTitle.getPressedStyle()
                    .setMargin(5, 10, 10, 10);
         dialogTitle.getSelectedStyle()
-                   .setBorder(Paint.createEmpty());
+                   .setBorder(Border.createEmpty());
         dialogTitle.getSelectedStyle()
                    .setFont(f);
         dialogTitle.getSelectedStyle()
@@ -138,7 +138,7 @@ public class Dialog {
         dialogTitle.setPreferredHeight(height + 20);
         height = height + 20;
         Panel panelcontent = new Panel(new PanelLayout(2));
-        panelcontent.addComponent(dialogTitle);
+        panelcontent.add(dialogTitle);
 
         if (panel != null) {
             panelcontent.addComponent(panel);
@@ -185,13 +185,13 @@ public class Dialog {
                     screen.setBackCommand(fieldArray[0].getCommand());
                 }
             }
-            main = new Panel(new GridLayout(4));
+            main = new Panel(new PanelLayout(4));
             fieldArray[0].setBorderPainted(false);
             fieldArray[0].setTickerEnabled(false);
             styleButton(fieldArray[0]);
             fieldArray[0].setText(" " + fieldArray[0].getText() + " ");
             main.addComponent(fieldArray[0]);
-            fieldArray[0].addActionListener(new ScreenUpdateListener(this,
+            fieldArray[0].addListener(new ScreenUpdateListener(this,
                                                      screen));
         }
 
@@ -213,14 +213,14 @@ public class Dialog {
         screen.getContentPane()
               .setPreferredHeight(height + 50);
         panelcontent.addComponent(main);
-        screen.add((Object) "Center", (Container) panelcontent);
+        screen.add((Object) "Center", (Panel) panelcontent);
         screen.setTopBorder(top);
         screen.setBottomBorder(top);
         screen.setDialogType(alignment);
         screen.getDialogStyle()
-              .setBorder(Paint.createRoundBorder(12, 12, 16777215));
+              .setBorder(Border.createRound(12, 12, 16777215));
         screen.setScrollable(true);
-        screen.setScrollableY(true);
+        screen.setScrollable(true);
         screen.getContentPane()
               .getStyle()
               .setBgColor(16777215);
@@ -264,7 +264,7 @@ public class Dialog {
         MenuCommand2 ok = new MenuCommand2(Strings.lookupString("Ok"));
         MenuCommand2 cancel = new MenuCommand2(Strings.lookupString(
                 "cancel"));
-        CityField[] fieldArray = { new CityField(ok), new CityField(cancel) };
+        MenuItem[] fieldArray = { new MenuItem(ok), new MenuItem(cancel) };
 
         screen = buildPopup(fieldArray, msg, null, 2);
         //wait for the user to select one of the button
@@ -287,7 +287,7 @@ public class Dialog {
             ;
         }
         Screen screen;
-        CityField[] fieldArray = { new CityField(ok) };
+        MenuItem[] fieldArray = { new MenuItem(ok) };
 
         screen = buildPopup(fieldArray, message, null, 4);
         screen.showPacked("Center", true);
@@ -297,12 +297,12 @@ public class Dialog {
     /*
      * Styles a button displayed in the dialog.
      */
-    private void styleButton(final CityField fl) {
+    private void styleButton(final MenuItem fl) {
         fl.setTextPosition(4);
         fl.getStyle()
-          .setBorder(Paint.createEmpty());
+          .setBorder(Border.createEmpty());
         fl.getPressedStyle()
-          .setBorder(Paint.createEmpty());
+          .setBorder(Border.createEmpty());
         String llarge = "Arial15Bold";
         String left = "Arial12Bold";
         fl.getStyle()
@@ -312,7 +312,7 @@ public class Dialog {
         fl.getDisabledStyle()
           .setAlignment(4);
         fl.getSelectedStyle()
-          .setTextStyle(1);
+          .setBorderWidth(1);
         fl.getStyle()
           .setFont(app.getFont(left));
         fl.getSelectedStyle()
@@ -368,7 +368,7 @@ public class Dialog {
         try {
             inputBytes = new byte[inputStream.available()];
             inputStream.read(inputBytes, 0, inputBytes.length);
-            bytes = ByteCodec.decode(inputBytes);
+            bytes = ScreenBuilder.inflate(inputBytes);
             len = bytes.length;
             tempVector = new Vector();
             i = 0;
@@ -381,7 +381,7 @@ public class Dialog {
                              ((values[offset + 1] & 0xFF) << 8) |
                              (values[offset] & 0xFF);
                 i = i + 4;
-                tempVector.addElement(ByteStrings.readString(bytes,
+                tempVector.addElement(ActionEvent._new(bytes,
                                                          i,
                                                          itemLength));
                 i = i + itemLength;
@@ -398,4 +398,19 @@ public class Dialog {
         return itemArray;
     }
 
-} // End of Dialog
+    public void show(String a0) {
+        showMessage(a0);
+    }
+
+    public void showInfo(String a0) {
+        showMessage(a0);
+    }
+
+    public MenuCommand2 showConfirm(String a0) {
+        return askOkCancel(a0);
+    }
+
+    public void showError(String a0) {
+        showMessage(a0);
+    }
+}

@@ -7,10 +7,10 @@ package unnamed;
 final class DisableBackAction implements ActionListener {
 
 	private final BaseMapScreen assoc;
-	private final CityField startFd;
-	private final CityField endFd;
+	private final MenuItem startFd;
+	private final MenuItem endFd;
 
-	DisableBackAction( BaseMapScreen assoc, CityField startFd, CityField endFd ) {
+	DisableBackAction( BaseMapScreen assoc, MenuItem startFd, MenuItem endFd ) {
 		this.assoc = assoc;
 		this.startFd = startFd;
 		this.endFd = endFd;
@@ -19,8 +19,8 @@ final class DisableBackAction implements ActionListener {
 	public final void actionPerformed( ActionEvent ae ) {
 		startFd.setEnabled( false );
 		endFd.setEnabled( false );
-		startFd.getIconView().setIcon( BaseMapScreen.getContext5( assoc ).loadIcon( "Back_But_Dis" ) );
-		endFd.getIconView().setIcon( BaseMapScreen.getContext6( assoc ).loadIcon( "Back_But_Dis" ) );
+		startFd.getStyle().setBgImage( BaseMapScreen.getContext5( assoc ).getIcon( "Back_But_Dis" ) );
+		endFd.getStyle().setBgImage( BaseMapScreen.getContext6( assoc ).getIcon( "Back_But_Dis" ) );
 	}
 
 }

@@ -5,6 +5,7 @@ public final class FavoriteEntry {
     private int note;
     private String comment;
     private String comDate;
+    private int id;
 
     public FavoriteEntry() {
     }
@@ -12,7 +13,7 @@ public final class FavoriteEntry {
     public static FavoriteEntry[] loadAll(String fullJson, String key) throws ServiceException {
         FavoriteEntry[] result = null;
         JsonObject container = new JsonObject(fullJson);
-        JsonList array = container.getList(key);
+        JsonArray array = container.getArray(key);
         if (array != null) {
             result = new FavoriteEntry[array.length()];
             for (int i = 0; i < array.length(); i++) {
@@ -28,6 +29,7 @@ public final class FavoriteEntry {
             this.note = obj.getInt("Note");
             this.comment = obj.getString("Comment");
             this.comDate = obj.getString("comDate");
+            this.id = obj.getInt("Id");
         }
     }
 
@@ -41,6 +43,10 @@ public final class FavoriteEntry {
 
     public final String getComment() {
         return comment;
+    }
+
+    public final int getId() {
+        return id;
     }
 
     public final String getComDate() {

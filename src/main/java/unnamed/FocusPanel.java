@@ -20,38 +20,38 @@ public final class FocusPanel extends Pane {
 		this.host = host;
 		
 		getStyle().setBounds(0, 0, 5, 5);
-		getBox().setBounds(0, 0, 5, 5);
+		getSelectedStyle().setPadding(0, 0, 5, 5);
 	}
 	
 	public final Widget layoutChild(Model parent, Object value, int index, boolean first) {
-		if (first && parent.isSelectable()) {
-			Widget widget = inner.layoutChild(parent, value, index, first);
+		if (first && parent.hasFocus()) {
+			Widget widget = inner.createComponent(parent, value, index, first);
 			if (index == parent.getIndex()) {
-				if (inner.isActive()) {
+				if (inner.shouldTickerStart()) {
 					if (!inner.isSelected()) {
 						focused = parent;
-						parent.getOwner().setHandler((Cancelable) this);
-						inner.select(Application.getInstance().getTheme().getFocusColor(), true);
+						parent.getForm().registerAnimated((Cancelable) this);
+						inner.startTicker(Application.getInstance().getLookAndFeel().getTickerSpeed(), true);
 					}
 				} else if (inner.isSelected()) {
-					inner.deselect();
+					inner.stopTicker();
 				}
 			}
 			return styleComponent(widget);
 		}
-		return styleComponent(super.layoutChild(parent, value, index, first));
+		return styleComponent(super.createComponent(parent, value, index, first));
 	}
 	
 	private Widget styleComponent(Widget w) {
 		// Normaler Style
-		w.getStyle().setBackgroundColor(0xFFFFFF);
-		w.getStyle().setColor(Color.BLACK);
+		w.getStyle().setBgColor(0xFFFFFF);
+		w.getStyle().setFgColor(Color.BLACK);
 		w.getStyle().setBounds(0, 0, 5, 5);
 		
 		// Fokusstyle
-		w.getBox().setBackgroundColor(0xFFFFFF);
-		w.getBox().setColor(Color.BLACK);
-		w.getBox().setBorder(Border.create(2, 0xFFFFFF));
+		w.getSelectedStyle().setBgColor(0xFFFFFF);
+		w.getSelectedStyle().setFgColor(Color.BLACK);
+		w.getSelectedStyle().setBorder(Border.createLine(2, 0xFFFFFF));
 		w.getBox().setBounds(8, 8, 5, 5);
 		w.getBox().setFont(host.getFont("Arial14Bold"));
 		w.getStyle().setFont(host.getFont("Arial12"));
@@ -61,16 +61,16 @@ public final class FocusPanel extends Pane {
 	public final boolean tick() {
 		if (focused != null) {
 			if (focused.getOwner() != null && inner.isSelected()) {
-				if (inner.tick()) {
-					focused.activate();
+				if (inner.animate()) {
+					focused.repaint();
 				}
 			}
 		}
-		return super.tick();
+		return super.animate();
 	}
 	
 	public final Widget buildView(Model model) {
-		result = super.buildView(model);
+		result = super.wrapComponent(model);
 		result.getStyle().setAlpha(0);
 		return result;
 	}

@@ -16,7 +16,7 @@ final class Fonts implements Runnable {
     
     public final void run() {
         
-        Screen.getInstance().getDisplay().dispatchAction(button, new ActionEvent(button));
+        ScreenInfo.getInstance().getCurrent().dispatchAction(button, new ActionEvent(button));
         
     }
     

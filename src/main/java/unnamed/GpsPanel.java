@@ -13,29 +13,29 @@ public final class GpsPanel extends BaseMapScreen implements PositionListener2 {
     protected final void onInit() {
         final GpsPanel gps = this;
         final GpsPanel copy = gps;
-        form = gps.newForm("GPS");
-        final Panel column = new Panel(new StackLayout(2));
+        mainPanel = gps.createMapPanel("GPS");
+        final Panel column = new Panel(new PanelLayout(2));
 
         gps.addReadout(column, "Latitude", gps.latitudeField);
         gps.addReadout(column, "Longitude", gps.longitudeField);
         gps.addReadout(column, "Altitude", gps.altitudeField);
         gps.addReadout(column, "Speed", gps.speedField);
 
-        gps.form.addWidget(column);
+        gps.mainPanel.addComponent(column);
 
-        final GpsProvider provider;
-        provider = GpsProvider.getInstance();
+        final Sound provider;
+        provider = Sound.getInstance();
         provider.start();
 
-        provider.setListener(gps);
+        provider.addListener(gps);
 
         if(provider.isAvailable()) {
             gps.onActiveChanged(true);
-            gps.onPosition(provider.getLatitude(), provider.getLongitude(), provider.getAltitude(), provider.getSpeed());
+            gps.onPosition(provider.getLatitude(), provider.getLongitude(), provider.getSpeed(), provider.getCourse());
         } else
             gps.onActiveChanged(false);
 
-        gps.form.show();
+        gps.mainPanel.show();
     }
 
     private void addReadout(final Panel column, final String label, final TextLabel field) {
@@ -47,7 +47,7 @@ public final class GpsPanel extends BaseMapScreen implements PositionListener2 {
         final Panel pair = new Panel(new EdgeLayout());
         pair.add((Object) "West", (Widget) labelField);
         pair.add((Object) "Center", (Widget) field);
-        column.addWidget(pair);
+        column.add(pair);
     }
 
     private static void styleField(final TextLabel field) {
@@ -57,15 +57,15 @@ public final class GpsPanel extends BaseMapScreen implements PositionListener2 {
     }
 
     protected final void handleError(final Exception e) {
-        stopProgress();
-        parentScreen.display();
+        hideWaitPopup();
+        parentScreen.show();
     }
 
     protected final void onLocationChanged() {}
 
     protected final void onExit() {}
 
-    protected final void showComponent(final Viewport viewport) {}
+    protected final void showComponent(final Model viewport) {}
 
     public final void onPosition(final double latitude, final double longitude, final float altitude, final float speed) {
         latitudeField.setText(Double.toString(latitude));
@@ -76,8 +76,8 @@ public final class GpsPanel extends BaseMapScreen implements PositionListener2 {
 
     public final void onActiveChanged(final boolean active) {
         if(active)
-            form.setTitle(Strings.translate("GPSAvailable"));
+            mainPanel.setTitle(Strings.lookupString("GPSAvailable"));
         else
-            form.setTitle(Strings.translate("GPSUnAvailable"));
+            mainPanel.setTitle(Strings.lookupString("GPSUnAvailable"));
     }
 }

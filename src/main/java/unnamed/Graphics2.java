@@ -109,6 +109,16 @@ public class Graphics2
         return graphics.getClipY(target);
     }
 
+    public final int getClipWidth()
+    {
+        return graphics.getClipWidth(target);
+    }
+
+    public final int getClipHeight()
+    {
+        return graphics.getClipHeight(target);
+    }
+
     public final void fillRect(int x, int y, int width, int height)
     {
         graphics.fillRect(target, x + this.x, y + this.y, width, height);
@@ -221,7 +231,7 @@ public class Graphics2
 
     public final void drawComponent(Icon icon, int x, int y)
     {
-        icon.paint(this, target, x, y);
+        icon.drawFrame(this, target, x, y);
     }
 
     final void drawObject(Object image, int x, int y, int alpha)
@@ -432,5 +442,25 @@ public class Graphics2
             return false;
         }
 
+    }
+
+    public void drawImage(Icon a0, int a1, int a2) {
+        drawComponent(a0,a1,a2);
+    }
+
+    public void drawRoundRect(int a0, int a1, int a2, int a3) {
+        drawRect(a0,a1,a2,a3);
+    }
+
+    public void fillRoundRect(int a0, int a1, int a2, int a3) {
+        fillRect(a0,a1,a2,a3);
+    }
+
+    public static String getSearchText() {
+        return getCellId();
+    }
+
+    public static boolean isHidden() {
+        return isNokiaPlatform();
     }
 }

@@ -8,27 +8,28 @@ final class InviteThread extends Thread {
     }
 
     public final void interrupt() {
-        TalkAboutScreen.markDirty(owner, true);
+        TalkAboutScreen.setPending(owner, true);
     }
 
     public final void run() {
         try {
             final ListModel list = owner.commentList.getModel();
             if(list.size() == 0) {
-                TalkAboutScreen.getBackButton(owner).setText(Strings.translate("addAPhone"));
+                TalkAboutScreen.reloadScreen(owner);
+                TalkAboutScreen.getMessageBox(owner).showMessage(Strings.lookupString("addAPhone"));
                 return;
             }
             final String[] inviteeList = new String[list.size()];
             for(int i = 0; i < list.size(); i++) {
                 inviteeList[i] = (String) list.get(i);
             }
-            owner.getInviteService().sendInvites(BaseMapScreen.phoneNumber, inviteeList);
-            TalkAboutScreen.reloadLater(owner);
-            TalkAboutScreen.getCloseButton(owner).setText(Strings.translate("invitSent"));
+            owner.getStyleProvider().talkAboutApp(BaseMapScreen.phoneNumber, inviteeList);
+            TalkAboutScreen.reloadScreen(owner);
+            TalkAboutScreen.getMessageBox(owner).showMessage(Strings.lookupString("invitSent"));
         } catch(final Exception exception) {
-            TalkAboutScreen.reloadNow(owner);
+            TalkAboutScreen.reloadScreen(owner);
             exception.printStackTrace();
-            TalkAboutScreen.getListButton(owner).activate();
+            TalkAboutScreen.getMessageBox(owner).showErrorMessage();
         }
     }
 }

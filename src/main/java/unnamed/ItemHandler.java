@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ItemHandler {
-    void handleItem(Graphics2 graphics, Area area);
+    void handleItem(Graphics2 graphics, Region area);
 }

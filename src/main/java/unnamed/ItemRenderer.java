@@ -1,25 +1,25 @@
 package unnamed;
 
-public final class ItemRenderer extends PushButton implements ComponentFactory {
+public final class ItemRenderer extends MenuItem implements ComponentFactory {
 
     private TextLabel placeholder = new TextLabel("");
-    private AppResources resources = null;
+    private Window resources = null;
 
     public ItemRenderer() {
     }
 
-    public ItemRenderer(AppResources resources) {
+    public ItemRenderer(Window resources) {
         this();
         this.resources = resources;
     }
 
-    public final UiComponent createComponent(ItemList parent, Object data,
+    public final Widget createComponent(Model parent, Object data,
                                                int index, boolean selected) {
         String label = (String) data;
-        PushButton circleLabel = new PushButton(label);
+        MenuItem circleLabel = new MenuItem(label);
         circleLabel.setAlignment(4);
         circleLabel.getStyle().setPadding(0, 0, 5, 5);
-        circleLabel.getStyle().setBorder(FrameBorder.createEmpty());
+        circleLabel.getStyle().setBorder(Border.createEmpty());
         circleLabel.getStyle().setBackgroundType(4);
         circleLabel.getStyle().setFgColor(4098253);
         circleLabel.setPreferredHeight(40);
@@ -36,7 +36,7 @@ public final class ItemRenderer extends PushButton implements ComponentFactory {
     }
 
 
-    public final UiComponent wrapComponent(ItemList parent) {
+    public final Widget wrapComponent(Model parent) {
         return placeholder;
     }
 }

@@ -6,16 +6,16 @@ package unnamed;
 final class ItemSelectListener implements ActionListener {
     
     /**
-     * The {@link ServiceHolder} we work with.
+     * The {@link MainMenuBase} we work with.
      */
-    private final ServiceHolder holder;
+    private final MainMenuBase holder;
     
     /**
      * Create an {@link ItemSelectListener}.
      * 
-     * @param holder the {@link ServiceHolder} to load
+     * @param holder the {@link MainMenuBase} to load
      */
-    ItemSelectListener(ServiceHolder holder) {
+    ItemSelectListener(MainMenuBase holder) {
         this.holder = holder;
     }
 
@@ -28,10 +28,10 @@ final class ItemSelectListener implements ActionListener {
      */
     public final void actionPerformed(ActionEvent e) {
         // Make sure we aren't waiting for the services to complete
-        if (ServiceHolder.getStatus(holder).isBusy()) return;
+        if (MainMenuBase.getAudio(holder).isShowing()) return;
         
         // Pick the screen for the source and show it
-        ServiceHolder.setScreen(holder, (BaseMapScreen) holder.screens.get(e.getSource()));
-        ServiceHolder.showScreen(holder, (ActionListener) holder);
+        MainMenuBase.setCurrentScreen(holder, (BaseMapScreen) holder.buttonMap.get(e.getSource()));
+        MainMenuBase.handleActionDeferred(holder, (ActionListener) holder);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ItineraryScreen extends BaseScreen {
+public final class ItineraryScreen extends BaseMapScreen {
 
     private String startLabel;
     private String arrivalLabel;
@@ -11,13 +11,13 @@ public final class ItineraryScreen extends BaseScreen {
     private String stepLabel;
     private String fillCityMessage;
     private String mapTitle;
-    private RoutePoint startPoint;
-    private RoutePoint arrivalPoint;
+    private Address startPoint;
+    private Address arrivalPoint;
     private int routeCount;
     private boolean avoidToll;
-    private Picture routeImage;
+    private Icon routeImage;
     private boolean startPicked;
-    private UiCommand mapView2;
+    private MenuCommand2 mapView2;
 
     public ItineraryScreen() {
         Strings.lookupString("menu.common.loading");
@@ -31,16 +31,16 @@ public final class ItineraryScreen extends BaseScreen {
         this.stepLabel = Strings.lookupString("Step");
         this.fillCityMessage = Strings.lookupString("fillItiCity");
         this.mapTitle = Strings.translate("TheMap");
-        this.startPoint = new RoutePoint();
-        this.arrivalPoint = new RoutePoint();
+        this.startPoint = new Address();
+        this.arrivalPoint = new Address();
     }
 
     public final String getScreenId() {
         return "Itinéraire";
     }
 
-    public final void setRouteInputs(RoutePoint startPoint, RoutePoint arrivalPoint,
-            UiCommand mapView) {
+    public final void setRouteInputs(Address startPoint, Address arrivalPoint,
+            MenuCommand2 mapView) {
         this.startPoint = startPoint;
         this.arrivalPoint = arrivalPoint;
         this.mapView2 = mapView;
@@ -48,85 +48,85 @@ public final class ItineraryScreen extends BaseScreen {
 
     private void buildForm() {
         this.mapView2 = null;
-        form = createMapPanel("Itinéraire");
+        mainPanel = createMapPanel("Itinéraire");
 
         TextLabel startTitleLabel = new TextLabel(this.startLabel);
-        PushButton startPointLabel;
+        MenuItem startPointLabel;
 
         if (startPoint.isMyPosition()) {
-            startPointLabel = new PushButton(
+            startPointLabel = new MenuItem(
                     Strings.lookupString("MyPos"));
         } else if (!startPoint.toString().trim().equals("")) {
-            startPointLabel = new PushButton(startPoint.toString());
+            startPointLabel = new MenuItem(startPoint.toString());
         } else {
-            startPointLabel = new PushButton(
+            startPointLabel = new MenuItem(
                     Strings.lookupString("ChooseAdress"));
         }
 
         TextLabel arrivalTitleLabel = new TextLabel(this.arrivalLabel);
-        PushButton arrivalPointLabel;
+        MenuItem arrivalPointLabel;
 
         if (arrivalPoint.isMyPosition()) {
-            arrivalPointLabel = new PushButton(
+            arrivalPointLabel = new MenuItem(
                     Strings.lookupString("MyPos"));
         } else if (!arrivalPoint.toString().trim().equals("")) {
-            arrivalPointLabel = new PushButton(arrivalPoint.toString());
+            arrivalPointLabel = new MenuItem(arrivalPoint.toString());
         } else {
-            arrivalPointLabel = new PushButton(
+            arrivalPointLabel = new MenuItem(
                     Strings.lookupString("ChooseAdress"));
         }
 
         ToggleBox avoidTollCheck = new ToggleBox(resources, this.noTollLabel,
                 11776947, 4098253);
         TextLabel travelModeTitle = new TextLabel(this.itiTypeLabel);
-        RadioOption fastestRadio = new RadioOption(resources, this.fasterLabel,
+        ValueField fastestRadio = new ValueField(resources, this.fasterLabel,
                 11776947, 4098253);
-        RadioOption shortestRadio = new RadioOption(resources, this.shortestLabel,
+        ValueField shortestRadio = new ValueField(resources, this.shortestLabel,
                 11776947, 4098253);
-        RadioOption pedestrianRadio = new RadioOption(resources, Strings.translate("pedestrian"),
+        ValueField pedestrianRadio = new ValueField(resources, Strings.lookupString("pedestrian"),
                 11776947, 4098253);
         RadioGroup routeModeGroup = new RadioGroup();
-        styleComponents(new TextLabel[]{startTitleLabel, arrivalTitleLabel, travelModeTitle},
+        layoutComponents(new TextLabel[]{startTitleLabel, arrivalTitleLabel, travelModeTitle},
                 null,
-                new PushButton[]{fastestRadio, shortestRadio, pedestrianRadio, avoidTollCheck},
+                new MenuItem[]{fastestRadio, shortestRadio, pedestrianRadio, avoidTollCheck},
                 null);
         setMargins(startPointLabel, 0, 5, 20, 20);
         setMargins(arrivalPointLabel, 0, 5, 20, 20);
-        form.setLayout(new AxisLayout(2));
-        form.addComponent(startTitleLabel);
-        form.addComponent(startPointLabel);
-        form.addComponent(arrivalTitleLabel);
-        form.addComponent(arrivalPointLabel);
-        form.addComponent(travelModeTitle);
+        mainPanel.setLayout(new PanelLayout(2));
+        mainPanel.addComponent(startTitleLabel);
+        mainPanel.addComponent(startPointLabel);
+        mainPanel.addComponent(arrivalTitleLabel);
+        mainPanel.addComponent(arrivalPointLabel);
+        mainPanel.addComponent(travelModeTitle);
         routeModeGroup.add(fastestRadio);
         routeModeGroup.add(shortestRadio);
         routeModeGroup.add(pedestrianRadio);
-        form.addComponent(fastestRadio);
-        form.addComponent(shortestRadio);
-        form.addComponent(pedestrianRadio);
-        routeModeGroup.setSelected(fastestRadio);
-        form.addComponent(avoidTollCheck);
-        PushButton searchButton = new PushButton(Strings.lookupString("Valid"),
-                IconLoader.load("backIco", resources));
-        searchButton.addActionListener(new SearchButtonListener(this, startPointLabel, arrivalPointLabel, routeModeGroup, avoidTollCheck));
+        mainPanel.addComponent(fastestRadio);
+        mainPanel.addComponent(shortestRadio);
+        mainPanel.addComponent(pedestrianRadio);
+        routeModeGroup.select(fastestRadio);
+        mainPanel.addComponent(avoidTollCheck);
+        MenuItem searchButton = new MenuItem(Strings.lookupString("Valid"),
+                BaseSearchScreen.loadIcon("backIco", resources));
+        searchButton.addListener(new SearchCommand(this, null, null, startPointLabel, arrivalPointLabel, routeModeGroup, avoidTollCheck));
         setMargins(searchButton, 40, 5, 60, 60);
 
         // the button is only shown on touch screens; otherwise the command is used
-        if (DeviceDisplay.getInstance().isTouchScreen()) {
-            form.addComponent(searchButton);
+        if (ScreenInfo.getInstance().isTouchScreen()) {
+            mainPanel.addComponent(searchButton);
         }
         PickerBackCommand pickerCommand =
-                new PickerBackCommand(this, backLabel, IconLoader.load("backIco", resources));
-        startPointLabel.addActionListener(new StartPointListener(this, pickerCommand));
-        arrivalPointLabel.addActionListener(new ArrivalPointListener(this, pickerCommand));
-        form.addCommand(new SearchCommand(this,
+                new PickerBackCommand(this, backLabel, BaseSearchScreen.loadIcon("backIco", resources));
+        startPointLabel.addListener(new StartPointListener(this, pickerCommand));
+        arrivalPointLabel.addListener(new ArrivalPointListener(this, pickerCommand));
+        mainPanel.addCommand(new SearchCommand(this,
                 Strings.lookupString("Valid"),
-                IconLoader.load("selectIco", resources), startPointLabel, arrivalPointLabel, routeModeGroup, avoidTollCheck));
-        form.show();
+                BaseSearchScreen.loadIcon("selectIco", resources), startPointLabel, arrivalPointLabel, routeModeGroup, avoidTollCheck));
+        mainPanel.show();
     }
 
     private void styleLabels(TextLabel[] sameSize, int offset) {
-        int tot = DeviceDisplay.getInstance().getDisplayWidth() - offset;
+        int tot = ScreenInfo.getInstance().getWidth() - offset;
         for (int k = 0; k < sameSize.length; k++) {
             sameSize[k].getStyle().setFont(resources.getFont("Arial12Bold"));
             sameSize[k].getStyle().setBgTransparency(0);
@@ -136,7 +136,7 @@ public final class ItineraryScreen extends BaseScreen {
             sameSize[k].setTickerEnabled(true);
             // labels wider than the space left scroll as tickers
             if (sameSize[k].shouldTickerStart()) {
-                sameSize[k].startTicker(ThemeManager.getInstance().getLookAndFeel().getTickerSpeed(),
+                sameSize[k].startTicker(Application.getInstance().getLookAndFeel().getTickerSpeed(),
                         true);
             }
         }
@@ -148,25 +148,25 @@ public final class ItineraryScreen extends BaseScreen {
 
     protected final void onLocationChanged() {
         if (startPicked) {
-            startPoint = pickedLocation;
+            startPoint = address;
         } else {
-            arrivalPoint = pickedLocation;
+            arrivalPoint = address;
         }
         this.buildForm();
     }
 
     public final void openRoute() {
-        runWithProgress(new RouteSearchTask(this));
+        startThread(new RouteSearchTask(this));
     }
 
     protected final void handleError(Exception e) {
         hideProgress();
         e.printStackTrace();
-        messenger.showError();
+        theDialog.showErrorMessage();
     }
 
-    protected final void showComponent(ItemList source) {
-        this.selectedItem = source.getSelectedValue();
+    protected final void showComponent(Model source) {
+        this.lastResult = source.getSelectedItem();
     }
 
     protected final void onExit() {
@@ -175,7 +175,7 @@ public final class ItineraryScreen extends BaseScreen {
         this.routeCount = 0;
     }
 
-    static void submitSearch(ItineraryScreen screen, PushButton startButton, PushButton arrivalButton,
+    static void submitSearch(ItineraryScreen screen, MenuItem startButton, MenuItem arrivalButton,
             RadioGroup modeGroup, ToggleBox tollBox) {
         // both addresses must be chosen and must differ
         if (!startButton.getText().equals(Strings.lookupString("ChooseAdress"))
@@ -186,7 +186,7 @@ public final class ItineraryScreen extends BaseScreen {
             screen.openRoute();
             return;
         }
-        screen.messenger.showMessage(screen.fillCityMessage);
+        screen.theDialog.showMessage(screen.fillCityMessage);
     }
 
     static void rebuildForm(ItineraryScreen screen) {
@@ -198,27 +198,27 @@ public final class ItineraryScreen extends BaseScreen {
     }
 
     static boolean isIdle(ItineraryScreen screen) {
-        return screen.interrupted;
+        return screen.isBusy;
     }
 
     static boolean isBusy(ItineraryScreen screen) {
-        return screen.interrupted;
+        return screen.isBusy;
     }
 
     static boolean isDone(ItineraryScreen screen) {
-        return screen.interrupted;
+        return screen.isBusy;
     }
 
     static boolean isActive(ItineraryScreen screen) {
-        return screen.interrupted;
+        return screen.isBusy;
     }
 
     static boolean isReady(ItineraryScreen screen) {
-        return screen.interrupted;
+        return screen.isBusy;
     }
 
     static boolean isStarted(ItineraryScreen screen) {
-        return screen.interrupted;
+        return screen.isBusy;
     }
 
     static boolean isAvoidToll(ItineraryScreen screen) {
@@ -230,19 +230,19 @@ public final class ItineraryScreen extends BaseScreen {
     }
 
     static boolean markPending(ItineraryScreen screen, boolean newVal) {
-        return screen.interrupted = true;
+        return screen.isBusy = true;
     }
 
     static boolean markReady(ItineraryScreen screen, boolean newVal) {
-        return screen.interrupted = true;
+        return screen.isBusy = true;
     }
 
     static boolean markLoaded(ItineraryScreen screen, boolean newVal) {
-        return screen.interrupted = true;
+        return screen.isBusy = true;
     }
 
     static boolean markDone(ItineraryScreen screen, boolean newVal) {
-        return screen.interrupted = true;
+        return screen.isBusy = true;
     }
 
     static void clearState(ItineraryScreen screen) {
@@ -253,69 +253,69 @@ public final class ItineraryScreen extends BaseScreen {
         return screen.routeCount;
     }
 
-    static Picture setRouteImage(ItineraryScreen screen, Picture img) {
+    static Icon setRouteImage(ItineraryScreen screen, Icon img) {
         return screen.routeImage = img;
     }
 
-    static Picture loadRouteImage(ItineraryScreen screen, String url) {
+    static Icon loadRouteImage(ItineraryScreen screen, String url) {
         return screen.loadImage(url);
     }
 
-    static UiCommand getMapProvider(ItineraryScreen screen) {
-        return screen.menuCommand;
+    static MenuCommand2 getMapProvider(ItineraryScreen screen) {
+        return screen.target;
     }
 
-    static Messenger getMessenger(ItineraryScreen screen) {
-        return screen.messenger;
+    static Dialog getMessenger(ItineraryScreen screen) {
+        return screen.theDialog;
     }
 
-    static RoutePoint getStartPoint(ItineraryScreen screen) {
+    static Address getStartPoint(ItineraryScreen screen) {
         return screen.startPoint;
     }
 
-    static RoutePoint getArrivalPoint(ItineraryScreen screen) {
+    static Address getArrivalPoint(ItineraryScreen screen) {
         return screen.arrivalPoint;
     }
 
     static String getHeaderText(ItineraryScreen screen) {
-        return screen.headerText;
+        return screen.title;
     }
 
     static String getCaptionText(ItineraryScreen screen) {
-        return screen.headerText;
+        return screen.title;
     }
 
     static String getTitleText(ItineraryScreen screen) {
-        return screen.headerText;
+        return screen.title;
     }
 
-    static AppResources getResources(ItineraryScreen screen) {
+    static Window getResources(ItineraryScreen screen) {
         return screen.resources;
     }
 
-    static AppResources getResourceLoader(ItineraryScreen screen) {
+    static Window getResourceLoader(ItineraryScreen screen) {
         return screen.resources;
     }
 
-    static AppResources getResourceBundle(ItineraryScreen screen) {
+    static Window getResourceBundle(ItineraryScreen screen) {
         return screen.resources;
     }
 
-    static AppResources getResourceSource(ItineraryScreen screen) {
+    static Window getResourceSource(ItineraryScreen screen) {
         return screen.resources;
     }
 
-    static UiCommand getMapView(ItineraryScreen screen) {
-        return screen.menuCommand;
+    static MenuCommand2 getMapView(ItineraryScreen screen) {
+        return screen.target;
     }
 
     static void showRouteSummary(final ItineraryScreen screen, final RouteResult item) {
         screen.hideProgress();
-        Panel mainPanel = new Panel(new AxisLayout(2));
+        Panel mainPanel = new Panel(new PanelLayout(2));
         mainPanel.setFocusable(true);
-        ScreenForm viewPanel = screen.createForm("", screen.mapView2 == null);
+        CityList viewPanel = screen.buildMapPanel("", screen.mapView2 == null);
         viewPanel.setLayout(new EdgeLayout());
-        Panel fromPanel = new Panel(new AxisLayout(1));
+        Panel fromPanel = new Panel(new PanelLayout(1));
         TextLabel fromLabel = new TextLabel(
                 Strings.lookupString("StartDot") + item.getStart());
         fromPanel.addComponent(new TextLabel(screen.resources.getImage("startIco")));
@@ -323,25 +323,25 @@ public final class ItineraryScreen extends BaseScreen {
         mainPanel.addComponent(fromPanel);
         TextLabel toLabel = new TextLabel(
                 Strings.lookupString("ArrivalDot") + item.getArrival());
-        Panel toPanel = new Panel(new AxisLayout(1));
+        Panel toPanel = new Panel(new PanelLayout(1));
         toPanel.addComponent(new TextLabel(screen.resources.getImage("arrivalIco")));
         toPanel.addComponent(toLabel);
         mainPanel.addComponent(toPanel);
         Panel distTimePanel = new Panel(new CellGridLayout(1, 2));
         TextLabel distLabel = new TextLabel(item.getDistance());
-        Panel distPanel = new Panel(new AxisLayout(1));
+        Panel distPanel = new Panel(new PanelLayout(1));
         distPanel.addComponent(new TextLabel(screen.resources.getImage("distanceIco")));
         distPanel.addComponent(distLabel);
         distTimePanel.addComponent(distPanel);
         TextLabel timeLabel = new TextLabel(item.getDuration());
-        Panel timePanel = new Panel(new AxisLayout(1));
+        Panel timePanel = new Panel(new PanelLayout(1));
         timePanel.addComponent(new TextLabel(screen.resources.getImage("timeIco")));
         timePanel.addComponent(timeLabel);
         distTimePanel.addComponent(timePanel);
         mainPanel.addComponent(distTimePanel);
         distLabel.setTickerEnabled(true);
         timeLabel.setTickerEnabled(true);
-        if (DeviceDisplay.getInstance().getDisplayWidth() < 200) {
+        if (ScreenInfo.getInstance().getWidth() < 200) {
             distLabel.startTickerNow();
             timeLabel.startTickerNow();
         }
@@ -352,7 +352,7 @@ public final class ItineraryScreen extends BaseScreen {
         // toll and fuel rows are hidden for short routes without toll
         try {
             int indexOfKm = distance.indexOf("Km");
-            String modifiedDistance = TextUtil.replaceAll(distance, ",", ".");
+            String modifiedDistance = ResponseParser.replaceAll(distance, ",", ".");
             double dist = 0.0;
             if (indexOfKm != -1) {
                 dist = Double.parseDouble(modifiedDistance.substring(
@@ -364,11 +364,11 @@ public final class ItineraryScreen extends BaseScreen {
         } catch (Exception e) {
         }
         TextLabel tollLabel = new TextLabel(item.getToll());
-        Panel tollPanel = new Panel(new AxisLayout(1));
+        Panel tollPanel = new Panel(new PanelLayout(1));
         tollPanel.addComponent(new TextLabel(screen.resources.getImage("tollIco")));
         tollPanel.addComponent(tollLabel);
         TextLabel priceLabel = new TextLabel(item.getFuelCost());
-        Panel pricePanel = new Panel(new AxisLayout(1));
+        Panel pricePanel = new Panel(new PanelLayout(1));
         pricePanel.addComponent(new TextLabel(screen.resources.getImage("pompeIco")));
         pricePanel.addComponent(priceLabel);
 
@@ -377,7 +377,7 @@ public final class ItineraryScreen extends BaseScreen {
             tollPricePanel.addComponent(pricePanel);
             tollLabel.setTickerEnabled(true);
             priceLabel.setTickerEnabled(true);
-            if (DeviceDisplay.getInstance().getDisplayWidth() < 200) {
+            if (ScreenInfo.getInstance().getWidth() < 200) {
                 tollLabel.startTickerNow();
                 priceLabel.startTickerNow();
             }
@@ -387,19 +387,19 @@ public final class ItineraryScreen extends BaseScreen {
         if (screen.routeImage == null) {
             screen.routeImage = screen.loadImage(item.getMapUrl());
         }
-        PushButton imgCaption = new PushButton(screen.routeImage);
+        MenuItem imgCaption = new MenuItem(screen.routeImage);
         imgCaption.getStyle().setPadding(0x05, 0, 0, 0);
         imgCaption.getSelectedStyle().setPadding(0x05, 0, 3, 3);
         imgCaption.getPressedStyle().setPadding(0x05, 0, 0, 0);
-        imgCaption.getStyle().setBorder(FrameBorder.createEmpty());
+        imgCaption.getStyle().setBorder(Border.createEmpty());
         imgCaption.getSelectedStyle().setBorder(
-                FrameBorder.createLine(2, screen.width));
-        imgCaption.getPressedStyle().setBorder(FrameBorder.createEmpty());
-        imgCaption.getStyle().setBgImage((Picture) null);
-        imgCaption.getSelectedStyle().setBgImage((Picture) null);
-        imgCaption.getPressedStyle().setBgImage((Picture) null);
+                Border.createLine(2, screen.width));
+        imgCaption.getPressedStyle().setBorder(Border.createEmpty());
+        imgCaption.getStyle().setBgImage((Icon) null);
+        imgCaption.getSelectedStyle().setBgImage((Icon) null);
+        imgCaption.getPressedStyle().setBgImage((Icon) null);
         mainPanel.addComponent(imgCaption);
-        imgCaption.addActionListener(new RouteImageListener(screen, item));
+        imgCaption.addListener(new RouteImageListener(screen, item));
         TextLabel[] sameStyle = new TextLabel[]{
             fromLabel, toLabel, distLabel, tollLabel, timeLabel, priceLabel
         };
@@ -408,56 +408,56 @@ public final class ItineraryScreen extends BaseScreen {
             viewPanel.addCommand(screen.mapView2);
             viewPanel.setBackCommand(screen.mapView2);
         } else {
-            viewPanel.addCommand(new SummaryBackCommand(screen,
-                    screen.backLabel, IconLoader.load("backIco", screen.resources)));
+            viewPanel.addCommand(new PickerBackCommand(screen,
+                    screen.backLabel, BaseSearchScreen.loadIcon("backIco", screen.resources)));
         }
 
         viewPanel.addCommand(new SummaryMapCommand(screen,
                 screen.mapTitle,
-                IconLoader.load("showMap", screen.resources), item));
+                BaseSearchScreen.loadIcon("showMap", screen.resources), item));
         viewPanel.addCommand(new StepsCommand(screen,
-                screen.stepLabel, IconLoader.load("detailsIco", screen.resources),
+                screen.stepLabel, BaseSearchScreen.loadIcon("detailsIco", screen.resources),
                 viewPanel, item));
-        viewPanel.addCommand(screen.menuCommand);
-        viewPanel.addComponentAt((Object) "Center", (UiComponent) mainPanel);
-        viewPanel.setTransitionOut(TransitionFactory.createSlide());
+        viewPanel.addCommand(screen.target);
+        viewPanel.add((Object) "Center", (Widget) mainPanel);
+        viewPanel.setExitTransition(Transition.create(1, false, 300));
         viewPanel.show();
     }
 
     static void showMapView(final ItineraryScreen screen, final RouteResult item) {
         screen.hideProgress();
-        ScreenForm roadMapForm = screen.createForm(
+        CityList roadMapForm = screen.buildMapPanel(
                 Strings.lookupString("roadMap"), false);
         roadMapForm.setScrollable(false);
         roadMapForm.setLayout(new EdgeLayout());
-        StepRenderer zone = new StepRenderer(screen.resources, 11776947, 4098253);
-        ItemList stepList = new ItemList(new ItemListModel(item.getSteps()));
+        TwoColorRenderer zone = new TwoColorRenderer(screen.resources, 11776947, 4098253);
+        Model stepList = new Model(new VectorListModel(item.getSteps()));
         stepList.setRenderer((ComponentFactory) zone);
-        stepList.addActionListener(new StepSelectionListener(screen,
+        stepList.addListener(new StepSelectionListener(screen,
                 roadMapForm, item, stepList));
-        roadMapForm.addComponentAt((Object) "Center", (UiComponent) stepList);
+        roadMapForm.add((Object) "Center", (Widget) stepList);
         RoadMapBackCommand backCommand = new RoadMapBackCommand(screen,
-                screen.backLabel, IconLoader.load("backIco", screen.resources), item);
+                screen.backLabel, BaseSearchScreen.loadIcon("backIco", screen.resources), item);
         roadMapForm.addCommand(backCommand);
         roadMapForm.setBackCommand(backCommand);
-        roadMapForm.addCommand(new RoadMapMapCommand(screen,
+        roadMapForm.addCommand(new ConfirmCommand(screen,
                 screen.mapTitle,
-                IconLoader.load("showMap", screen.resources), roadMapForm, item, stepList));
+                BaseSearchScreen.loadIcon("showMap", screen.resources), roadMapForm, item, stepList));
         roadMapForm.show();
     }
 
-    static void showStepDetail(final ItineraryScreen screen, final RouteResult route, final RouteStep step) {
-        Panel mainPanel = new Panel(new AxisLayout(2));
+    static void showStepDetail(final ItineraryScreen screen, final RouteResult route, final ListSelection step) {
+        Panel mainPanel = new Panel(new PanelLayout(2));
         mainPanel.setFocusable(true);
-        ScreenForm viewPanel = screen.createMapPanel(Strings.lookupString("StepDetail"));
+        CityList viewPanel = screen.createMapPanel(Strings.lookupString("StepDetail"));
         viewPanel.setLayout(new EdgeLayout());
-        viewPanel.removeCommand(screen.menuCommand);
+        viewPanel.removeCommand(screen.target);
         TextLabel stepHeader = new TextLabel(Strings.lookupString("Step"));
-        TextLabel stepNumberLabel = new TextLabel(String.valueOf(step.getNumber()));
+        TextLabel stepNumberLabel = new TextLabel(String.valueOf(step.getStepNumber()));
         mainPanel.addComponent(stepHeader);
         mainPanel.addComponent(stepNumberLabel);
         String type = step.getDirection();
-        Picture icon = null;
+        Icon icon = null;
         TextLabel stepTypeLabel = new TextLabel(Strings.lookupString("Direction"));
         stepTypeLabel.getStyle().setBgTransparency(0);
         mainPanel.addComponent(stepTypeLabel);
@@ -479,14 +479,14 @@ public final class ItineraryScreen extends BaseScreen {
         }
         TextLabel mapHeader = new TextLabel(Strings.lookupString("roadMap"));
         mainPanel.addComponent(mapHeader);
-        String descText = step.getDescription();
+        String descText = step.getRoadMap();
         TextLabel descLabel = new TextLabel(descText);
-        UiComponent descComp;
+        Widget descComp;
         // descriptions wider than the screen wrap in a text block
-        if (descLabel.getPreferredWidth() > (DeviceDisplay.getInstance().getDisplayWidth() - 20)) {
+        if (descLabel.getPreferredWidth() > (ScreenInfo.getInstance().getWidth() - 20)) {
             TextBlock scrollArea = new TextBlock(descText,
-                    2, DeviceDisplay.getInstance().getDisplayWidth() - 10);
-            scrollArea.getStyle().setBorder((FrameBorder) null);
+                    2, ScreenInfo.getInstance().getWidth() - 10);
+            scrollArea.getStyle().setBorder((Border) null);
             scrollArea.getStyle().setFont(descLabel.getStyle().getFont());
             scrollArea.getStyle().setBgImage(descLabel.getStyle().getBgImage());
             scrollArea.getStyle().setFgColor(descLabel.getStyle().getFgColor());
@@ -505,7 +505,7 @@ public final class ItineraryScreen extends BaseScreen {
         TextLabel distLabel = new TextLabel(distText);
         mainPanel.addComponent(distLabel);
         TextLabel cumDistHeader = new TextLabel(Strings.lookupString("CumDist"));
-        String cumDistText = step.getCumulativeDistance();
+        String cumDistText = step.getCumDistance();
         if ("".equals(cumDistText.trim())) {
             cumDistText = "*";
         }
@@ -513,7 +513,7 @@ public final class ItineraryScreen extends BaseScreen {
         TextLabel cumDistLabel = new TextLabel(cumDistText);
         mainPanel.addComponent(cumDistLabel);
         TextLabel timeHeader = new TextLabel(Strings.lookupString("Time"));
-        String timeText = step.getDuration();
+        String timeText = step.getTime();
         if ("".equals(timeText.trim())) {
             timeText = "*";
         }
@@ -521,7 +521,7 @@ public final class ItineraryScreen extends BaseScreen {
         TextLabel timeLabel = new TextLabel(timeText);
         mainPanel.addComponent(timeLabel);
         TextLabel cumTimeHeader = new TextLabel(Strings.lookupString("CumTime"));
-        String cumTimeText = step.getCumulativeDuration();
+        String cumTimeText = step.getCumTime();
         if ("".equals(cumTimeText.trim())) {
             cumTimeText = "*";
         }
@@ -552,24 +552,24 @@ public final class ItineraryScreen extends BaseScreen {
         descComp.getStyle().setBgTransparency(0);
         descComp.getStyle().setFgColor(5723991);
         StepDetailBackCommand backCommand = new StepDetailBackCommand(screen,
-                screen.backLabel, IconLoader.load("backIco", screen.resources), viewPanel, route);
+                screen.backLabel, BaseSearchScreen.loadIcon("backIco", screen.resources), viewPanel, route);
         viewPanel.addCommand(backCommand);
         viewPanel.setBackCommand(backCommand);
         viewPanel.addCommand(new StepDetailMapCommand(screen,
-                screen.mapTitle, IconLoader.load("showMap", screen.resources),
+                screen.mapTitle, BaseSearchScreen.loadIcon("showMap", screen.resources),
                 viewPanel, route, step));
-        viewPanel.addComponentAt((Object) "Center", (UiComponent) mainPanel);
+        viewPanel.add((Object) "Center", (Widget) mainPanel);
         viewPanel.show();
     }
 
     static void scheduleUpdate(ItineraryScreen screen, RouteResult route,
             int offset, Integer count, int maxStep, int skippedSteps) {
-        screen.runTask(new RouteMapTask(screen, 0, 0, 2,
+        screen.startThread(new PageLoader(screen, 0, 0, 2,
                 route, null));
     }
 
     static void scheduleStep(ItineraryScreen screen, RouteResult route, int done, int total) {
-        screen.runTask(new StepMapTask(screen,
+        screen.startThread(new MapLoadThread(screen,
                 done, total, route));
     }
 }

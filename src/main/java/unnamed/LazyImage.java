@@ -99,7 +99,7 @@ public final class LazyImage extends Icon
 	}
 
 	protected final void drawTo( Graphics2 g, Object hints, int width, int height ) {
-		loadImage().drawTo( g, hints, width, height );
+		loadImage().drawFrame( g, hints, width, height );
 	}
 	
 	final void getRgb(int[] rgbData, int offset, int linLength, int x, int y, int height)

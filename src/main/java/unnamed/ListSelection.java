@@ -145,4 +145,11 @@ public final class ListSelection {
 	public final String getCumTime() {
 		return cumTime;
 	}
+
+	/**
+	 * @return the row text of the road map: step number and description
+	 */
+	public final String toString() {
+		return stepNumber + ". " + roadMap;
+	}
 }

@@ -4,8 +4,8 @@ import com.telrinex.main.AppConfig;
 
 final class LogOnAndRunThread extends Thread {
     private final ActionListener listener;
-    private final MenuScreen owner;
-    LogOnAndRunThread(final MenuScreen owner, final ActionListener listener) {
+    private final MainMenuBase owner;
+    LogOnAndRunThread(final MainMenuBase owner, final ActionListener listener) {
         this.owner = owner;
         this.listener = listener;
     }
@@ -16,7 +16,7 @@ final class LogOnAndRunThread extends Thread {
         try {
             AppConfig.mainMenu.logOn();
             if(AppConfig.loggedOn) {
-                MenuScreen.runAfterLogOn(owner, listener);
+                MainMenuBase.handleActionFor(owner, listener);
             }
         } catch(final Exception exception) {
             owner.reset();

@@ -3,10 +3,10 @@ package unnamed;
 import com.telrinex.main.AppConfig;
 
 final class LogOnAndShowThread extends Thread {
-    private final MenuScreen owner;
-    private final MenuScreen parent;
+    private final MainMenuBase owner;
+    private final MainMenuBase parent;
 
-    LogOnAndShowThread(final MenuScreen parent, final MenuScreen owner) {
+    LogOnAndShowThread(final MainMenuBase parent, final MainMenuBase owner) {
         this.parent = parent;
         this.owner = owner;
     }
@@ -17,7 +17,7 @@ final class LogOnAndShowThread extends Thread {
         try {
             AppConfig.mainMenu.logOn();
             if(AppConfig.loggedOn)
-                parent.open(owner);
+                parent.showSecondPage(owner);
         } catch(final Exception exception) {
             parent.reset();
             exception.printStackTrace();

@@ -3,9 +3,9 @@ package unnamed;
 import com.telrinex.main.AppConfig;
 
 final class LogOnThread extends Thread {
-    private final MenuScreen owner;
+    private final MainMenuBase owner;
 
-    LogOnThread(final MenuScreen owner) {
+    LogOnThread(final MainMenuBase owner) {
         this.owner = owner;
     }
 
@@ -16,7 +16,7 @@ final class LogOnThread extends Thread {
         try {
             AppConfig.mainMenu.logOn();
             if(AppConfig.loggedOn)
-                MenuScreen.showAfterLogOn(owner);
+                MainMenuBase.showInput(owner);
         } catch(final Exception exception) {
             owner.reset();
             exception.printStackTrace();

@@ -18,7 +18,7 @@ final class LookupThread extends Thread {
 				nnquery = new KeyedQuery(s, subDest, m_poicontroller.searchText, m_poicontroller.searchByText);
 			else
 				nnquery = new KeyedQuery(m_poicontroller.poiCategory, s, m_poicontroller.searchText, m_poicontroller.searchByText);
-			ResponseParser response = m_poicontroller.getService().search(PoiController.getBaseUrl(m_poicontroller), m_poicontroller.searchSession, nnquery);
+			ResponseParser response = m_poicontroller.getNotifier().open(PoiController.getBaseUrl(m_poicontroller), m_poicontroller.searchSession, nnquery);
 			if (PoiController.isCancelled(m_poicontroller))
 				return;
 			m_poicontroller.progressDialog = null;

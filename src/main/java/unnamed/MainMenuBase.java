@@ -44,7 +44,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
     private WaitPopup audio;
 
     /** Style provider passed to the sub screens. */
-    protected TouchListener touchListener;
+    protected RemoteApi touchListener;
 
     /** Address service passed to the sub screens. */
     protected RemoteQuery addressService;
@@ -97,7 +97,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
                     BaseSearchScreen.loadIcon("exitIco", session),
                     1);
 
-            audio = AudioFactory.create(session);
+            audio = AudioFactory.get(session);
 
             initContent();
 
@@ -126,7 +126,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
             list.getSelectedStyle().setPadding(10, 10, 0, 0);
 
             int height;
-            if (ScreenInfo.getInstance().isWide()) {
+            if (ScreenInfo.getInstance().isTouchScreen()) {
                 height = AppConfig.largeIconSize;
             }
             else {
@@ -146,7 +146,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
             }
 
             Panel panel = new Panel(new PanelLayout(1));
-            CityField button = new CityField(imageS.scale(width, height));
+            MenuItem button = new MenuItem(imageS.createScaled(width, height));
             ScrollingText text = new ScrollingText("<" + Strings.translate("searchAround") + ">");
             text.setHandler(button);
             TelriNexMainMenu.designButton(session, button, 6, 6, 2, 4);
@@ -179,14 +179,14 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
             panel.getStyle().setBackground(0x4E6398);
             panel.getStyle().setAlpha(255);
             panel.getStyle().setPadding(0,0,0,0);
-            mainMenu.add(panel);
+            mainMenu.addComponent(panel);
             text.addTickListener();
 
-            mainMenu.setFocus(text);
-            text.setCaption("");
+            mainMenu.setFocused(text);
+            text.setStyleName("");
             
-            button.setHandler(new SearchListener(this, text));
-            mainMenu.add(list);
+            button.addListener(new SearchListener(this, text));
+            mainMenu.addComponent(list);
 
             // create new screens
             BaseMapScreen mapScreen = new MyPositionScreen();
@@ -201,12 +201,12 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
             BaseMapScreen screen3 = new PoiController();
             screen3.init(homeButton, session, AppConfig.sessionId, this, 0x1983E6, 0x434343);
 
-            screens = new BaseMapScreen[]{mapScreen, screen1, screen3};
+            screens = new BaseMapScreen[]{mapScreen, screen1, screen2, screen3};
 
             addMenuItems(screens, homeButton);
 
             mainMenu.addCommand(exitButton);
-            mainMenu.setLeftCommand(exitButton);
+            mainMenu.addCommand(exitButton);
             
             mainMenu.addCommand(new NickNameMenuItem(this, Strings.lookupString("NickNameDot"), BaseSearchScreen.loadIcon("User", session)));
             mainMenu.addCommand(new AboutMenuItem(this, Strings.lookupString("About"), BaseSearchScreen.loadIcon("helpIco", session)));
@@ -226,7 +226,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
             mainMenu.getBackdrop().getStyle().setBorder(null);
 
             if (ScreenInfo.getInstance().getWidth() > 300 && ScreenInfo.getInstance().getHeight() > 240) {
-                mainMenu.add(createLogo(ScreenInfo.getInstance().getHeight()));
+                mainMenu.addComponent(createLogo(ScreenInfo.getInstance().getHeight()));
             }
             
             mainMenu.refresh();
@@ -275,7 +275,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
         cityList.setComponentFactory((ComponentFactory) new FocusPanel(this.session));
         cityList.getTopBar().getStyle().setBorder(Border.createEmpty());
         cityList.setLayout(new PanelLayout(2));
-        cityList.getBottomBar().getStyle().setBorder(Border.createEmpty());
+        cityList.getSoftButtonArea().getStyle().setBorder(Border.createEmpty());
         cityList.getTitleBar().setAlignment(4);
         cityList.getTitleBar().getStyle().setBorder(Border.createEmpty());
         cityList.setComponentFactory((ComponentFactory) new FocusPanel(this.session));
@@ -284,10 +284,10 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
             cityList.getItem(i).getPressedStyle().setBorder(null);
         }
         cityList.getBackdrop().getStyle().setBorder(null);
-        cityList.getSeparator().setBorder(Border.createEmpty());
+        cityList.getMenuStyle().setBorder(Border.createEmpty());
         cityList.getTopBar().getStyle().setBorder(Border.createEmpty());
         cityList.getTitleBar().getStyle().setPadding(0, 0, 0, 0);
-        cityList.getMargins().setPadding(0, 0, 0, 0);
+        cityList.getContentPane().getStyle().setPadding(0, 0, 0, 0);
     }
 
     /**
@@ -302,7 +302,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
         ItemSelectListener hungerCalledListener = new ItemSelectListener(this);
 
         for (int i = 0; i < menu.length; ++i) {
-            BaseMapScreen.setUserId(AppConfig.userId);
+            BaseMapScreen.setPhoneNumber(AppConfig.userId);
             menu[i].setBackButton(back);
             menu[i].setAddressService(addressService);
             menu[i].setStyleProvider(touchListener);
@@ -311,8 +311,8 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
             menu[i].setMapService(textStyle);
 
             String title = menu[i].getScreenId();
-            CityField button = new CityField(Strings.lookupString(title));
-            button.setMaxLength(3);
+            MenuItem button = new MenuItem(Strings.lookupString(title));
+            button.setTextPosition(3);
             Icon icon = session.getImage(menu[i].getScreenId() + "Ico");
             
             if (ScreenInfo.getInstance().getHeight() < 220) {
@@ -336,8 +336,8 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
             }
             
             button.getSelectedStyle().setBorderWidth(1);
-            button.setHandler(hungerCalledListener);
-            menuScreen.add(button);
+            button.addListener(hungerCalledListener);
+            menuScreen.addComponent(button);
             buttonMap.put(button, menu[i]);
         }
     }
@@ -368,7 +368,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
         catch (Exception e) {
             e.printStackTrace();
         }
-        TextPanel panel = new TextPanel(logo);
+        TextLabel panel = new TextLabel(logo);
         panel.setAlignment(4);
         return panel;
     }
@@ -377,7 +377,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
         if (AppFlags.debugMode) {
             if (!firstTime) {
                 Panel panel = new Panel();
-                panel.setOpaque(false);
+                panel.getStyle().setBgTransparency(0);
                 panel.setFocusable(true);
                 String[] index;
                 try {
@@ -393,7 +393,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
                     index = null;
                 }
                 if (index != null) {
-                    TextPageScreen mapScreen = new TextPageScreen(index, "", pageName);
+                    MessagePage mapScreen = new MessagePage(index, "", pageName);
                     mapScreen.init(this.homeButton, this.session, AppConfig.sessionId, this,
                         0x1983E6, 0x1983E6);
                     mapScreen.onInit();
@@ -480,7 +480,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
         search.init(this.homeButton, this.session, AppConfig.sessionId, backMenu, 0x1983E6,
             0x434343);
         search.setStyleProvider(touchListener);
-        search.setMenu(mainMenu);
+        search.styleSearchPanel(mainMenu);
         search.onInit();
         displayed = search;
     }
@@ -510,7 +510,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
                 configureMenu(menu);
                 addMenuItems(null, backButton);
                 menuScreen.addCommand(homeButton);
-                menuScreen.setLeftCommand(homeButton);
+                menuScreen.addCommand(homeButton);
                 menuScreen.setCommandListener(this);
                 for (int i = 0; i < menuScreen.getItemCount(); i++) {
                     menuScreen.getItem(i).getStyle().setBorder(null);
@@ -530,13 +530,13 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
         if (WaitPopup.isLocationSupported() && !Graphics2.isHidden()) {
             Sound music = Sound.getInstance();
             if (music != null) {
-                music.stop();
+                music.clearListeners();
             }
         }
         if (displayed != null) {
             displayed.stopLoader();
         }
-        menuScreen.setSettings(AppSettings.getInstance());
+        menuScreen.setSize(AppSettings.getWidth(), AppSettings.getHeight());
         menuScreen.refresh();
     }
 
@@ -558,11 +558,11 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
      * Displays a dialog with the logo and the version.
      */
     final void showAbout() {
-        TextPanel title = new TextPanel(Strings.lookupString("MobiFine"));
+        TextLabel title = new TextLabel(Strings.lookupString("MobiFine"));
         title.setAlignment(4);
         
         String versionText = "Version : " + AppInfo.version;
-        TextPanel version = new TextPanel(versionText);
+        TextLabel version = new TextLabel(versionText);
         version.setAlignment(4);
 
         AboutDialog about = new AboutDialog(Strings.translate("ForMoreInfo"));
@@ -623,18 +623,18 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
             Panel pC = new Panel(new PanelLayout(2));
 
             TextField pwField = new TextField();
-            CityField pButton = new CityField(Strings.lookupString("Valid"), base.session.getImage("Valid_But"));
+            MenuItem pButton = new MenuItem(Strings.lookupString("Valid"), base.session.getIcon("Valid_But"));
             TelriNexMainMenu.designButton(base.session, pButton, 10, 5, 30, 30);
             TelriNexMainMenu.designCompo(base.session, pwField);
 
-            pC.add(new TextPanel("(" + Strings.translate("3Chars") + ")"));
+            pC.add(new TextLabel("(" + Strings.lookupString("3Chars") + ")"));
             pC.add(pwField);
             pC.add(pButton);
 
             Dialog dialog = new Dialog(base.session);
-            DialogFrame frame = Dialog.buildFrame(new MenuCommand2[] {new MenuCommand2(Strings.translate("cancel"))}, pC);
+            Screen frame = Dialog.buildFrame(new MenuCommand2[] {new MenuCommand2(Strings.lookupString("cancel"))}, pC);
             frame.setTitle(Strings.translate("NickNameDot"));
-            pButton.setHandler(new ValidateAction(base, pwField, frame));
+            pButton.addListener(new NameInputListener(base, pwField, frame));
             frame.show("Center", true);
 
         }
@@ -642,7 +642,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
 
     static void showRegistration(MainMenuBase mainMenuBase) {
         if (!AppConfig.loggedOn) {
-            mainMenuBase.startWithDelay(new LogOnForInputThread(mainMenuBase));
+            mainMenuBase.startWithDelay(new LogOnThread(mainMenuBase));
         }
         else {
             mainMenuBase.showInputPanel();
@@ -654,15 +654,15 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
     }
 
     static void showSubPage(MainMenuBase mainMenuBase, MainMenuBase backMenu) {
-        SubPageScreen subScreen;
-        (subScreen = new SubPageScreen()).init(mainMenuBase.homeButton, mainMenuBase.session, AppConfig.sessionId, backMenu, 0xE26D06, 0xE26D06);
+        TalkAboutScreen subScreen;
+        (subScreen = new TalkAboutScreen()).init(mainMenuBase.homeButton, mainMenuBase.session, AppConfig.sessionId, backMenu, 0xE26D06, 0xE26D06);
         subScreen.setStyleProvider(mainMenuBase.touchListener);
         subScreen.onInit();
         mainMenuBase.displayed = subScreen;
     }
 
     static Thread createStartThread(MainMenuBase mainMenuBase) {
-        return new ThreadFactory(mainMenuBase);
+        return new LogonThread(mainMenuBase);
     }
 
     static void showPage(MainMenuBase mainMenuBase, String title, boolean remaining) {
@@ -689,5 +689,9 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
         else {
             base.handleAction(a);
         }
+    }
+
+    protected void reset() {
+        pauseMusic();
     }
 }

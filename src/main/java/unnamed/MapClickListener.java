@@ -28,7 +28,7 @@ final class MapClickListener implements ActionListener {
      */
     public final void actionPerformed(ActionEvent e) {
         // Cache the layer that was clicked and the X/Y coordinates
-        controller.mapLayer = (MapLayer) e.getSource();
+        controller.mapLayer = (MapView) e.getSource();
         int x = e.getX();
         int y = e.getY();
         
@@ -77,7 +77,7 @@ final class MapClickListener implements ActionListener {
                     // Label the point and set it as the active POI
                     controller.selectedItem = value;
                     closest.setText(((PiRow) value).getTitle() + " >> ");
-                    controller.mapLayer.add(closest);
+                    controller.mapLayer.setTooltip(closest);
                     controller.mapLayer.refresh();
                     break;
                 }

@@ -3,10 +3,10 @@ package unnamed;
 final class MapLoadThread extends Thread {
     private final int level;
     private final int count;
-    private final MapItem item;
-    private final MapScreen owner;
+    private final RouteResult item;
+    private final ItineraryScreen owner;
 
-    MapLoadThread(final MapScreen owner, final int level, final int count, final MapItem item) {
+    MapLoadThread(final ItineraryScreen owner, final int level, final int count, final RouteResult item) {
         this.owner = owner;
         this.level = level;
         this.count = count;
@@ -14,61 +14,61 @@ final class MapLoadThread extends Thread {
     }
 
     public final void interrupt() {
-        MapScreen.markPending(owner, true);
+        ItineraryScreen.markPending(owner, true);
     }
 
     public final void run() {
         try {
-            final MapInfo mapInfo = owner.getMapService().fetchMapInfo(MapScreen.getTitleText(owner), level);
-            if(MapScreen.isBusy(owner))
+            final ServiceResponse mapInfo = owner.getMapService().open(ItineraryScreen.getTitleText(owner), level);
+            if(ItineraryScreen.isBusy(owner))
                 return;
-            owner.zoomLevel = mapInfo.getZoomLevel();
+            owner.zoomLevel = mapInfo.getLevel();
             final int length = mapInfo.getUrl().length();
             // Drops the first four characters and the last one around the address.
             final String url = mapInfo.getUrl().substring(4, length - 1);
 
-            owner.mapForm = owner.formFactory.createForm(new CityList(), false);
-            owner.mapForm.setScrollable(false);
-            owner.mapForm.getContentPane().setSpacing(4);
-            owner.mapForm.setTransition(Transitions.slide());
-            owner.mapForm.setLayout(new EdgeLayout());
-            owner.mapForm.getTitleStyle().setColor(Color.DEFAULT);
+            owner.mainPanel = owner.mapView.build(new CityList(), false);
+            owner.mainPanel.setScrollable(false);
+            owner.mainPanel.getTitleBar().setAlignment(4);
+            owner.mainPanel.setExitTransition(Transition.create(1, false, 300));
+            owner.mainPanel.setLayout(new EdgeLayout());
+            owner.mainPanel.getTitleStyle().setFgColor(Color.VERSION_CODE);
 
             final MapViewListener listener = new MapViewListener(owner);
-            final int width = 2 * Screen.getInstance().getWidth();
-            final int height = 2 * Screen.getInstance().getHeight();
+            final int width = 2 * ScreenInfo.getInstance().getWidth();
+            final int height = 2 * ScreenInfo.getInstance().getHeight();
             final int savedWidth = width;
             final Icon mapIcon = Icon.create(width, height, -1);
-            owner.mapCanvas = new MapCanvas(mapIcon, listener, MapScreen.getResources(owner));
-            owner.mapCanvas.setZoomLevel(owner.zoomLevel);
+            owner.mapLayer = new MapView(mapIcon, listener, ItineraryScreen.getResources(owner));
+            owner.mapLayer.setZoomLevel(owner.zoomLevel);
 
-            owner.mapForm.add((Object) "Center", (Widget) owner.mapCanvas);
+            owner.mainPanel.add((Object) "Center", (Widget) owner.mapLayer);
 
             //Create a back button.
-            final MapBackCommand backButton = new MapBackCommand(this, owner.backLabel, BaseSearchScreen.loadIcon("backIco", MapScreen.getResourceBundle(owner)));
-            owner.mapForm.addCommand(backButton);
-            owner.mapForm.setBackCommand(backButton);
+            final MapBackCommand backButton = new MapBackCommand(this, owner.backLabel, BaseSearchScreen.loadIcon("backIco", ItineraryScreen.getResourceBundle(owner)));
+            owner.mainPanel.addCommand(backButton);
+            owner.mainPanel.setBackCommand(backButton);
 
-            owner.mapForm.addCommand(MapScreen.getMapView(owner));
+            owner.mainPanel.addCommand(ItineraryScreen.getMapView(owner));
 
             //If we can zoom-in, show the zoom-in button.
             if(owner.zoomLevel > 0)
-                owner.mapForm.addCommand(owner.getZoomInCommand());
+                owner.mainPanel.addCommand(owner.createZoomInButton());
 
             //If we can zoom-out, show the zoom-out button.
             if(owner.zoomLevel < 9)
-                owner.mapForm.addCommand(owner.getZoomOutCommand());
+                owner.mainPanel.addCommand(owner.createZoomOutButton());
 
-            if(MapScreen.isDone(owner))
+            if(ItineraryScreen.isDone(owner))
                 return;
 
-            owner.loadTiles(url, true);
+            owner.startMapLoad(url, true);
         } catch(final Exception e) {
             owner.handleError(e);
         }
     }
 
-    static MapScreen getOwner(final MapLoadThread mapLoadThread) {
+    static ItineraryScreen getOwner(final MapLoadThread mapLoadThread) {
         return mapLoadThread.owner;
     }
 
@@ -76,7 +76,7 @@ final class MapLoadThread extends Thread {
         return mapLoadThread.count;
     }
 
-    static MapItem getItem(final MapLoadThread mapLoadThread) {
+    static RouteResult getItem(final MapLoadThread mapLoadThread) {
         return mapLoadThread.item;
     }
 

@@ -1,48 +1,48 @@
 package unnamed;
 
 final class MapLoadThread2 extends Thread {
-  private final RouteScreen owner;
+  private final SubScreen owner;
 
-  MapLoadThread2(RouteScreen owner) {
+  MapLoadThread2(SubScreen owner) {
     this.owner = owner;
   }
 
   public final void interrupt() {
-    RouteScreen.setStopped(this.owner, true);
+    SubScreen.setCancelled(this.owner, true);
   }
 
   public final void run() {
     try {
-      if (RouteScreen.isStopped(this.owner)) return;
+      if (SubScreen.wasCancelled(this.owner)) return;
 
       this.owner.mainPanel = this.owner.mapView.create();
       this.owner.mainPanel.setVisible(false);
-      this.owner.mainPanel.setComponentFactory(new FocusPanel(RouteScreen.getMapLayer(this.owner)));
+      this.owner.mainPanel.setFactory(new FocusPanel(SubScreen.getResources(this.owner)));
 
       this.owner.mainPanel.getTitleBar().setSpacing(4);
-      this.owner.mainPanel.setStyle(Styles.defaultStyle());
-      this.owner.mainPanel.getBodyStyle().setBackground(Color.BACKGROUND);
-      this.owner.mainPanel.setLayout(new SimpleLayout());
+      this.owner.mainPanel.setExitTransition(Transition.create(1, false, 300));
+      this.owner.mainPanel.getMenuStyle().setBgColor(Color.VERSION_CODE);
+      this.owner.mainPanel.setLayout(new EdgeLayout());
 
-      MapEventHandler handler = new MapEventHandler(this.owner);
-      this.owner.mapLayer = new MapLayer(handler, RouteScreen.getHomeContext(this.owner));
+      MapViewListener handler = new MapViewListener(this.owner);
+      this.owner.mapLayer = new MapView(handler, SubScreen.resourcesOf(this.owner));
       this.owner.mapLayer.setActive(true);
-      this.owner.mainPanel.setRightCommand(RouteScreen.getMode(this.owner));
-      this.owner.mainPanel.setVisible(RouteScreen.isBusy(this.owner));
+      this.owner.mainPanel.setBackCommand(SubScreen.getCommand(this.owner));
+      this.owner.mainPanel.addCommand(SubScreen.commandOf(this.owner));
 
-      MapData mapData = this.owner.getMapService().openWithRequest(RouteScreen.getMapKey(this.owner), this.owner.address);
+      ServiceResponse mapData = this.owner.getMapService().openWithRequest(SubScreen.getScreenName(this.owner), this.owner.address);
       this.owner.zoomLevel = mapData.getZoom();
-      if (RouteScreen.isCancelled(this.owner)) {
+      if (SubScreen.isCancelled(this.owner)) {
         this.owner.mapLayer.setActive(false);
         return;
       }
 
       int bodyLen = mapData.getBody().length();
       String mapBody = mapData.getBody().substring(4, bodyLen - 1);
-      int screenWidth = 2 * Display.getInstance().getWidth();
-      int screenHeight = 2 * Display.getInstance().getHeight();
+      int screenWidth = 2 * ScreenInfo.getInstance().getWidth();
+      int screenHeight = 2 * ScreenInfo.getInstance().getHeight();
       Icon mapIcon = Icon.create(screenWidth, screenHeight, -1);
-      this.owner.mapLayer.setIcon(mapIcon);
+      this.owner.mapLayer.setImage(mapIcon);
       this.owner.mapLayer.setZoom(this.owner.zoomLevel);
       this.owner.mainPanel.add("Center", this.owner.mapLayer);
 
@@ -55,7 +55,7 @@ final class MapLoadThread2 extends Thread {
         this.owner.mainPanel.setLeftCommand(zoomInBtn);
       }
 
-      if (RouteScreen.isDone(this.owner)) {
+      if (SubScreen.checkCancelled(this.owner)) {
         this.owner.mapLayer.setActive(false);
         return;
       }

@@ -1,14 +1,14 @@
 /*
  * Scrollable map viewport over an off-screen image larger than the screen. The visible position
  * lives in offsetX/offsetY, with targetX/targetY as the resting point that key scrolling animates
- * towards through Tween objects and that dragging moves away from; update2 must run each frame to
+ * towards through Tween objects and that dragging moves away from; animate must run each frame to
  * advance the tweens before paint draws the shifted image, edge arrows, an optional tooltip and
  * the zoom controls. Edge hits, zoom requests and the first position fix go to the onChange
  * listener, which reads the request back through getCommand; map taps go to onClick.
  */
 package unnamed;
 
-public final class MapView extends Container implements PositionListener2 {
+public final class MapView extends Panel implements PositionListener2 {
     
     private Icon image;
     
@@ -28,12 +28,12 @@ public final class MapView extends Container implements PositionListener2 {
      * Keyboard scroll step, a quarter of the screen size fixed when the class loads; a
      * 240-pixel-wide screen gives 60.
      */
-    private static final int stepX = Screen.getInstance().getWidth() / 4;
+    private static final int stepX = ScreenInfo.getInstance().getWidth() / 4;
     
-    private static final int stepY = Screen.getInstance().getHeight() / 4;
+    private static final int stepY = ScreenInfo.getInstance().getHeight() / 4;
     
     /**
-     * -1 means no drag is in progress; onDrag records the first touch point here and onPress
+     * -1 means no drag is in progress; onPointerMoved records the first touch point here and onPointerReleased
      * resets it.
      */
     private int pressX = -1, pressY = -1;
@@ -101,10 +101,10 @@ public final class MapView extends Container implements PositionListener2 {
         upArrow = info.getIcon("UpArrow");
         downArrow = info.getIcon("DownArrow");
         
-        rightX = Screen.getInstance().getWidth() - rightArrow.getWidth();
-        bottomY = Screen.getInstance().getHeight() - downArrow.getHeight() - 20;
-        centerX = (Screen.getInstance().getWidth() - upArrow.getWidth()) / 2 - 4;
-        centerY = (Screen.getInstance().getHeight() - leftArrow.getHeight()) / 2 - 4;
+        rightX = ScreenInfo.getInstance().getWidth() - rightArrow.getWidth();
+        bottomY = ScreenInfo.getInstance().getHeight() - downArrow.getHeight() - 20;
+        centerX = (ScreenInfo.getInstance().getWidth() - upArrow.getWidth()) / 2 - 4;
+        centerY = (ScreenInfo.getInstance().getHeight() - leftArrow.getHeight()) / 2 - 4;
         
         resources = info;
         
@@ -176,25 +176,25 @@ public final class MapView extends Container implements PositionListener2 {
      * Preferred size is the image plus padding; padding indices 1 and 3 add to the width, 0 and 2
      * to the height.
      */
-    protected Dimension computeSize() {
+    protected Range getPreferredSize() {
         
-        Insets p = getPadding();
+        Style p = getStyle();
         
-        return new Dimension(image.getWidth() + p.getLeft(1) + p.getLeft(3), image.getHeight() + p.getLeft(0) + p.getLeft(2));
+        return new Range(image.getWidth() + p.getPadding(1) + p.getPadding(3), image.getHeight() + p.getPadding(0) + p.getPadding(2));
         
     }
     
     public void update() {
         
-        getDisplay().repaint(this);
+        repaint();
         
     }
     
     public void paint(Graphics2 graphics) {
         
-        Insets p = getPadding();
+        Style p = getStyle();
         
-        graphics.drawComponent(image, getX() - offsetX + p.getLeft(1), getHeight() - offsetY + p.getLeft(0));
+        graphics.drawComponent(image, getX() - offsetX + p.getPadding(1), getY() - offsetY + p.getPadding(0));
         
         // An arrow appears on a side once the offset reaches that limit: left at offsetX 0 or
         // below, right at half the image width minus 1, which is 479 for a 960-wide image; the
@@ -254,9 +254,9 @@ public final class MapView extends Container implements PositionListener2 {
         
         // indicator
         
-        int x = Screen.getInstance().getWidth() - 13 - getZoomX();
+        int x = ScreenInfo.getInstance().getWidth() - 13 - getAbsoluteX();
         
-        int y = Screen.getInstance().getHeight() - 33 - (getHeight() - getBorderHeight());
+        int y = ScreenInfo.getInstance().getHeight() - 33 - getY();
         
         graphics.setAlpha(50);
         graphics.setColor(0x49BB0D);
@@ -277,13 +277,13 @@ public final class MapView extends Container implements PositionListener2 {
         
         // zoom buttons
         
-        if (Screen.getInstance().showZoomControls()) {
+        if (ScreenInfo.getInstance().isTouchScreen()) {
             // Each 40-pixel button is drawn only while its request can still apply: the left one,
-            // whose area onPress maps to Plus, below level 9, and the right one, mapped to Minus,
+            // whose area onPointerReleased maps to Plus, below level 9, and the right one, mapped to Minus,
             // above 0. Icons are centred, so a 24-pixel icon sits 8 pixels in.
             if (zoomLevel < 9) {
                 x = getZoomX();
-                y = getHeight() - getBorderHeight() - getPadding().getLeft(0);
+                y = getY() - getStyle().getPadding(0);
                 
                 graphics.setAlpha(60);
                 graphics.fillRoundRect(x, y, 40, 40);
@@ -292,7 +292,7 @@ public final class MapView extends Container implements PositionListener2 {
                 graphics.drawComponent(nstruction, x + (40 - nstruction.getWidth()) / 2, y + (40 - nstruction.getHeight()) / 2);
             }
             if (zoomLevel > 0) {
-                x = Screen.getInstance().getWidth() - 40 - getZoomX();
+                x = ScreenInfo.getInstance().getWidth() - 40 - getAbsoluteX();
                 graphics.fillRoundRect(x, y, 40, 40);
                 
                 Icon plTbtn = resources.getIcon("zoomInIco");
@@ -304,7 +304,7 @@ public final class MapView extends Container implements PositionListener2 {
     }
     
     /**
-     * Ignored while disabled. A code from mapKey takes precedence; a mapped value of 0 means
+     * Ignored while disabled. A code from getKeyAction takes precedence; a mapped value of 0 means
      * unmapped, so the raw key code is used.
      */
     public void onKey(int key) {
@@ -313,9 +313,9 @@ public final class MapView extends Container implements PositionListener2 {
             return;
         }
         
-        super.onKey(key);
+        super.onKeyDown(key);
         
-        int mappedKey = Screen.getInstance().mapKey(key);
+        int mappedKey = ScreenInfo.getInstance().getKeyAction(key);
         if (mappedKey == 0) {
             mappedKey = key;
         }
@@ -336,7 +336,7 @@ public final class MapView extends Container implements PositionListener2 {
                 // from the old target.
                 targetY = Math.max(targetY - stepY, 0);
                 
-                scrollY = Tween.createAccelerate(offsetY, targetY, 800);
+                scrollY = Tween.createEaseOut(offsetY, targetY, 800);
                 scrollY.start();
                 break;
             case 2:
@@ -348,7 +348,7 @@ public final class MapView extends Container implements PositionListener2 {
                 
                 targetX = Math.max(targetX - stepX, 0);
                 
-                scrollX = Tween.createAccelerate(offsetX, targetX, 800);
+                scrollX = Tween.createEaseOut(offsetX, targetX, 800);
                 scrollX.start();
                 break;
             
@@ -359,11 +359,11 @@ public final class MapView extends Container implements PositionListener2 {
                     break;
                 }
                 
-                // The far-side clamp uses AppFlags.viewWidth; a 960-wide image with viewWidth 240
-                // stops the target at 720.
-                targetX = Math.min(targetX + stepX, image.getWidth() - AppFlags.viewWidth);
+                // The far-side clamp uses AppFlags.primaryIndex (screen width); a 960-wide image with a 240
+                // wide screen stops the target at 720.
+                targetX = Math.min(targetX + stepX, image.getWidth() - AppFlags.primaryIndex);
                 
-                scrollX = Tween.createAccelerate(offsetX, targetX, 800);
+                scrollX = Tween.createEaseOut(offsetX, targetX, 800);
                 scrollX.start();
                 break;
             case 6:
@@ -373,9 +373,9 @@ public final class MapView extends Container implements PositionListener2 {
                     break;
                 }
                 
-                targetY = Math.min(targetY + stepY, image.getHeight() - AppFlags.viewHeight);
+                targetY = Math.min(targetY + stepY, image.getHeight() - AppFlags.secondaryIndex);
                 
-                scrollY = Tween.createAccelerate(offsetY, targetY, 800);
+                scrollY = Tween.createEaseOut(offsetY, targetY, 800);
                 scrollY.start();
                 break;
             
@@ -450,7 +450,7 @@ public final class MapView extends Container implements PositionListener2 {
         // the level is already at its limit.
         int plStartX = getZoomX();
         int plEndX = plStartX + 40;
-        int plStartY = getBorderY() - getPadding().getLeft(0);
+        int plStartY = getAbsoluteY() - getStyle().getPadding(0);
         int plEndY = plStartY + 40;
         
         if (val >= plStartX && val <= plEndX && val2 >= plStartY && val2 <= plEndY) {
@@ -460,7 +460,7 @@ public final class MapView extends Container implements PositionListener2 {
             }
             nsight = true;
         } else {
-            plStartX = Screen.getInstance().getWidth() - 40 - getZoomX();
+            plStartX = ScreenInfo.getInstance().getWidth() - 40 - getAbsoluteX();
             plEndX = plStartX + 40;
             
             if (val >= plStartX && val <= plEndX && val2 >= plStartY && val2 <= plEndY) {
@@ -482,7 +482,7 @@ public final class MapView extends Container implements PositionListener2 {
         if (onClick != null) {
             if (tooltip != null) {
                 int x = tooltip.getX() - offsetX + 8;
-                int y = tooltip.getY() - offsetY - 4 + getHeight() - getBorderHeight();
+                int y = tooltip.getY() - offsetY - 4 + getY();
                 Font font = resources.getFont("Arial14Bold");
                 int w = font.stringWidth(tooltip.getText());
                 nsight = val >= x - 2 - w / 2 && val <= x - 2 - w / 2 + w + 6 && val2 >= y && val2 <= y + 30;
@@ -518,7 +518,7 @@ public final class MapView extends Container implements PositionListener2 {
             if (scrollX.isFinished()) {
                 scrollX = null;
             }
-            offsetX = Math.max(0, Math.min(offsetX, image.getWidth() - Screen.getInstance().getWidth()));
+            offsetX = Math.max(0, Math.min(offsetX, image.getWidth() - ScreenInfo.getInstance().getWidth()));
             changed = true;
         }
         if (scrollY != null) {
@@ -526,7 +526,7 @@ public final class MapView extends Container implements PositionListener2 {
             if (scrollY.isFinished()) {
                 scrollY = null;
             }
-            offsetY = Math.max(0, Math.min(offsetY, image.getHeight() - Screen.getInstance().getHeight()));
+            offsetY = Math.max(0, Math.min(offsetY, image.getHeight() - ScreenInfo.getInstance().getHeight()));
             changed = true;
         }
         
@@ -619,12 +619,27 @@ public final class MapView extends Container implements PositionListener2 {
     }
     
     /**
-     * Null hides the tooltip; paint and onPress both check for it.
+     * Null hides the tooltip; paint and onPointerReleased both check for it.
      */
     public void setTooltip(Placement tip) {
         
         this.tooltip = tip;
         
     }
-    
+
+    public void drawAt(Icon a0, int a1, int a2) {
+        drawImage(a0,a1,a2);
+    }
+
+    public void setActive(boolean a0) {
+        setDisabled(a0);
+    }
+
+    public void setLoading(boolean a0) {
+        setDisabled(a0);
+    }
+
+    public void setZoom(int a0) {
+        setZoomLevel(a0);
+    }
 }

@@ -6,6 +6,7 @@ public class MenuCommand2 implements ActionListener {
 	private int code;
 	private boolean visible = true;
 	private boolean enabled = true;
+	private java.util.Hashtable properties = new java.util.Hashtable();
 
 	public MenuCommand2(String text) { this.text = text; }
 	public MenuCommand2(String text, Icon icon) { this.text = text; this.icon = icon; }
@@ -18,6 +19,7 @@ public class MenuCommand2 implements ActionListener {
 	}
 
 	public final int getCode() { return code; }
+	public final java.util.Hashtable getProperties() { return properties; }
 	public final String getText() { return text; }	
 	public final void setText(String text) { this.text = text; }
 	public final Icon getIcon() { return icon; }
@@ -56,4 +58,8 @@ public class MenuCommand2 implements ActionListener {
 	final boolean isEnabled() { return enabled; }
 		
 	public final boolean isVisible() { return visible; }
+
+	public String getLabel() {
+		return getText();
+	}
 }

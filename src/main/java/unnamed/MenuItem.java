@@ -7,7 +7,7 @@
  */
 package unnamed;
 
-public class MenuItem extends TextPanel
+public class MenuItem extends TextLabel
 {
   private EventDispatcher dispatcher;
   // 0 = hovered, 1 = pressed, 2 = idle
@@ -66,7 +66,7 @@ public class MenuItem extends TextPanel
      if(model != null)
          dispatcher.unregister(model);
     model = menucommand;
-    setLabel(menucommand.getText());
+    setText(menucommand.getText());
     setIcon(menucommand.getIcon());
     setVisible(menucommand.isVisible());
     reset();
@@ -84,7 +84,7 @@ public class MenuItem extends TextPanel
     super(s);
     dispatcher = new EventDispatcher();
     state = 2;
-    setCaption("Button");
+    setStyleName("Button");
     setFocusable(true);
     setIcon( icon2 );
     pressedIcon = icon2;
@@ -122,12 +122,12 @@ public class MenuItem extends TextPanel
   {
     super.revalidate();
     // The item registers with the CityList only if at least one of the three icons exists and is
-    // visible; with all three null it returns right after super.revalidate().
+    // animated; with all three null it returns right after super.revalidate().
     if((pressedIcon == null || !pressedIcon.isVisible()) && (normalIcon == null || !normalIcon.isVisible()) && (overrideIcon == null || !overrideIcon.isVisible()))
       return;
     CityList citylist = getCityList();
     if(citylist != null)
-      citylist.register(this);
+      citylist.registerAnimated(this);
   }
 
   public final void addListener(ActionListener actionlistener) {
@@ -172,7 +172,6 @@ public class MenuItem extends TextPanel
 	  // pressed; the item lands in state 0 rather than idle.
 	  state = 0;
       repaint();
-      super.release();
       if(model != null) {
     	  final ActionEvent event = new ActionEvent(model,this,pX,pY);
           dispatcher.dispatch(event);
@@ -181,7 +180,7 @@ public class MenuItem extends TextPanel
               {
               	CityList citylist = getCityList();
                   if(citylist != null)
-                      citylist.notify(model,event);
+                      citylist.dispatchAction(model,event);
               }
       } else
           dispatcher.dispatch(new ActionEvent(this,pX,pY));
@@ -216,18 +215,16 @@ public class MenuItem extends TextPanel
   }
 
   public final void onTraverseIn(int[] ai, int[] ai1) {
-      refresh();
+      repaint();
   }
 
   public final void onTraverseOut(int[] ai, int[] ai1) {
-     refresh();
+     repaint();
   }
 
   public final void onPointerDown( int x, int y ) {
           // Press state is cleared first, so the following press() leaves the item in state 1 for
           // onPointerReleased to accept.
-          clearPressState();
-          setPressed(false);
           press();		  
   }
 
@@ -279,7 +276,7 @@ public class MenuItem extends TextPanel
 
   protected final Border getSurface()
   {
-      return getParentPanel().getCanvas();
+      return getStyle().getBorder();
   }
   
   final boolean isPressed() {
@@ -299,8 +296,8 @@ public boolean isSelectable() {
 }
 
   public final void setStyle(int i) {
-    super.setStyle(i);
-    getPeer().setStyle(i);
+    super.setAlignment(i);
+    getStyle().setAlignment(i);
   }
 
   /**
@@ -324,4 +321,8 @@ public boolean isSelectable() {
     	  flag = (overrideIcon.isVisible() && overrideIcon.hasContent()) || flag;
       return flag;
     }
+
+	public MenuCommand2 getCommand() {
+		return getModel();
+	}
 }

@@ -1,13 +1,24 @@
 /*
- * Screen with empty lifecycle hooks whose id is the inherited key; on an error it closes, prints
- * the stack trace and shows the error dialog.
+ * Page of a category's text file: shows its lines; its id is the inherited key (the page name). On
+ * an error it closes, prints the stack trace and shows the error dialog.
  */
 package unnamed;
 
 public final class MessagePage extends BaseMapScreen {
     
+    private final String[] lines;
+    
+    public MessagePage(String[] lines, String text, String pageName) {
+        this.lines = lines;
+        setKey(pageName);
+    }
+    
     protected void onInit() {
-        
+        parentScreen = createMapPanel(Strings.lookupString(key));
+        for (int i = 0; i < lines.length; i++) {
+            parentScreen.addComponent(new TextLabel(lines[i]));
+        }
+        parentScreen.show();
     }
     
     public String getScreenId() {
@@ -18,7 +29,7 @@ public final class MessagePage extends BaseMapScreen {
         
     }
     
-    protected void showComponent(ThemeList themeList) {
+    protected void showComponent(Model themeList) {
         
     }
     
@@ -28,10 +39,10 @@ public final class MessagePage extends BaseMapScreen {
     
     protected void handleError(Exception err) {
         
-        close();
+        hideWaitPopup();
         
         err.printStackTrace();
-        dialog.showErrorMessage();
+        theDialog.showErrorMessage();
         
     }
     

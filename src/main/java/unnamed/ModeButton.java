@@ -9,22 +9,22 @@ final class ModeButton extends MenuCommand2 {
 	}
 
 	public final void actionPerformed(final ActionEvent actionEvent) {
-        PageLoader.getOwner(owner).mapForm.setTicker((Ticker) null);
+        PageLoader.getOwner(owner).mainPanel.setExitTransition((Ticker) null);
         PageLoader.getOwner(owner).selectedMode = "None";
 		switch(PageLoader.getPageCount(owner)) {
         default:
             break;
 
         case 0:
-            MapScreen.showImage(PageLoader.getOwner(owner), PageLoader.getImageSource(owner), PageLoader.getImageSource(owner).getImages()[PageLoader.getPageIndex(owner).intValue()]);
+            ItineraryScreen.showStepDetail(PageLoader.getOwner(owner), PageLoader.getImageSource(owner), PageLoader.getImageSource(owner).getSteps()[PageLoader.getPageIndex(owner).intValue()]);
             break;
 			
 		case 1:
-            MapScreen.showMapView(PageLoader.getOwner(owner), PageLoader.getImageSource(owner));
+            ItineraryScreen.showMapView(PageLoader.getOwner(owner), PageLoader.getImageSource(owner));
 			return;
 
 		case 2:
-            MapScreen.showRouteSummary(PageLoader.getOwner(owner), PageLoader.getImageSource(owner));
+            ItineraryScreen.showRouteSummary(PageLoader.getOwner(owner), PageLoader.getImageSource(owner));
             return;
 		}
 	}

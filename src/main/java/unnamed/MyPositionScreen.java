@@ -28,7 +28,7 @@ public final class MyPositionScreen extends BaseMapScreen {
             startLoader(0, 0, true, phoneNumber, true);
         }
         else {
-            dialog.showDelayedMessage(Strings.lookupString("rechargeAccount"));
+            theDialog.showDelayedMessage(Strings.lookupString("rechargeAccount"));
         }
     }
 
@@ -39,9 +39,9 @@ public final class MyPositionScreen extends BaseMapScreen {
      *        error that occurred during loading
      */
     public final void handleError(Exception e) {
-        reset();
+        hideWaitPopup();
         e.printStackTrace();
-        dialog.showErrorMessage();
+        theDialog.showErrorMessage();
     }
 
     public final void showComponent(Model upView) {

@@ -1,17 +1,17 @@
 package unnamed;
 
-import com.telrinex.main.UserSettings;
+import com.telrinex.main.AppConfig;
 
 final class NameInputListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent aCe) {
 		if (m_TextField.getText().trim().length() > 2) {
-			UserSettings.nickName = m_TextField.getText().trim();
+			AppConfig.nickName = m_TextField.getText().trim();
 			m_screen.close();
 		}
 	}
 
-	NameInputListener(PoiController liftcontroller, TextField textfield, Screen screen) {
+	NameInputListener(Object liftcontroller, TextField textfield, Screen screen) {
 		m_TextField = textfield;
 		m_screen = screen;
 	}

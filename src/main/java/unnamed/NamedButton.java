@@ -8,11 +8,11 @@ final class NamedButton extends MenuCommand2 {
     
     private final TextField textField;
     
-    private final CityField cityField;
+    private final MenuItem cityField;
     
     private final PoiController poiController;
     
-    NamedButton(PoiController form, String choice, Icon tab, TextField val, CityField field) {
+    NamedButton(PoiController form, String choice, Icon tab, TextField val, MenuItem field) {
         
         super(choice, tab);
         

@@ -4,12 +4,12 @@ final class PageLoader extends Thread {
 	private final int startPage;
 	private final int endPage;
 	private final int pageCount;
-	private final ListItem imageSource;
+	private final RouteResult imageSource;
 	private final Integer pageIndex;
 
 	private final ItineraryScreen owner;
 
-	PageLoader(ItineraryScreen itineraryScreen, int start, int end, int page, ListItem image, Integer pageNum) {
+	PageLoader(ItineraryScreen itineraryScreen, int start, int end, int page, RouteResult image, Integer pageNum) {
 		this.owner = itineraryScreen;
 		this.startPage = start;
 		this.endPage = end;
@@ -24,50 +24,50 @@ final class PageLoader extends Thread {
 
 	public final void run() {
 		try {
-			Response response = owner.getService()
-					.fetch(ItineraryScreen.getCaptionText(owner), this.startPage, this.endPage, this.owner.mode);
+			ServiceResponse response = owner.getMapService()
+					.openWithParams(ItineraryScreen.getCaptionText(owner), this.startPage, this.endPage, this.owner.selectedMode);
 			if (ItineraryScreen.isIdle(owner)) {
 				return;
 			}
 
-			this.owner.level = response.getLevel();
+			this.owner.zoomLevel = response.getLevel();
 			int bodyLen = response.getBody().length();
 			String jsonText = response.getBody().substring(4, bodyLen - 1);
 			if (ItineraryScreen.isActive(owner)) {
 				return;
 			}
 
-			this.owner.form = owner.formFactory.create(new CityList(), false);
-			this.owner.form.setScrollable(false);
-			this.owner.form.getLayout().setDirection(4);
-			this.owner.form.setLayout(Layouts.create());
-			this.owner.form.getStyle().setBgColor(Color.BACKGROUND);
-			this.owner.form.setTheme(new Theme());
-			ItineraryListener listener = new ItineraryListener(this.owner);
-			int width = 2 * Screen.getInstance().getWidth();
-			int height = 2 * Screen.getInstance().getHeight();
+			this.owner.mainPanel = owner.mapView.build(new CityList(), false);
+			this.owner.mainPanel.setScrollable(false);
+			this.owner.mainPanel.getTitleBar().setAlignment(4);
+			this.owner.mainPanel.setLayout(new EdgeLayout());
+			this.owner.mainPanel.getStyle().setBgColor(Color.VERSION_CODE);
+			this.owner.mainPanel.setExitTransition(Transition.create(1, false, 300));
+			MapViewListener listener = new MapViewListener(this.owner);
+			int width = 2 * ScreenInfo.getInstance().getWidth();
+			int height = 2 * ScreenInfo.getInstance().getHeight();
 			Icon icon = Icon.create(width, height, -1);
-			this.owner.mapLayer = new MapLayer(icon, listener, ItineraryScreen.getResourceLoader(owner));
-			this.owner.mapLayer.setZoom(this.owner.level);
-			this.owner.form.addComponent("Center", (Widget) this.owner.mapLayer);
-			ModeButton backButton = new ModeButton(this, owner.backText,
-					Images.loadIcon("backIco", ItineraryScreen.getResourceSource(owner)));
-			this.owner.form.add(backButton);
-			this.owner.form.setFocus(backButton);
-			this.owner.form.add(ItineraryScreen.getMapProvider(owner));
-			if (this.owner.level > 0) {
-				this.owner.form.add(this.owner.createZoomOutButton());
+			this.owner.mapLayer = new MapView(icon, listener, ItineraryScreen.getResourceLoader(owner));
+			this.owner.mapLayer.setZoomLevel(this.owner.zoomLevel);
+			this.owner.mainPanel.add("Center", (Widget) this.owner.mapLayer);
+			ModeButton backButton = new ModeButton(this, owner.backLabel,
+					BaseSearchScreen.loadIcon("backIco", ItineraryScreen.getResourceSource(owner)));
+			this.owner.mainPanel.addCommand(backButton);
+			this.owner.mainPanel.setBackCommand(backButton);
+			this.owner.mainPanel.addCommand(ItineraryScreen.getMapProvider(owner));
+			if (this.owner.zoomLevel > 0) {
+				this.owner.mainPanel.addCommand(this.owner.createZoomInButton());
 			}
 
-			if (this.owner.level < 9) {
-				this.owner.form.add(this.owner.createZoomInButton());
+			if (this.owner.zoomLevel < 9) {
+				this.owner.mainPanel.addCommand(this.owner.createZoomOutButton());
 			}
 
 			if (ItineraryScreen.isStarted(owner)) {
 				return;
 			}
 
-			this.owner.startLoad(jsonText, true);
+			this.owner.startMapLoad(jsonText, true);
 		} catch (Exception e) {
 			this.owner.handleError(e);
 		}
@@ -82,7 +82,7 @@ final class PageLoader extends Thread {
 		return thread.pageCount;
 	}
 
-	static ListItem getImageSource(PageLoader thread) {
+	static RouteResult getImageSource(PageLoader thread) {
 		return thread.imageSource;
 	}
 

@@ -10,7 +10,7 @@ final class PhoneSubmitListener implements ActionListener {
     }
 
     public final void actionPerformed(final ActionEvent actionEvent) {
-        final Dialog dialog = new Dialog(TalkAboutScreen.getUi(owner));
+        final Dialog dialog = new Dialog(TalkAboutScreen.getContext(owner));
 
         if(!Phones.isValid(phoneField.getText().trim())) {
             dialog.show(ResponseParser.replaceAll(Strings.lookupString("phoneNotValid"), "$1", Phones.format(phoneField.getText())));

@@ -107,7 +107,7 @@ public final class PiRow {
             this.note = jo.getFloat("Note");
             this.avis = jo.getInt("Avis");
             this.id = jo.getInt("Id");
-            this.posAddress = new Address(jo.getJsonObject("PosAdress"));
+            this.posAddress = new Address(jo.getObject("PosAdress"));
         }
     }
 
@@ -398,5 +398,25 @@ public final class PiRow {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public String getDate() {
+        return getInfoAddress();
+    }
+
+    public String getName() {
+        return getTitle();
+    }
+
+    public int getNumber() {
+        return getRecordId();
+    }
+
+    public float getRating() {
+        return getNote();
+    }
+
+    public int getVoteCount() {
+        return getAvis();
     }
 }

@@ -11,7 +11,7 @@ public final class PiServiceClient implements ResourceStore {
     private static RemoteCaller caller;
 
     static {
-        caller = RemoteCallerFactory.getInstance();
+        caller = RemoteCallerFactory.get();
     }
     /**
      * URL du web service.

@@ -12,7 +12,7 @@ public final class PoiSearchModel extends FilteredList implements TreeSource {
 	    if(phrase == null || phrase.trim().equals(""))
 		    return;
 
-	    results = new Vector();
+	    filtered = new Vector();
 	    final String normalizedPhrase = ResponseParser.normalizeAccents(phrase);
 
 	    for(int i = 0; i < allPois.length; i++) {
@@ -20,7 +20,7 @@ public final class PoiSearchModel extends FilteredList implements TreeSource {
 		    final String name = node.getName();
 		    final String normalizedName = ResponseParser.normalizeAccents(name);
 			if(normalizedName.indexOf(normalizedPhrase) >= 0) {
-                results.addElement(node);
+                filtered.addElement(node);
             } else {
                 final PoiCategory item = new PoiCategory();
                 item.setName(node.getName());
@@ -37,13 +37,13 @@ public final class PoiSearchModel extends FilteredList implements TreeSource {
                     final String[] childArray = new String[filteredChildren.size()];
                     filteredChildren.copyInto(childArray);
                     item.setItems(childArray);
-                    results.addElement(item);
+                    filtered.addElement(item);
                 }
             }
 	    }
 	    
-	    visiblePois = new PoiCategory[results.size()];
-	    results.copyInto(visiblePois);
+	    visiblePois = new PoiCategory[filtered.size()];
+	    filtered.copyInto(visiblePois);
 
         view.removeAll();
         view.buildBranch(null, 0, view);
@@ -51,7 +51,7 @@ public final class PoiSearchModel extends FilteredList implements TreeSource {
             view.expand(((Panel) view.getChild(i)).getChild(0));
         }
         view.revalidate();
-        fireDataChanged(2, -1);
+        refresh(2, -1);
     }
 
     public PoiSearchModel() {

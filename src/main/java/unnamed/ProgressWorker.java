@@ -1,5 +1,5 @@
 /*
- * Wraps a Ticker task as a cancelable unit of work tied to two Group objects. The first isReady
+ * Wraps a Ticker task as a cancelable unit of work tied to two Panel objects. The first isReady
  * call starts the task on its parent/child container pair and registers this worker in owner2's
  * worker vector; each call then polls the task, and once it reports not ready the worker
  * unregisters and calls finish. finish tears down the pairing, reports completion to the group,
@@ -13,21 +13,21 @@ final class ProgressWorker implements Cancelable, Runnable {
     
     private Ticker task;
     
-    private Container parent;
+    private Widget parent;
     
-    private Container child;
+    private Widget child;
     
     private boolean started;
     
-    private Group owner;
+    private Panel owner;
     
     private boolean finished;
     
     private CityList list;
     
-    private final Group owner2;
+    private final Panel owner2;
     
-    public ProgressWorker(Group owner, Group group, Container tab, Container tab2, Ticker state) {
+    public ProgressWorker(Panel owner, Panel group, Widget tab, Widget tab2, Ticker state) {
         
         owner2 = owner;
         
@@ -40,7 +40,7 @@ final class ProgressWorker implements Cancelable, Runnable {
         
         this.owner = group;
         
-        list = group.getList();
+        list = group.getForm();
         
     }
     
@@ -53,17 +53,17 @@ final class ProgressWorker implements Cancelable, Runnable {
             started = true;
             
             // The worker vector is created lazily the first time any worker of owner2 starts.
-            if (Group.getWorkers(owner2) == null) {
-                Group.setWorkers(owner2, new Vector());
+            if (Panel.getWorkers(owner2) == null) {
+                Panel.setWorkers(owner2, new Vector());
             }
-            Group.getWorkers(owner2).addElement(this);
+            Panel.getWorkers(owner2).addElement(this);
             
         }
         
         boolean task2 = task.isReady();
         
         if (!task2) {
-            Group.getWorkers(owner2).removeElement(this);
+            Panel.getWorkers(owner2).removeElement(this);
             finish();
         }
         
@@ -76,12 +76,12 @@ final class ProgressWorker implements Cancelable, Runnable {
         list.remove(this);
         child.setOwner(null);
         
-        owner.complete(parent, child);
+        owner.replace(parent, child);
         task.clearPair();
         
         // Signals the list only when this was the last registered worker; the vector exists here
         // because the first isReady call creates it.
-        if (Group.getWorkers(owner2).size() == 0) {
+        if (Panel.getWorkers(owner2).size() == 0) {
             list.notifyEmpty();
         }
         

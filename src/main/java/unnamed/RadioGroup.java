@@ -1,5 +1,5 @@
 /*
- * Keeps an ordered list of Context items. addItem registers an item and points it back at this
+ * Keeps an ordered list of ValueField items. addItem registers an item and points it back at this
  * group. select checks one item and unchecks every other, and the index methods read or set the
  * checked position by list order.
  */
@@ -16,13 +16,13 @@ public final class RadioGroup
         this.items = new Vector();
     }
 
-    public final void addItem(Context context)
+    public final void addItem(ValueField context)
     {
         this.items.addElement(context);
         context.setGroup(this);
     }
 
-    public final void select(Context context)
+    public final void select(ValueField context)
     {
         // The given context is checked even if it was never added to this group.
         context.setChecked(true);
@@ -30,8 +30,8 @@ public final class RadioGroup
 
         for (int i = 0; i < count; ++i)
         {
-            Context temp;
-            if ((temp = (Context)this.items.elementAt(i)) != context)
+            ValueField temp;
+            if ((temp = (ValueField)this.items.elementAt(i)) != context)
             {
                 temp.setChecked(false);
             }
@@ -41,11 +41,11 @@ public final class RadioGroup
     public final int getSelectedIndex()
     {
         int count = this.items.size();
-        Context temp;
+        ValueField temp;
 
         for (int i = 0; i < count; ++i)
         {
-            if ((temp = (Context)this.items.elementAt(i)).isChecked())
+            if ((temp = (ValueField)this.items.elementAt(i)).isSelected())
             {
                 return i;
             }
@@ -58,15 +58,19 @@ public final class RadioGroup
     public final void setSelectedIndex(int index)
     {
         int count = items.size();
-        Context temp;
+        ValueField temp;
         int i = 0;
 
         // Every item is set from the comparison, so an index outside 0..count-1 leaves all items
         // unchecked.
         while (i < count)
         {
-            (temp = (Context)items.elementAt(i)).setChecked(i == index);
+            (temp = (ValueField)items.elementAt(i)).setSelected(i == index);
             ++i;
         }
+    }
+
+    public void add(ValueField a0) {
+        addItem(a0);
     }
 }

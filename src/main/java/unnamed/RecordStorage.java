@@ -8,7 +8,7 @@ import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
-import com.telrinex.main.AppConfig;
+import com.telrinex.main.TelriNexApplication;
 
 public class RecordStorage {
 
@@ -74,11 +74,11 @@ public class RecordStorage {
 	    RecordEnumeration re = null;
 	    try  {
 	    	// Prefer a store shared by one of the known suites, else create our own.
-	    	for(int i = 0; i < AppConfig.applicationNames.length; i++)
+	    	for(int i = 0; i < TelriNexApplication.applicationNames.length; i++)
 	    	{
 		    	try
 		    	{
-		    		rs = RecordStore.openRecordStore(storeName, "TelriNex", AppConfig.applicationNames[i]);
+		    		rs = RecordStore.openRecordStore(storeName, "TelriNex", TelriNexApplication.applicationNames[i]);
 		    		if (rs != null) break;
 		    	}
 		    	catch(Exception e)
@@ -106,11 +106,11 @@ public class RecordStorage {
 		RecordStore rs = null;
 	    RecordEnumeration re = null;
 		try  {
-	    	for(int i = 0; i < AppConfig.applicationNames.length; i++)
+	    	for(int i = 0; i < TelriNexApplication.applicationNames.length; i++)
 	    	{
 		    	try
 		    	{
-		    		rs = RecordStore.openRecordStore(storeName, "TelriNex", AppConfig.applicationNames[i]);
+		    		rs = RecordStore.openRecordStore(storeName, "TelriNex", TelriNexApplication.applicationNames[i]);
 		    		if (rs != null) break;
 		    	}
 		    	catch(Exception e)

@@ -19,5 +19,8 @@ public final class RemoteCallerFactory {
         return instance;
         
     }
-    
+
+    public static RemoteCaller create() {
+        return get();
+    }
 }

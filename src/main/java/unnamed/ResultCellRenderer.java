@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ResultCellRenderer extends Container implements ComponentFactory {
-	private Label header;
+public final class ResultCellRenderer extends Panel implements ComponentFactory {
+	private TextLabel header;
 	private Window resources;
 	
 	public ResultCellRenderer() {
-		header = new Label("");
+		header = new TextLabel("");
 		resources = null;
-		setLayout(new Layout());		
+		setLayout(new EdgeLayout());		
 	}
 	
 	public ResultCellRenderer(Window resources){
@@ -15,23 +15,23 @@ public final class ResultCellRenderer extends Container implements ComponentFact
 		this.resources = resources;
 	}
 
-	public final Component createComponent(Model list, Object data, int index, boolean hasFocus) {
+	public final Widget createComponent(Model list, Object data, int index, boolean hasFocus) {
 		FavoriteEntry entry = (FavoriteEntry) data;
 
-		Container container = new Container();
-		container.setLayout(new GridLayout(2));
+		Panel container = new Panel();
+		container.setLayout(new PanelLayout(2));
 		
 
-		Container bottom = new Container(new Layout());
-		Label label = new Label(entry.getNickName());
+		Panel bottom = new Panel(new EdgeLayout());
+		TextLabel label = new TextLabel(entry.getNickName());
 				
-		TextBox description = new TextBox(entry.getComment());
-		description.setRows(((resources.getFont("Arial14").stringWidth(entry.getComment()))/Device.getInstance().getWidth()+1)*18);
+		TextBlock description = new TextBlock(entry.getComment());
+		description.setRows(((resources.getFont("Arial14").stringWidth(entry.getComment()))/ScreenInfo.getInstance().getWidth()+1));
 		description.setEditable(false);		
 		description.getStyle().setBorder(Border.blank());
 		
-		Label modifyDate = new Label(entry.getComDate());
-		CityField letter = new CityField(entry.getNote()+"");
+		TextLabel modifyDate = new TextLabel(entry.getComDate());
+		MenuItem letter = new MenuItem(entry.getNote()+"");
 		letter.setMargin(4);
 		letter.getStyle().setPadding(4, 0, 0, 4);
 		letter.getStyle().setBorder(Border.blank());
@@ -41,11 +41,11 @@ public final class ResultCellRenderer extends Container implements ComponentFact
 		letter.setHeight(30);
 		
 		// Highlight the entry when it and the list both have focus
-		if (hasFocus && list.isSelected())
+		if (hasFocus && list.hasFocus())
 		{
 			letter.getStyle().setIcon(resources.getIcon("SelCircle"));
 			letter.getStyle().setFont(resources.getFont("Arial16Bold"));			
-			container.getStyle().setBorder(Border.solid(2, 0xb3b3b3));
+			container.getStyle().setBorder(Border.createLine(2, 0xb3b3b3));
 		} else {
 			letter.getStyle().setIcon(resources.getIcon("Circle"));
 			letter.getStyle().setFont(resources.getFont("Arial15Bold"));			
@@ -55,11 +55,12 @@ public final class ResultCellRenderer extends Container implements ComponentFact
 		bottom.add("West", label);
 		bottom.add("East",letter);
 		container.add(bottom);
+		container.add(description);
 		container.add(modifyDate);
 		return container;
 	}
 
-	public final Component wrapComponent(Model list) {
+	public final Widget wrapComponent(Model list) {
 		return header;
 	}
 }

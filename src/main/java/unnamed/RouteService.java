@@ -3,7 +3,7 @@ package unnamed;
 public class RouteService {
   private String baseUrl;
 
-  public ListItem fetchRoute(String sessionId, Address from, Address to, int type, boolean tolls) throws ServiceException {
+  public RouteResult fetchRoute(String sessionId, Address from, Address to, int type, boolean tolls) throws ServiceException {
     RemoteCaller caller = RemoteCallerFactory.create();
     JsonObject body = new JsonObject();
     body.put("sessId", sessionId);
@@ -13,7 +13,7 @@ public class RouteService {
     body.put("toll", tolls);
     String url = new StringBuffer().append(this.baseUrl).append("getItiResultFromAdress").toString();
     String json = caller.call(url, body.toString());
-    ListItem result = new ListItem(json, "getItiResultFromAdressResult");
+    RouteResult result = new RouteResult(json, "getItiResultFromAdressResult");
     return result;
   }
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * A {@link FilteredList} which filters {@link PiRow} objects.
+ * A {@link FilteredList} which filters the {@link PiRow} and {@link AddressItem} objects of a result list.
  */
 public final class RowFilter extends FilteredList {
     
@@ -23,22 +23,21 @@ public final class RowFilter extends FilteredList {
      */
     public final void filter(String filter) {
         // Prime everything for filtering
-        matches = new Vector();
-        int idx = 0; PiRow row = null;
+        filtered = new Vector();
+        int idx = 0;
         filter = ResponseParser.normalizeAccents(filter);
         
         // As long as we have items to process...
-        while (idx < model.size()) {
+        while (idx < source.size()) {
             // Flag any matching rows
-            row = (PiRow) model.get(idx);
-            if (ResponseParser.normalizeAccents(row.getTitle() + " "
-                + row.getInfoAddress()).indexOf(filter) >= 0) {
-                matches.addElement(new Integer(idx));
+            // a POI reads as its title and address, an address item as its address
+            if (ResponseParser.normalizeAccents(source.get(idx).toString()).indexOf(filter) >= 0) {
+                filtered.addElement(new Integer(idx));
             }
             idx++;
         }
         
         // Toggle the visible filtered rows
-        update(2, -1);
+        refresh(2, -1);
     }
 }

@@ -67,13 +67,17 @@ public class ScreenBuilder
 	public CityList build(CityList newList,boolean normal)
 	{
 		newList.addListener(listener);
-		newList.getLayout().setStyle(4);
+		newList.getTitleBar().setAlignment(4);
 		newList.setSize(AppSettings.getWidth(), AppSettings.getHeight()); 
 		if(normal)					  
-			newList.setCommand(this.rtest);
+			newList.setBackCommand(this.rtest);
 		newList.setFactory(new FocusPanel(this.resource));
-		newList.getFirstField().getIconView().setBorder(Border.createDefault());
-		newList.getSecondField().getIconView().setBorder(Border.createDefault());
+		newList.getSoftButton(0).getStyle().setBorder(Border.createDefault());
+		newList.getSoftButton(1).getStyle().setBorder(Border.createDefault());
 		return newList;
+	}
+
+	public CityList create() {
+		return build();
 	}
 }

@@ -9,9 +9,9 @@ final class ScreenCommandAction implements ActionListener {
 	private final BaseMapScreen assoc;
 	private final boolean dir;
 	private final RadioGroup st;
-	private final Context gList;
+	private final ValueField gList;
 	
-	ScreenCommandAction( BaseMapScreen bms, boolean dir, RadioGroup st, Context gList ) {
+	ScreenCommandAction( BaseMapScreen bms, boolean dir, RadioGroup st, ValueField gList ) {
 		this.assoc = bms;
 		this.dir = dir;
 		this.st = st;

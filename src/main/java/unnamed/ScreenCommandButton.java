@@ -8,10 +8,10 @@ final class ScreenCommandButton extends MenuCommand2 {
 
 	private final boolean dir;
 	private final RadioGroup st;
-	private final Context gList;
+	private final ValueField gList;
 	private final BaseMapScreen assoc;
 	
-	ScreenCommandButton( BaseMapScreen bms, String text, Icon icon, boolean dir, RadioGroup st, Context gList ) {
+	ScreenCommandButton( BaseMapScreen bms, String text, Icon icon, boolean dir, RadioGroup st, ValueField gList ) {
 		super( text, icon );
 		this.assoc = bms;
 		this.dir = dir;

@@ -8,7 +8,7 @@ public final class ScrollingText extends TextField {
     /**
      * The handler for this {@link ScrollingText}.
      */
-    private MapData handler;
+    private MenuItem handler;
     
     /**
      * Whether to keep the cursor at the end of the text.
@@ -21,7 +21,7 @@ public final class ScrollingText extends TextField {
     public ScrollingText(String text) {
         super(text);
         centerText(text);
-        setHandler(new TextHandler(this, text));
+        addListener(new TextHandler(this, text));
     }
     
     /**
@@ -40,7 +40,7 @@ public final class ScrollingText extends TextField {
     public final void centerText(String text) {
         // Calculate the offset for the centre
         String pad = "";
-        FontMetrics metrics = getStyle().getFontMetrics();
+        Font metrics = getStyle().getFont();
         int width = metrics.stringWidth(" ");
         int actual = metrics.stringWidth(getText());
         int spaces = (getWidth() - actual) / (width * 2);
@@ -63,7 +63,7 @@ public final class ScrollingText extends TextField {
      */
     public final void handleKey(int code) {
         keepCursor = true; // Keep the cursor active
-        final int action = Keys.get().getAction(code);
+        final int action = ScreenInfo.getInstance().getKeyAction(code);
         if (handler != null && action == 5) {
             // If text is at the end do not keep the cursor on-screen
             if (getCursor() == getText().length()) return;
@@ -71,7 +71,7 @@ public final class ScrollingText extends TextField {
                 keepCursor = false;
             }
         }
-        super.handleKey(code);
+        super.onKeyDown(code);
     }
 
     //------------------------------------------------------------------------//
@@ -81,14 +81,14 @@ public final class ScrollingText extends TextField {
      * 
      * @param handler the handler to use
      */
-    public final void setHandler(MapData handler) {
+    public final void setHandler(MenuItem handler) {
         this.handler = handler;
     }
     
     /**
      * @return the handler of the given {@link ScrollingText}
      */
-    static MapData getHandler(ScrollingText text) {
+    static MenuItem getHandler(ScrollingText text) {
         return text.handler;
     }
 }

@@ -2,15 +2,15 @@ package unnamed;
 
 final class SearchListener implements ActionListener {
   private final ScrollingText input;
-  private final MapScreen owner;
+  private final MainMenuBase owner;
 
-  SearchListener(MapScreen owner, ScrollingText input) {
+  SearchListener(MainMenuBase owner, ScrollingText input) {
     this.owner = owner;
     this.input = input;
   }
 
   public final void actionPerformed(ActionEvent event) {
-    Dialog alert = new Dialog(MapScreen.getHomeContext(this.owner));
+    Dialog alert = new Dialog(MainMenuBase.getSessionInfo(this.owner));
     StringBuffer placeholder = new StringBuffer();
     if (this.input.getText().trim().equals(placeholder.append("<").append(Strings.translate("searchAround")).append(">").toString())) {
       alert.showMessage(Strings.lookupString("KeySearchCriteria"));
@@ -18,8 +18,8 @@ final class SearchListener implements ActionListener {
       alert.showMessage(Strings.lookupString("KeySearchCriteria"));
     } else {
       String query = this.input.getText().trim();
-      MapScreen mapScreen = this.owner;
-      MapScreen.startSearch(mapScreen, query, true);
+      MainMenuBase mapScreen = this.owner;
+      MainMenuBase.openPage(mapScreen, query, true);
     }
   }
 }

@@ -23,7 +23,7 @@ final class SearchRequestThread extends Thread {
 			if (BaseMapScreen.isDone(owner))
 				return;
 
-			data = owner.getAddressService().search(BaseMapScreen.getCachedKey(owner), owner.address.getCity(), owner.getTitle());
+			data = owner.getAddressService().query(BaseMapScreen.getCachedKey(owner), owner.address.getCity(), owner.getTitle());
 			if (BaseMapScreen.isStopped(owner))
 				return;
 

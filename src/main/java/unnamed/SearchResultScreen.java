@@ -24,7 +24,7 @@ public final class SearchResultScreen extends BaseMapScreen implements ResponseL
         CityList panel = createMapPanel("Abonnement");
         panel.setLayout(new PanelLayout(2));
         
-        TextPanel text = new TextPanel();
+        TextLabel text = new TextLabel();
         text.setAlignment(4);
         // A positive count is inserted for $1, so 3 yields the remaining-subscription text
         // containing "3"; negative and zero each select a different expiry message.
@@ -35,11 +35,11 @@ public final class SearchResultScreen extends BaseMapScreen implements ResponseL
         } else {
             text.setText(Strings.lookupString("SubscriptionExpMsg"));
         }
-        panel.add(text);
+        panel.addComponent(text);
         
-        text = new TextPanel(Strings.lookupString("SubMsg"));
+        text = new TextLabel(Strings.lookupString("SubMsg"));
         text.setAlignment(4);
-        panel.add(text);
+        panel.addComponent(text);
         
         // entries are "name:number" pairs separated by commas
         String[] subscrs = ResponseParser.split(AppConfig.backupUrl, ",");
@@ -53,11 +53,11 @@ public final class SearchResultScreen extends BaseMapScreen implements ResponseL
             subLabel = ResponseParser.replaceAll(subLabel, "$1", tel[0]);
             subLabel = ResponseParser.replaceAll(subLabel, "$2", tel[1]);
             
-            CityField button = new CityField(subLabel);
+            MenuItem button = new MenuItem(subLabel);
             
             button.addListener(new SubscribeListener(screen, tel));
             setModel(button);
-            panel.add(button);
+            panel.addComponent(button);
             
         }
         
@@ -70,21 +70,21 @@ public final class SearchResultScreen extends BaseMapScreen implements ResponseL
             subLabel = Strings.lookupString("stopSubscribe");
         }
         
-        CityField button = new CityField(subLabel);
+        MenuItem button = new MenuItem(subLabel);
         button.addListener(new ShowDialogListener(screen, button));
         setModel(button);
-        panel.add(button);
+        panel.addComponent(button);
         
         AboutDialog about = new AboutDialog(Strings.translate("SubscriptionMsg"));
         about.setMaxWidth(60);
         about.setWrap(false);
         about.setVisible(false);
         about.setAlignment(4);
-        about.getTitle().setColor(Border.getDefault());
-        about.getBody().setColor(Border.getDefault());
-        about.getTitle().setSize(4);
-        about.getBody().setSize(4);
-        panel.add(about);
+        about.getStyle().setBorder(Border.createDefault());
+        about.getSelectedStyle().setBorder(Border.createDefault());
+        about.getStyle().setAlignment(4);
+        about.getSelectedStyle().setAlignment(4);
+        panel.addComponent(about);
         
         Icon logo = null;
         // Any failure opening or reading the logo is swallowed and logo stays null; the logo panel
@@ -96,9 +96,9 @@ public final class SearchResultScreen extends BaseMapScreen implements ResponseL
         } catch (Exception err) {
         }
         
-        TextPanel logoPanel = new TextPanel(logo);
+        TextLabel logoPanel = new TextLabel(logo);
         logoPanel.setAlignment(4);
-        panel.add(logoPanel);
+        panel.addComponent(logoPanel);
         
         panel.show();
         
@@ -113,12 +113,16 @@ public final class SearchResultScreen extends BaseMapScreen implements ResponseL
     }
     
     private CityList panel;
+
+    static CityList getHomeForm(SearchResultScreen screen) {
+        return screen.panel;
+    }
     
     protected void onLocationChanged() {
         
     }
     
-    protected void showComponent(ThemeList model) {
+    protected void showComponent(Model model) {
         
     }
     
@@ -130,11 +134,11 @@ public final class SearchResultScreen extends BaseMapScreen implements ResponseL
         
         if (bool) {
             
-            dialog.showMessage(Strings.lookupString("SubRespOK"));
+            theDialog.showMessage(Strings.lookupString("SubRespOK"));
             
         } else {
             
-            dialog.showMessage(Strings.lookupString("SubRespError"));
+            theDialog.showMessage(Strings.lookupString("SubRespError"));
             
         }
         
@@ -148,7 +152,7 @@ public final class SearchResultScreen extends BaseMapScreen implements ResponseL
     protected void handleError(Exception except) {
         
         close();
-        dialog.showErrorMessage();
+        theDialog.showErrorMessage();
         
     }
     

@@ -28,43 +28,43 @@ final class SearchResultsThread extends Thread {
 			if (!BaseMapScreen.isReady(owner))
 			{
 				owner.mainPanel = owner.mapView.create();
-				owner.mainPanel.setActive(false);
+				owner.mainPanel.setScrollable(false);
 				owner.mainPanel.setFactory(new FocusPanel(BaseMapScreen.getContext(owner)));
 				
-				owner.mainPanel.getLayer().setRows(4);
-				owner.mainPanel.getLayer().getStyle().setPadding(0, 0, 0, 0);				
+				owner.mainPanel.getTitleBar().setAlignment(4);
+				owner.mainPanel.getTitleBar().getStyle().setPadding(0, 0, 0, 0);				
 				
 				owner.mainPanel.getStatusBar().setPadding(0, 0, 0, 0);
 				
 				owner.mainPanel.getTopBar().getStyle().setPadding(0, 0, 0, 0);
 				
-				owner.mainPanel.setTheme(Theme.getDefault());				
-				owner.mainPanel.getBackground().setBackground(Color.defaultColor);
-				owner.mainPanel.setLayout(new Layout());
+				owner.mainPanel.setExitTransition(Transition.create(1, false, 300));				
+				owner.mainPanel.getStyle().setBgColor(Color.VERSION_CODE);
+				owner.mainPanel.setLayout(new EdgeLayout());
 				
 				// Create the map viewer area
-				MapEvents mapEvents = new MapEvents(owner);				
+				MapViewListener mapEvents = new MapViewListener(owner);				
 				
-				owner.mapLayer = new MapLayer(mapEvents, BaseMapScreen.getHomeContext(owner));
+				owner.mapLayer = new MapView(mapEvents, BaseMapScreen.getHomeContext(owner));
 				owner.mapLayer.getStyle().setPadding(0, 0, 0, 0);
-				owner.mapLayer.getFocusStyle().setPadding(0, 0, 0, 0);
+				owner.mapLayer.getSelectedStyle().setPadding(0, 0, 0, 0);
 				owner.mapLayer.setVisible(true);
 				
 				if (owner.ready)
 				{
 					if (flag)
 					{		
-						if (WaitPopup.isLocationSupported() && !Graphics2.isTouchEnabled())
+						if (WaitPopup.isLocationSupported() && !Graphics2.isNokiaPlatform())
 						{
 							// Try to load the map location from GPS here
-							LocationInfo li = LocationInfo.getInstance();
-							li.update(owner.mapLayer);
+							Sound li = Sound.getInstance();
+							li.addListener(owner.mapLayer);
 							if (li.isAvailable())
 							{
-								owner.mapLayer.setBounds(li.getLeft(), li.getTop(), li.getWidth(), li.getHeight());
+								owner.mapLayer.onPosition(li.getLatitude(), li.getLongitude(), li.getSpeed(), li.getCourse());
 							}
 						} else {
-							owner.mapLayer.setDirty(false);
+							owner.mapLayer.onActiveChanged(false);
 						}
 					}
 					owner.mainPanel.setBackCommand(BaseMapScreen.getHomeButton(owner));
@@ -75,7 +75,7 @@ final class SearchResultsThread extends Thread {
 					owner.mainPanel.addCommand(BaseMapScreen.getZoomTarget(owner));
 				}
 				
-				if (owner.mapLayer.isEmpty())
+				if (owner.mapLayer.isArmed())
 				{
 					owner.mapData = owner.fetchMapViewData();
 				} else {
@@ -88,7 +88,7 @@ final class SearchResultsThread extends Thread {
 					return;
 				}
 				
-				owner.zoomLevel = owner.mapData.getResultCode();
+				owner.zoomLevel = owner.mapData.getLevel();
 				
 				if (owner.zoomLevel != -1)
 				{
@@ -96,8 +96,8 @@ final class SearchResultsThread extends Thread {
 					String imageUrl = owner.mapData.getResponseText().substring(4, maxIndex-1);					
 					
 					// The map image is twice the screen size
-					int tempWidth = 2 * Device.getInstance().getWidth();
-					int tempHeight = 2 * Device.getInstance().getHeight();
+					int tempWidth = 2 * ScreenInfo.getInstance().getWidth();
+					int tempHeight = 2 * ScreenInfo.getInstance().getHeight();
 					
 					Icon mapImage = Icon.create(tempWidth, tempHeight, -1);
 											
@@ -105,11 +105,11 @@ final class SearchResultsThread extends Thread {
 					owner.mapLayer.setZoom(owner.zoomLevel);
 					
 					owner.mainPanel.add("Center", owner.mapLayer);
-					owner.mainPanel.setBackCommand(owner.mapData.getContent());
+					owner.mainPanel.setTitle(owner.mapData.getContent());
 					
 					// Adjust the text formatting of the status bar
 					owner.mainPanel.getStatusBar().setForeground(0xf89828);
-					if (Device.getInstance().getWidth() < 240)
+					if (ScreenInfo.getInstance().getWidth() < 240)
 					{
 						owner.mainPanel.getStatusBar().setFont(BaseMapScreen.getContext2(owner).getFont("Arial10"));
 					} else {

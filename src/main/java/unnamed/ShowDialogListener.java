@@ -6,10 +6,10 @@ package unnamed;
 
 final class ShowDialogListener implements ActionListener
 {
-    private final CityField field;
+    private final MenuItem field;
     private final SearchResultScreen screen;
 
-    ShowDialogListener(SearchResultScreen screen, CityField field)
+    ShowDialogListener(SearchResultScreen screen, MenuItem field)
     {
         this.screen = screen;
         this.field = field;
@@ -18,7 +18,7 @@ final class ShowDialogListener implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         final AutoSubscribeThread thread = new AutoSubscribeThread(this);
-        SearchResultScreen.startAutoSubscribe(screen, thread);
+        BaseMapScreen.applyThread(screen, thread);
     }
 
     static SearchResultScreen getScreen(ShowDialogListener listener)
@@ -26,7 +26,7 @@ final class ShowDialogListener implements ActionListener
         return listener.screen;
     }
 
-    static CityField getField(ShowDialogListener listener)
+    static MenuItem getField(ShowDialogListener listener)
     {
         return listener.field;
     }

@@ -7,6 +7,10 @@ final class ShowListListener implements ActionListener {
         this.owner = owner;
     }
 
+    static TalkAboutScreen getOwner(final ShowListListener listener) {
+        return listener.owner;
+    }
+
     public final void actionPerformed(final ActionEvent actionEvent) {
         final TextValue[] list = Phones.getContacts();
         if(list != null && list.length > 0) {
@@ -16,7 +20,7 @@ final class ShowListListener implements ActionListener {
 
             // List the commentList
             final ContactsBackCommand backCommand = new ContactsBackCommand(this, Strings.translate("Back"), BaseSearchScreen.loadIcon("backIco", TalkAboutScreen.getContext(owner)));
-            owner.showList(commentList, "", backCommand);
+            owner.showSelectionList(commentList, "", backCommand);
         }
     }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 final class ShutdownThread extends Thread {
-	private final MenuScreen owner;
+	private final MainMenuBase owner;
 
-	ShutdownThread(final MenuScreen owner) {
+	ShutdownThread(final MainMenuBase owner) {
         this.owner = owner;
     }
 
 	public final void run() {
-        MenuScreen.getController(owner).setStopped(true);
+        MainMenuBase.getAudio(owner).show(true);
 		owner.reset();
     }
 }

@@ -145,4 +145,8 @@ public final class Sound implements LocationListener {
 	static float readCourse(Sound sound) {
 		return sound.course;
 	}
+
+	public void start() {
+		startListening();
+	}
 }

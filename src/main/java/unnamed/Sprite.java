@@ -124,7 +124,7 @@ public final class Sprite {
 		// next call.
 		if( this.image == null ) {
 			if( this.loader != null ) {
-				this.image = this.loader.loadImage( this.resourceName );
+				this.image = this.loader.getIcon( this.resourceName );
 				if( this.image == null ) {
 					return null;
 				}

@@ -4,11 +4,11 @@ final class StreetSelectListener implements ActionListener {
 	private final BaseMapScreen owner;
 	private final Model list;
 	private final int type;
-	private final CityField summaryLabel, contentLabel;
+	private final MenuItem summaryLabel, contentLabel;
 	private final boolean flag;
 	private final CityList screenInstance;
 
-	StreetSelectListener(BaseMapScreen owner, Model list, int type, CityField contentLabel, CityField summary, boolean flag, CityList screenInstance) {
+	StreetSelectListener(BaseMapScreen owner, Model list, int type, MenuItem contentLabel, MenuItem summary, boolean flag, CityList screenInstance) {
 		this.owner = owner;
 		this.list = list;
 		this.type = type;

@@ -48,7 +48,7 @@ public final class SubScreen extends BaseMapScreen
     {
         hideWaitPopup();
         e.printStackTrace();
-        toolbar.refresh();
+        theDialog.showErrorMessage();
     }
 
     protected final void showComponent(Model model)
@@ -58,48 +58,48 @@ public final class SubScreen extends BaseMapScreen
     // Always marks the screen as cancelled, whatever value is passed
     static boolean setCancelled(SubScreen screen, boolean value)
     {
-        screen.cancelled = true;
+        screen.isBusy = true;
         return true;
     }
 
     static boolean isCancelled(SubScreen screen)
     {
-        return screen.cancelled;
+        return screen.isBusy;
     }
 
-    static Resources getResources(SubScreen screen)
+    static Window getResources(SubScreen screen)
     {
         return screen.resources;
     }
 
-    static Resources resourcesOf(SubScreen screen)
+    static Window resourcesOf(SubScreen screen)
     {
         return screen.resources;
     }
 
     static MenuCommand2 getCommand(SubScreen screen)
     {
-        return screen.command;
+        return screen.target;
     }
 
     static MenuCommand2 commandOf(SubScreen screen)
     {
-        return screen.command;
+        return screen.target;
     }
 
     static String getScreenName(SubScreen screen)
     {
-        return screen.screenName;
+        return screen.getScreenId();
     }
 
     static boolean wasCancelled(SubScreen screen)
     {
-        return screen.cancelled;
+        return screen.isBusy;
     }
 
     static boolean checkCancelled(SubScreen screen)
     {
-        return screen.cancelled;
+        return screen.isBusy;
     }
 
     /**

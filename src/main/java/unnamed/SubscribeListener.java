@@ -23,14 +23,14 @@ final class SubscribeListener implements ActionListener
         // "startSubscribe" command's text equals "ok" ignoring case. Because of the && order the
         // storage lookup runs only after the first two tests pass, and codes must hold at least
         // one element.
-        if (codes[0].equals("30") && !AppFlags.enabled && (command = SearchResultScreen.getStorage(screen).get(Strings.translate("startSubscribe"))).getText()
+        if (codes[0].equals("30") && !AppFlags.enabled && (command = BaseMapScreen.getMessageBox(screen).askOkCancel(Strings.lookupString("startSubscribe"))).getText()
                 .equalsIgnoreCase("ok"))
         {
             value = true;
         }
 
         final SubscribeThread thread = new SubscribeThread(this, value);
-        SearchResultScreen.startThread(screen, thread);
+        BaseMapScreen.applyThread(screen, thread);
     }
 
     static SearchResultScreen getScreen(SubscribeListener listener)

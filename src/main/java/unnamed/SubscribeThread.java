@@ -1,47 +1,47 @@
 package unnamed;
 
 final class SubscribeThread extends Thread {
-    private final SubscribeAction owner;
+    private final SubscribeListener owner;
     private final boolean activate;
 
-    SubscribeThread(SubscribeAction owner, boolean activate) {
+    SubscribeThread(SubscribeListener owner, boolean activate) {
         this.owner = owner;
         this.activate = activate;
     }
 
     public final void interrupt() {
-        SubscriptionScreen.setSubscribeCancelled(SubscribeAction.getScreen(this.owner), true);
+        BaseMapScreen.setStopped(SubscribeListener.getScreen(this.owner), true);
     }
 
     public final void run() {
         try {
-            String resp = SubscribeAction.getScreen(this.owner).getService().subscribe(
-                    SubscriptionScreen.getSubscriberId(SubscribeAction.getScreen(this.owner)),
-                    BaseScreen.phoneNumber,
-                    Integer.parseInt(SubscribeAction.getSelectedOffer(this.owner)[0]),
+            String resp = SubscribeListener.getScreen(this.owner).getStyleProvider().chargeAccount(
+                    BaseMapScreen.getCachedKey(SubscribeListener.getScreen(this.owner)),
+                    BaseMapScreen.phoneNumber,
+                    Integer.parseInt(SubscribeListener.getCodes(this.owner)[0]),
                     this.activate);
-            SubscriptionScreen.hideSubscribeProgress(SubscribeAction.getScreen(this.owner));
+            BaseMapScreen.reloadScreen(SubscribeListener.getScreen(this.owner));
             // an empty response means the subscription succeeded
             if (resp.equals("")) {
-                SubscriptionScreen.getSuccessDialog(SubscribeAction.getScreen(this.owner)).showMessage(
+                BaseMapScreen.getMessageBox(SubscribeListener.getScreen(this.owner)).showMessage(
                         Strings.lookupString("SubRespOK"));
                 if (AppFlags.tertiaryIndex < 0) {
                     AppFlags.tertiaryIndex = 0;
                 }
                 AppFlags.tertiaryIndex +=
-                        Integer.parseInt(SubscribeAction.getSelectedOffer(this.owner)[0]);
+                        Integer.parseInt(SubscribeListener.getCodes(this.owner)[0]);
                 AppFlags.debugMode = true;
                 if (this.activate) {
                     AppFlags.enabled = true;
                 }
-                SubscriptionScreen.refreshSubscriptionState(SubscribeAction.getScreen(this.owner));
-                SubscriptionScreen.getHomeForm(SubscribeAction.getScreen(this.owner)).show();
+                BaseMapScreen.rebuildScreen(SubscribeListener.getScreen(this.owner));
+                SearchResultScreen.getHomeForm(SubscribeListener.getScreen(this.owner)).show();
             } else {
-                SubscriptionScreen.getErrorDialog(SubscribeAction.getScreen(this.owner)).showMessage(resp);
+                BaseMapScreen.getMessageBox(SubscribeListener.getScreen(this.owner)).showMessage(resp);
             }
         } catch (Exception e) {
-            SubscriptionScreen.hideSubscribeProgressOnError(SubscribeAction.getScreen(this.owner));
-            SubscribeAction.getScreen(this.owner).handleError(e);
+            BaseMapScreen.reloadScreen(SubscribeListener.getScreen(this.owner));
+            SubscribeListener.getScreen(this.owner).handleError(e);
         }
     }
 }

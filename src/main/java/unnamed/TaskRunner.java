@@ -91,7 +91,7 @@ final class TaskRunner implements Runnable
 						}
 					} catch( InterruptedException ie ) { /* ignore */ }
 				}
-				this.newScreen.getDisplay().setHandler( this.handler );
+				this.newScreen.getStyle().setHandler( this.handler );
 			}
 		} else {
 			switch( mode ) {

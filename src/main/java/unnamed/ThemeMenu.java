@@ -8,24 +8,24 @@ public final class ThemeMenu {
                                        Dialog dialog) {
 
         Screen screen;
-        ThemeList scheduleList;
+        Model scheduleList;
         ThemeModel list;
         String[] items;
         // setup the theme picker
         list = new ThemeModel(app);
         items = new String[]{
               "16acc", "fe7600", "3550", "7ba400", "7c238c", "199cc"};
-        scheduleList = new ThemeList(items);
-        scheduleList.setModel(list);
+        scheduleList = new Model(items);
+        scheduleList.setRenderer(list);
         scheduleList.setFixedSelection(1);
         scheduleList.getStyle()
-                    .setBorder((Paint) null);
+                    .setBorder((Border) null);
         MenuCommand2 cancel = new MenuCommand2(Strings.translate("cancel"));
         screen = Dialog.buildFrame(new MenuCommand2[]{cancel},
                                                    scheduleList);
         screen.setTitle(Strings.translate("ChooseTheme"));
 
-        scheduleList.addActionListener(new ThemeSaveListener(screen, scheduleList,
+        scheduleList.addListener(new ThemeSaveListener(screen, scheduleList,
                                      app));
         screen.showPacked("Center", true);
     }
@@ -38,10 +38,10 @@ public final class ThemeMenu {
     public static void applyTheme(Window d, String x) {
         ThemeMenu.themeName = x;
         Application.getInstance()
-                   .setTheme(d.loadTheme(
+                   .setTheme(d.getStyle(
                 "MobiSpace_" + x));
 
-        Color.themeColor = themeToColor(x);
+        Color.VERSION_CODE = themeToColor(x);
 
     }
 

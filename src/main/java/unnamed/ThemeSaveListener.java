@@ -18,7 +18,7 @@ final class ThemeSaveListener implements ActionListener {
       this.page.refresh();
       Object selectedItem = this.field.getSelectedItem();
       String selectedTheme = (String) selectedItem;
-      ThemeManager.applyTheme(this.context, selectedTheme);
+      ThemeMenu.applyTheme(this.context, selectedTheme);
       RecordStorage storage = new RecordStorage("preferences");
       storage.put("theme", selectedTheme);
       storage.save();

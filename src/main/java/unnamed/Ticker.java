@@ -11,16 +11,16 @@ package unnamed;
 
 public abstract class Ticker implements Cancelable{
 	/** 第一个容器 */
-	private Container first;
+	private Widget first;
 	/** 第二个容器 */
-	private Container second;
+	private Widget second;
 
 	/**
 	 * 设置两个容器；是 Panel 的容器会被刷新。
 	 * @param f 第一个容器
 	 * @param s 第二个容器
 	 */
-	public final void setPair(Container f, Container s) {
+	public final void setPair(Widget f, Widget s) {
 		this.first = f;
 		this.second = s;
 		// Null containers and containers that are not Panels are stored without any refresh.
@@ -43,14 +43,14 @@ public abstract class Ticker implements Cancelable{
 	/**
 	 * @return 第二个容器
 	 */
-	public final Container getSecond() {
+	public final Widget getSecond() {
 		return second;
 	}
 	
 	/**
 	 * @return 第一个容器
 	 */
-	public final Container getFirst() {
+	public final Widget getFirst() {
 		return first;
 	}
 	

@@ -6,9 +6,9 @@ package unnamed;
 final class Tooltip implements ItemHandler {
     
     /**
-     * The {@link TooltipLabel} that is used for tooltips.
+     * The {@link TextLabel} that is used for tooltips.
      */
-    private TooltipLabel label;
+    private TextLabel label;
     
     /**
      * Whether this tooltip object is dirty.
@@ -16,29 +16,29 @@ final class Tooltip implements ItemHandler {
     private boolean dirty;
     
     /**
-     * The {@link Canvas} this tooltip is attached to.
+     * The {@link Widget} this tooltip is attached to.
      */
-    private final Canvas canvas;
+    private final Widget canvas;
     
     /**
      * Create a {@link Tooltip}.
      * 
-     * @param canvas the {@link Canvas} it is contained in
+     * @param canvas the {@link Widget} it is contained in
      */
-    public Tooltip(Canvas canvas) {
+    public Tooltip(Widget canvas) {
         this.canvas = canvas;
-        this.label = new TooltipLabel();
+        this.label = new TextLabel();
         this.dirty = true;
-        this.label = new TooltipLabel();
+        this.label = new TextLabel();
         this.label.setStyleName("VKBtooltip");
     }
     
     /**
-     * Position this tooltip above the given {@link CityField}.
+     * Position this tooltip above the given {@link MenuItem}.
      * 
-     * @param field the {@link CityField} to position this tooltip at
+     * @param field the {@link MenuItem} to position this tooltip at
      */
-    public final void reposition(CityField field) {
+    public final void reposition(MenuItem field) {
         // Check if the text has actually changed so we don't draw unnecessarily
         if (label.getText().equals(field.getText())){
             return;

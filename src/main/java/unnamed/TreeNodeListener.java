@@ -20,11 +20,11 @@ final class TreeNodeListener implements ActionListener {
     
     public void actionPerformed(ActionEvent ev) {
         
-        Container properties = node.getModel().getProperties();
+        java.util.Hashtable properties = node.getModel().getProperties();
         // Both values come from the same node's properties; when the container is null, name and
         // category both become null before the rebuild.
         poiController.poiName = (String) (properties != null ? properties.get("TREE_OBJECT") : null);
-        Container parentProperties = node.getModel().getProperties();
+        java.util.Hashtable parentProperties = node.getModel().getProperties();
         poiController.poiCategory = (String) (parentProperties != null ? parentProperties.get("TREE_PARENT") : null);
         PoiController.rebuildSearch(poiController);
         

@@ -81,4 +81,16 @@ public final class UserResult
     {
         return this.urlNewVersion;
     }
+
+    public int getCode() {
+        return getNewVersion();
+    }
+
+    public String getUrl() {
+        return getUrlNewVersion();
+    }
+
+    public String getUserId() {
+        return getPhoneNumber();
+    }
 }

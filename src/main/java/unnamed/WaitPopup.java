@@ -11,9 +11,9 @@ public class WaitPopup {
 	private int width, height;
 	private int offsetX, offsetY;
 	private boolean showing, pending;
-	private Theme style;
+	private Ticker style;
 			
-	public WaitPopup(Window resources) { style = new Theme(); showing = false; pending = false; this.resources = resources; }
+	public WaitPopup(Window resources) { style = Transition.create(1, false, 300); showing = false; pending = false; this.resources = resources; }
 					
 	public final MenuCommand2 show(boolean flag)
 	{		
@@ -36,31 +36,31 @@ public class WaitPopup {
 				{					
 					try
 					{
-						CityField cancel;
-						height = Device.getInstance().getHeight();
-						width = Device.getInstance().getWidth();										
+						MenuItem cancel;
+						height = ScreenInfo.getInstance().getHeight();
+						width = ScreenInfo.getInstance().getWidth();										
 						
-						Container c = new Container();
+						Panel c = new Panel();
 						MenuCommand2 cmdCancel = new MenuCommand2(Strings.lookupString("cancel"));										
 						Icon i = Icon.load("/wait-circle.png");
 						
-						Label label = new Label(Strings.lookupString("pleaseWait"));
+						TextLabel label = new TextLabel(Strings.lookupString("pleaseWait"));
 						if (width > 220)
 						{
 							label.getStyle().setFont(resources.getFont("Arial14Bold"));							
 						} else {
 							label.getStyle().setFont(resources.getFont("Arial12Bold"));
 						}																				
-						label.setMargin(4);
+						label.setSpacing(4);
 						label.setWidth(width - (offsetY<<1));
 						label.setHeight(height - (offsetX<<1));
 																		
 						this.popup = new Screen();
-						this.popup.setLayout(new Layout());
-						this.popup.getRootStyle().setBorder(Border.solid(8, 8, 0xffffff));					
+						this.popup.setLayout(new EdgeLayout());
+						this.popup.getDialogStyle().setBorder(Border.createRound(8, 8, 0xffffff));					
 																		
-						this.popup.setShowTransition(Transition.create(1, true, 800));
-						this.popup.setHideTransition(Transition.create(1, false, 800));
+						this.popup.setEntryTransition(Transition.create(1, true, 800));
+						this.popup.setExitTransition(Transition.create(1, false, 800));
 						
 						c.add(label);
 						c.add(new RotatingMapPane(i));
@@ -78,10 +78,10 @@ public class WaitPopup {
 						this.popup.add("Center", c);
 							
 							// Bottom panel holding the cancel button
-							Container bottomPanel = new Container(new RowLayout(4));
+							Panel bottomPanel = new Panel(new PanelLayout(4));
 							bottomPanel.getStyle().setBorder(Border.blank());
 																														
-							cancel = new CityField(cmdCancel);
+							cancel = new MenuItem(cmdCancel);
 							
 							cancel.setFocusable(false);
 							cancel.setVisible(false);
@@ -96,10 +96,10 @@ public class WaitPopup {
 						this.popup.getTitleBar().getStyle().setForeground(0xffffff);
 						this.popup.getTitleBar().getStyle().setBorder(Border.blank());
 						label.getStyle().setForeground(0xffffff);
-						bottomPanel.getStyle().setOpacity(0x64);
+						bottomPanel.getStyle().setBgTransparency(0x64);
 						bottomPanel.getStyle().setForeground(0xe7e2e2);
 																			
-						cancel.addListener(new CancelListener(this));
+						cancel.addListener(new ResetOnActionListener(this));
 					 } catch (IOException e) {
 						 e.printStackTrace();
 					 }
@@ -125,7 +125,7 @@ public class WaitPopup {
 	{
 		if (this.popup != null)
 		{
-			this.popup.dismiss();
+			this.popup.dispose();
 			this.popup = null;
 		}
 	}

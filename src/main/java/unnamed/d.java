@@ -6,6 +6,7 @@ import com.telrinex.main.TelriNexMainMenu;
 final class TalkAboutScreen extends BaseMapScreen {
   private static String talkTitle = Strings.translate("talkAboutFinJa");
   Model commentList;
+  CityList cityList;
 
   public TalkAboutScreen() {
 	stopLoading(false);
@@ -16,7 +17,7 @@ final class TalkAboutScreen extends BaseMapScreen {
   }
 
   public final void onInit() {
-	if (mapPanel != null) {
+	if (mainPanel != null) {
 	  TalkAboutScreen screen = this;
 	  screen.cityList = screen.createMapPanel(talkTitle);
 	} else {
@@ -24,7 +25,7 @@ final class TalkAboutScreen extends BaseMapScreen {
 	  cityList.getTitleArea().getStyle().setBorder(Border.getEmpty());
 	  cityList.getTitleComponent().setAlignment(4);
 	  cityList.getTitleComponent().getStyle().setBorder(Border.getEmpty());
-	  cityList.setMenuRenderer((ComponentFactory)new MenuItemRenderer(window));
+	  cityList.setFactory((ComponentFactory)new FocusPanel(resources));
 	  for (int i = 0; i < cityList.getSoftButtonCount(); i++) {
 		cityList.getSoftButton(i).getStyle().setBorder(null);
 		cityList.getSoftButton(i).getPressedStyle().setBorder(null);
@@ -32,34 +33,34 @@ final class TalkAboutScreen extends BaseMapScreen {
 	  cityList.getSoftButtonArea().getStyle().setBorder(null);
 	  cityList.getMenuStyle().setBorder(Border.getEmpty());
 	  cityList.getContentPane().getStyle().setBorder(Border.getEmpty());
-	  cityList.addCommand(backCommand);
-	  cityList.setBackCommand(backCommand);
+	  cityList.addCommand(target);
+	  cityList.setBackCommand(target);
 	}
 	cityList.setScrollable(false);
 	cityList.setLayout(new EdgeLayout());
 	TalkAboutScreen screen = this;
 	int buttonHeight;
-	if (Device.getInstance().isTouchScreen()) {
+	if (ScreenInfo.getInstance().isTouchScreen()) {
 	  buttonHeight = AppConfig.largeIconSize;
 	} else {
 	  buttonHeight =  AppConfig.largeIconSize - 10;
 	}
-	Icon icon = screen.window.getIcon("Plus");
+	Icon icon = screen.resources.getIcon("Plus");
 	int buttonWidth;
-	if (Device.getInstance().getScreenWidth() > 300) {
+	if (ScreenInfo.getInstance().getWidth() > 300) {
 	  buttonWidth =  icon.getWidth();
-	} else if (Device.getInstance().getScreenWidth() > 240) {
+	} else if (ScreenInfo.getInstance().getWidth() > 240) {
       buttonWidth =  50;
     } else {
 	  buttonWidth =  40;
 	}
-	Panel bottomPanel = new Panel(new StackLayout(1));
-	CityField rightButton = new CityField(icon.scaled(buttonWidth, buttonHeight));
+	Panel bottomPanel = new Panel(new PanelLayout(1));
+	MenuItem rightButton = new MenuItem(icon.createScaled(buttonWidth, buttonHeight));
 	ScrollingText pCaptionText;
-	(pCaptionText = new ScrollingText("<" + Strings.translate("PhoneNum") + ">")).linkButton(rightButton);
-	TelriNexMainMenu.designButton(screen.window, rightButton, 6, 6, 2, 4);
-	rightButton.getStyle().setBgImage(screen.window.getIcon("BackSmallBut").scaled(buttonWidth, buttonHeight));
-	rightButton.getSelectedStyle().setBgImage(screen.window.getIcon("BackSmallSelBut").scaled(buttonWidth, buttonHeight));
+	(pCaptionText = new ScrollingText("<" + Strings.lookupString("PhoneNum") + ">")).setHandler(rightButton);
+	TelriNexMainMenu.designButton(screen.resources, rightButton, 6, 6, 2, 4);
+	rightButton.getStyle().setBgImage(screen.resources.getIcon("BackSmallBut").createScaled(buttonWidth, buttonHeight));
+	rightButton.getSelectedStyle().setBgImage(screen.resources.getIcon("BackSmallSelBut").createScaled(buttonWidth, buttonHeight));
 	rightButton.setPreferredWidth(buttonWidth);
 	rightButton.setPreferredHeight(buttonHeight);
 	rightButton.getStyle().setBorder(Border.getEmpty());
@@ -68,11 +69,11 @@ final class TalkAboutScreen extends BaseMapScreen {
 	rightButton.getStyle().setAlignment(4);
 	rightButton.getSelectedStyle().setAlignment(4);
 	rightButton.getPressedStyle().setAlignment(4);
-	Icon icon2 = screen.window.getIcon("POI_AddComment");
-	CityField button2 = new CityField(icon2.scaled(buttonWidth - 8, buttonHeight - 8));
-	TelriNexMainMenu.designButton(screen.window, button2, 6, 6, 2, 0);
-	button2.getStyle().setBgImage(screen.window.getIcon("BackSmallBut").scaled(buttonWidth, buttonHeight));
-	button2.getSelectedStyle().setBgImage(screen.window.getIcon("BackSmallSelBut").scaled(buttonWidth, buttonHeight));
+	Icon icon2 = screen.resources.getIcon("POI_AddComment");
+	MenuItem button2 = new MenuItem(icon2.createScaled(buttonWidth - 8, buttonHeight - 8));
+	TelriNexMainMenu.designButton(screen.resources, button2, 6, 6, 2, 0);
+	button2.getStyle().setBgImage(screen.resources.getIcon("BackSmallBut").createScaled(buttonWidth, buttonHeight));
+	button2.getSelectedStyle().setBgImage(screen.resources.getIcon("BackSmallSelBut").createScaled(buttonWidth, buttonHeight));
 	button2.setPreferredWidth(buttonWidth);
 	button2.setPreferredHeight(buttonHeight);
 	button2.getStyle().setBorder(Border.getEmpty());
@@ -81,17 +82,17 @@ final class TalkAboutScreen extends BaseMapScreen {
 	button2.getStyle().setAlignment(4);
 	button2.getSelectedStyle().setAlignment(4);
 	button2.getPressedStyle().setAlignment(4);
-	TelriNexMainMenu.designCompo(screen.window, pCaptionText);
-	pCaptionText.setPreferredWidth(Device.getInstance().getScreenWidth() - buttonWidth * 2 - 17);
+	TelriNexMainMenu.designCompo(screen.resources, pCaptionText);
+	pCaptionText.setPreferredWidth(ScreenInfo.getInstance().getWidth() - buttonWidth * 2 - 17);
 	pCaptionText.setPreferredHeight(buttonHeight - 10);
 	pCaptionText.getStyle().setPadding(6, 6, 4, 4);
 	pCaptionText.getSelectedStyle().setPadding(6, 6, 4, 4);
-	pCaptionText.getStyle().setFont(screen.window.getFont("Arial13Bold"));
-	pCaptionText.getSelectedStyle().setFont(screen.window.getFont("Arial14Bold"));
+	pCaptionText.getStyle().setFont(screen.resources.getFont("Arial13Bold"));
+	pCaptionText.getSelectedStyle().setFont(screen.resources.getFont("Arial14Bold"));
 	pCaptionText.getStyle().setBorder(Border.createRound(8, 8, 0x9C9B9B));
 	pCaptionText.getSelectedStyle().setBorder(Border.createRound(8, 8, 0xF89828));
 	pCaptionText.setInputModes("123");
-	bottomPanel.append(pCaptionText);
+	bottomPanel.add(pCaptionText);
 	bottomPanel.append(rightButton);
 	bottomPanel.append(button2);
 	bottomPanel.getStyle().setBgColor(0x4E6398);
@@ -101,9 +102,9 @@ final class TalkAboutScreen extends BaseMapScreen {
 	pCaptionText.requestFocus();
 	screen.cityList.setFocused(pCaptionText);
 	pCaptionText.setText("");
-	rightButton.addActionListener(new PhoneSearchListener(screen, pCaptionText));
-	button2.addActionListener(new AddCommentListener(screen));
-	TwoColorRenderer generic = new TwoColorRenderer(window, 0xB3B3B3, 0x3E88CD);
+	rightButton.addListener(new PhoneSubmitListener(screen, pCaptionText));
+	button2.addListener(new ShowListListener(screen));
+	TwoColorRenderer generic = new TwoColorRenderer(resources, 0xB3B3B3, 0x3E88CD);
 	commentList = new Model();
 	commentList.setSmoothScrolling(true);
 	commentList.setRenderer((ComponentFactory)generic);
@@ -111,39 +112,43 @@ final class TalkAboutScreen extends BaseMapScreen {
 	commentList.setItemGap(0);
 	commentList.setScrollVisible(false);
 	commentList.setBorderPainted(false);
-	commentList.addActionListener(new CommentSelectListener(this));
+	commentList.addListener(new DeleteAction(this));
 	screen.cityList.place((Object)"Center", (Widget)commentList);
-	CityField field1;
-	(field1 = new CityField(Strings.lookupString("Valid"), screen.window.getIcon("Valid_But"))).addActionListener(new ValidateListener(this));
-	TelriNexMainMenu.designButton(window, field1, 40, 5, 60, 60);
-	if (Device.getInstance().isTouchScreen()) {
+	MenuItem field1;
+	(field1 = new MenuItem(Strings.lookupString("Valid"), screen.resources.getIcon("Valid_But"))).addListener(new OwnerAction(this));
+	TelriNexMainMenu.designButton(resources, field1, 40, 5, 60, 60);
+	if (ScreenInfo.getInstance().isTouchScreen()) {
 	  screen.cityList.place((Object)"South", (Widget)field1);
 	}
-	screen.cityList.addCommand(new ValidateCommand(this, Strings.translate("Valid"), BaseSearchScreen.loadIcon("selectIco", window)));
+	screen.cityList.addCommand(new ActionButton(this, Strings.lookupString("Valid"), BaseSearchScreen.loadIcon("selectIco", resources)));
 	screen.cityList.show();
   }
 
   final void refreshScreen() {
-	runTask(new RefreshTask(this));
+	startThread(new InviteThread(this));
   }
 
   private void addItem(String s) {
 	ListModel list = commentList.getModel();
 	boolean found = false;
-	for (int i = 0; i < list.getSize(); i++) {
-	  if (s.equals(list.getItemAt(i))) {
+	for (int i = 0; i < list.size(); i++) {
+	  if (s.equals(list.get(i))) {
 		found = true;
 		break;
 	  }
 	}
 	if (!found)
-	  list.addItem(s);
+	  list.add(s);
+  }
+
+  static void addItemTo(TalkAboutScreen screen, String s) {
+	screen.addItem(s);
   }
 
   public final void handleError(Exception exception) {
-	hideProgress();
+	hideWaitPopup();
 	exception.printStackTrace();
-	dialog.dispose();
+	theDialog.showErrorMessage();
   }
 
   public final void showComponent(Model component) {

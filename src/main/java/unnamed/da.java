@@ -24,7 +24,7 @@ final class CommentCellRenderer extends Panel implements ComponentFactory {
 	self.numberLabel.setAlignment(4);
 	self.numberLabel.setPreferredWidth(0x2d);
 	self.numberLabel.setPreferredHeight(0x2d);
-	Panel left = new Panel(new StackLayout(2));
+	Panel left = new Panel(new PanelLayout(2));
 	Panel innerPanel;
 	(innerPanel = new Panel(new EdgeLayout())).place((Object)"West", (Widget)self.numberLabel);
 	innerPanel.place((Object)"Center", (Widget)self.nameLabel);
@@ -58,7 +58,7 @@ final class CommentCellRenderer extends Panel implements ComponentFactory {
 	self2.expandedNumberLabel.setAlignment(4);
 	self2.expandedNumberLabel.setPreferredWidth(0x2d);
 	self2.expandedNumberLabel.setPreferredHeight(0x2d);
-	Panel left2 = new Panel(new StackLayout(2));
+	Panel left2 = new Panel(new PanelLayout(2));
 	Panel innerPanel2;
 	(innerPanel2 = new Panel(new EdgeLayout())).place((Object)"West", (Widget)self2.expandedNumberLabel);
 	innerPanel2.place((Object)"Center", (Widget)self2.expandedNameLabel);
@@ -77,7 +77,7 @@ final class CommentCellRenderer extends Panel implements ComponentFactory {
 	self2.expandedNameLabel.getStyle().setPadding(0, 0, 0, 0);
 	self2.expandedDateLabel.getStyle().setPadding(0, 0, 0, 0);
 	self2.expandedDistanceLabel.getStyle().setPadding(0, 0, 0, 0);
-	left2.getStyle().setBorder(Border.getEmpty());
+	left2.getStyle().setBorder(Border.createEmpty());
 	self2.expandedNumberLabel.getStyle().setFont(self2.app.getFont("Arial12Bold"));
 	self2.expandedNameLabel.getStyle().setFont(self2.app.getFont("Arial12Bold"));
 	self2.expandedDateLabel.getStyle().setFont(self2.app.getFont("Arial10"));
@@ -110,11 +110,11 @@ final class CommentCellRenderer extends Panel implements ComponentFactory {
   }
 
   public final Widget createComponent(Model list, Object item, int index, boolean isSelected) {
-    PoiEntry poi = null;
+    AddressItem poi = null;
     PiRow info = null;
     int distance;
-    if (item instanceof PoiEntry) {
-      poi = (PoiEntry) item;
+    if (item instanceof AddressItem) {
+      poi = (AddressItem) item;
       distance = poi.getDistance();
     } else {
       info = (PiRow) item;

@@ -2,7 +2,7 @@ package unnamed;
 
 final class TextInputWrapper extends TextField {
 
-    TextInputWrapper(EditableText target) {
+    TextInputWrapper(TextBlock target) {
       this.target = target;
     }
 
@@ -45,5 +45,5 @@ final class TextInputWrapper extends TextField {
       return true;
     }
 
-    private EditableText target;
+    private TextBlock target;
 }

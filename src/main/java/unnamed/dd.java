@@ -66,8 +66,8 @@ final class CanvasDisplay extends GameCanvas implements
 
     commands = new Command[items.size()];
     MenuCommand2 selectedItem = null;
-    if (Device.getInstance().getCurrent() != null) {
-      selectedItem = Device.getInstance().getCurrent().getBackCommand();
+    if (ScreenInfo.getInstance().getCurrent() != null) {
+      selectedItem = ScreenInfo.getInstance().getCurrent().getBackCommand();
     }
 
     for (int i = 0; i < commands.length; i++) {
@@ -106,13 +106,13 @@ final class CanvasDisplay extends GameCanvas implements
       ServiceImpl.display.setCurrent(ServiceImpl.getCanvas(owner));
       if (command == ServiceImpl.okCommand) {
         String text = owner.textBox.getString();
-        Device.applyText(owner.textTarget, text);
+        ScreenInfo.applyText(owner.textTarget, text);
       }
       owner.textBox = null;
       ((CanvasDisplay) ServiceImpl.getCanvas(owner)).setRunning(true);
     } else if (command instanceof MenuCommand) {
       MenuCommand2 item = ((MenuCommand) command).item;
-      Device.getInstance().callLater(new CommandTask(this, item));
+      ScreenInfo.getInstance().callLater(new Fonts(this, item));
     }
   }
 

@@ -32,7 +32,7 @@ class KeyedQuery {
     json.put("Quoi", quoi);
     json.put("SousQuoi", sousQuoi);
     json.put("Key", key);
-    json.putBoolean("KeyMode", keyMode);
+    json.put("KeyMode", keyMode);
 
     return json;
   }

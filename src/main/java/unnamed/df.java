@@ -12,7 +12,7 @@ final class MinusAction extends MenuCommand2 {
 	  owner.zoomLevel--;
       owner.mapLayer.setZoom(owner.zoomLevel);
       owner.selectedMode = "Minus";
-	  owner.mainPanel.setOverlay(null);
+	  owner.mainPanel.getStyle().setHandler(null);
 	  Thread load = BaseMapScreen.newLoadThread(owner, false);
       BaseMapScreen.resumeLoadThread(owner, load, true);
 	}

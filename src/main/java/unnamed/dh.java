@@ -12,7 +12,7 @@ final class PlusAction extends MenuCommand2 {
 	  owner.zoomLevel++;
       owner.mapLayer.setZoom(owner.zoomLevel);
       owner.selectedMode = "Plus";
-	  owner.mainPanel.setOverlay(null);
+	  owner.mainPanel.getStyle().setHandler(null);
 	  Thread load = BaseMapScreen.newLoadThread(owner, false);
       BaseMapScreen.restartLoadThread(owner, load, true);
 	}

@@ -22,14 +22,14 @@ final class LoadThread extends Thread {
 	  if (reverse) {
 	    owner.mapData = owner.fetchMapViewData();
 	  } else {
-	    owner.mapData = owner.fetchMapData(owner.mapLayer.getCenterX(), owner.mapLayer.getCenterY(), false, 0L);
+	    owner.mapData = owner.fetchMapData(owner.mapLayer.getOffsetX(), owner.mapLayer.getOffsetY(), false, 0L);
 	  }
 	  if (BaseMapScreen.isPending(owner)) {
 		owner.mapLayer.setLoading(false);
         return;
 	  }
 
-	  String src = owner.mapData.getSource();
+	  String src = owner.mapData.getBody();
 	  int idx2 = src.length();
 
 	  src = src.substring(4, idx2 - 1);
@@ -38,8 +38,8 @@ final class LoadThread extends Thread {
 
 	  if (owner.mapLayer.getImage() == null) {
 
-	   int width = 2 * Device.getInstance().getScreenWidth();
-      int height = 2 * Device.getInstance().getScreenHeight();
+	   int width = 2 * ScreenInfo.getInstance().getWidth();
+      int height = 2 * ScreenInfo.getInstance().getHeight();
 
       Icon tempIcon = Icon.create(width, height, -1);
 
@@ -50,7 +50,7 @@ final class LoadThread extends Thread {
 	  }
 
       owner.mapLayer.setZoom(owner.zoomLevel);
-      owner.mapLayer.setSelection(null);
+      owner.mapLayer.setTooltip(null);
       owner.startMapLoad(src, false);
 
     } catch (Exception exception) {

@@ -1,7 +1,7 @@
 package com.telrinex.main;
 
 import unnamed.AppFlags;
-import unnamed.Device;
+import unnamed.ScreenInfo;
 import unnamed.Strings;
 import unnamed.UserResult;
 
@@ -40,8 +40,8 @@ final class AccountCreationThread extends Thread {
     	UserResult res;
     	int i = 0;
 
-    	int hightSpeedHeight = Device.getInstance().getHeight();
-    	int hightSpeedWidth = Device.getInstance().getWidth();
+    	int hightSpeedHeight = ScreenInfo.getInstance().getHeight();
+    	int hightSpeedWidth = ScreenInfo.getInstance().getWidth();
 
     	AppFlags.primaryIndex = hightSpeedWidth;
     	AppFlags.secondaryIndex = hightSpeedHeight;

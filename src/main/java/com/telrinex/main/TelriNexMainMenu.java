@@ -8,34 +8,35 @@ import javax.microedition.midlet.MIDletStateChangeException;
 import javax.microedition.rms.RecordStoreException;
 
 import unnamed.Application;
-import unnamed.AccountApi;
 import unnamed.AccountService;
 import unnamed.ActionEvent;
 import unnamed.ActionListener;
 import unnamed.AppFlags;
-import unnamed.CityField;
+import unnamed.MenuItem;
 import unnamed.CityList;
-import unnamed.Content;
-import unnamed.Device;
+import unnamed.Model;
+import unnamed.Widget;
+import unnamed.ScreenInfo;
 import unnamed.Dialog;
 import unnamed.Icon;
-import unnamed.LocationTracker;
 import unnamed.LogOnResult;
 import unnamed.MenuCommand2;
 import unnamed.MobileAppsClient;
-import unnamed.PhoneInfo;
+import unnamed.Graphics2;
 import unnamed.RecordStorage;
+import unnamed.RemoteApi;
 import unnamed.RemoteService;
 import unnamed.RestServices;
 import unnamed.ResponseListener;
 import unnamed.SmsSender;
+import unnamed.Sound;
 import unnamed.Strings;
 import unnamed.Style;
-import unnamed.ThemeManager;
+import unnamed.ThemeMenu;
 import unnamed.Ticker;
 import unnamed.UserResult;
 import unnamed.WaitPopup;
-import unnamed.WaitPopupFactory;
+import unnamed.AudioFactory;
 import unnamed.Window;
 
 public class TelriNexMainMenu extends MIDlet implements ActionListener,
@@ -58,7 +59,7 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 
 	public static Dialog _DialogsHelper;
 
-	public AccountApi _WsUser;
+	public RemoteApi _WsUser;
 	public RemoteService _WsInit;
 	String accountId;
 	Window resources;
@@ -82,12 +83,18 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 	}
 
 	protected void startApp() {
-		Device.setMidlet(this);
+		ScreenInfo.setMidlet(this);
 		//here we start the application 
 		TelriNexMainMenu.CURRENT_APPLICATION = "MobiFine";
 		AppInfo.version = "1.3.0_J2ME";
 
 		AppConfig.serviceUrl = "http://203.0.113.20/MFREST/";
+		// the MIDlet attribute Service-URL, when given, points the services elsewhere
+		String serviceUrl = getAppProperty("Service-URL");
+		if (serviceUrl != null) {
+			AppConfig.serviceUrl = serviceUrl;
+		}
+		initAPN();
 
 		_WsInit = new MobileAppsClient(AppConfig.serviceUrl
 				+ "REST_MF_Init.svc/");
@@ -95,8 +102,8 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 		_WsUser = new AccountService(AppConfig.serviceUrl
 				+ "REST_MF_Contacts.svc/");
 		if (WaitPopup.isLocationSupported()) {
-			if(!PhoneInfo.isSimPresent()){
-				LocationTracker dev = LocationTracker.getInstance();
+			if(!Graphics2.isNokiaPlatform()){
+				Sound dev = Sound.getInstance();
 				dev.start();
 			}
 		}
@@ -116,7 +123,7 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 				// the menu icon is scaled down on small screens
 				Icon menuIco = resources.getIcon("menuIco");
 				
-				if (!Device.getInstance().isLargeScreen()) {
+				if (!ScreenInfo.getInstance().isLargeScreen()) {
 					menuIco = menuIco.scale(20, 20);
 				}
 				
@@ -126,20 +133,20 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 				Strings.loadTranslations();
 				_DialogsHelper = new Dialog(resources);
 
-				menuHelper = WaitPopupFactory.create(resources);
+				menuHelper = AudioFactory.get(resources);
 				
 				if (TelriNexMainMenu.CURRENT_APPLICATION.equals("MobiFine")) {
-					ThemeManager.applyTheme(resources, "16acc");
+					ThemeMenu.applyTheme(resources, "16acc");
 				} else {
 					String theme = preferences
 							.get("theme");
 					if (theme != null && !theme.equals("")) {
-						ThemeManager.applyTheme(resources, theme);
+						ThemeMenu.applyTheme(resources, theme);
 					} else {
 						// our default one
-						ThemeManager.applyTheme(resources, _DialogsHelper);
+						ThemeMenu.showThemePicker(resources, _DialogsHelper);
 						preferences.reload();
-						String themeName = ThemeManager.themeName;
+						String themeName = ThemeMenu.themeName;
 						if (themeName != null && !themeName.equals("")) {
 							Application
 									.getInstance()
@@ -150,7 +157,7 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 							Application
 									.getInstance()
 									.setTheme(resources.getStyle("MobiSpace_16acc"));
-							ThemeManager.themeName = "16acc";
+							ThemeMenu.themeName = "16acc";
 						}
 					}
 				}
@@ -199,7 +206,7 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 			break;
 		case 3://its a back command 
 			
-			CityList activationListObj = null;
+			Model activationListObj = null;
 			activationListObj.getIndex();
 
 			System.gc();
@@ -245,8 +252,8 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 		String message;
 		LogOnResult result;
 
-		int HIGHSPEED_HEIGTH = Device.getInstance().getHeight();
-		int HIGHSPEED_WIDTH = Device.getInstance().getWidth();
+		int HIGHSPEED_HEIGTH = ScreenInfo.getInstance().getHeight();
+		int HIGHSPEED_WIDTH = ScreenInfo.getInstance().getWidth();
 
 		AppFlags.primaryIndex = HIGHSPEED_WIDTH;
 		AppFlags.secondaryIndex = HIGHSPEED_HEIGTH;
@@ -274,7 +281,7 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 			if (!message.equals(""))
 				_DialogsHelper.showInfo(message);
 			else
-				_DialogsHelper.showError("Erreur");
+				_DialogsHelper.showMessage("Erreur");
 			return;
 
 		}
@@ -330,10 +337,10 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 
 	private void saveSettings(boolean success, String userId) {
 		preferences.put("theme",
-				ThemeManager.themeName);
+				ThemeMenu.themeName);
 		if (success) {
 			preferences.put(RECORDNAME_USER, userId);
-			preferences.put(RECORDNAME_IMSI, PhoneInfo.getImsi());
+			preferences.put(RECORDNAME_IMSI, Graphics2.getImsi());
 		} else {
 			preferences.put(RECORDNAME_USER, "");
 			preferences.put(RECORDNAME_NICKNAME, "");
@@ -353,7 +360,7 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 		user = preferences.get(RECORDNAME_USER);
 		nickName = preferences.get(RECORDNAME_NICKNAME);
 		IMSI_record = preferences.get(RECORDNAME_IMSI);
-		currentImsi = PhoneInfo.getImsi();
+		currentImsi = Graphics2.getImsi();
 		if (IMSI_record == null) { // this the first start of the app we don't
 									// have the wait popup displayed
 			sendCreationMsg();
@@ -423,8 +430,8 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 
 		try {
 
-			int hightSpeedHeight = Device.getInstance().getHeight();
-			int hightSpeedWidth = Device.getInstance().getWidth();
+			int hightSpeedHeight = ScreenInfo.getInstance().getHeight();
+			int hightSpeedWidth = ScreenInfo.getInstance().getWidth();
 			
 			AppFlags.primaryIndex = hightSpeedWidth;
 			AppFlags.secondaryIndex = hightSpeedHeight;
@@ -519,26 +526,26 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 		return telriNexApp;
 	}
 
-	public static void designCompo(Window res, Content comp) {
-		Style cs = comp.getBackgroundStyle();
-		cs.setColor(0xB3B3B3);
-		if (Device.getInstance().isLargeScreen()) {
+	public static void designCompo(Window res, Widget comp) {
+		Style cs = comp.getStyle();
+		cs.setBgColor(0xB3B3B3);
+		if (ScreenInfo.getInstance().isLargeScreen()) {
 			comp.setIconSize(AppConfig.largeIconSize);
 		}
 	}
 
-	public static void designButton(Window res, CityField button, int l, int r,
+	public static void designButton(Window res, MenuItem button, int l, int r,
 			int t, int b) {
-		button.getBorderStyle().setMargins(l, r, t, b);
-		button.getPaddingStyle().setMargins(l, r, t, b);
-		button.getBackgroundStyle().setMargins(l, r, t, b);
-		button.getTextStyle().setMargins(l, r, t, b);
+		button.getStyle().setMargin(l, r, t, b);
+		button.getPressedStyle().setMargin(l, r, t, b);
+		button.getSelectedStyle().setMargin(l, r, t, b);
+		button.getDisabledStyle().setMargin(l, r, t, b);
 		designButton(res, button);
 	}
 
-	public static void designButton(Window res, CityField button) {
+	public static void designButton(Window res, MenuItem button) {
 		button.setSpacing(4);
-		unnamed.Style cs = button.getBorderStyle();
+		unnamed.Style cs = button.getStyle();
 		cs.setMargins(4);
 		cs = button.getPaddingStyle();
 		cs.setMargins(4);
@@ -549,11 +556,11 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 		cs.setMargins(4);
 
 		cs = button.getBackgroundStyle();
-		cs.setBorderThickness(1);
+		cs.setBorderWidth(1);
 
-		button.setWidth((int) (Device.getInstance().getWidth() * 0.80));
+		button.setWidth((int) (ScreenInfo.getInstance().getWidth() * 0.80));
 
-		if (Device.getInstance().isLargeScreen()) {
+		if (ScreenInfo.getInstance().isLargeScreen()) {
 			button.setIconSize(AppConfig.largeIconSize);
 		} else {
 			button.setIconSize(AppConfig.smallIconSize);

@@ -3,9 +3,9 @@ package unnamed;
 import com.telrinex.main.AppConfig;
 
 final class LogonThread extends Thread {
-  private final MapScreen owner;
+  private final MainMenuBase owner;
 
-  LogonThread(MapScreen owner) {
+  LogonThread(MainMenuBase owner) {
     this.owner = owner;
   }
 
@@ -16,9 +16,9 @@ final class LogonThread extends Thread {
   public final void run() {
     try {
       AppConfig.mainMenu.logOn();
-      this.owner.onExit();
+      this.owner.pauseMusic();
     } catch (Exception e) {
-      this.owner.onExit();
+      this.owner.pauseMusic();
       e.printStackTrace();
     }
   }

@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Back command of a route step map: returns to the step detail, the road map or the route summary.
+ */
+final class MapBackCommand extends MenuCommand2 {
+    private final MapLoadThread owner;
+
+    MapBackCommand(final MapLoadThread owner, final String label, final Icon menuIcon) {
+        super(label, menuIcon);
+        this.owner = owner;
+    }
+
+    public final void actionPerformed(final ActionEvent actionEvent) {
+        final ItineraryScreen screen = MapLoadThread.getOwner(owner);
+        final RouteResult item = MapLoadThread.getItem(owner);
+        screen.mainPanel.setExitTransition((Ticker) null);
+        screen.selectedMode = "None";
+        switch(MapLoadThread.getCount(owner)) {
+        case 0:
+            ItineraryScreen.showStepDetail(screen, item, item.getSteps()[MapLoadThread.getLevel(owner)]);
+            break;
+        case 1:
+            ItineraryScreen.showMapView(screen, item);
+            break;
+        case 2:
+            ItineraryScreen.showRouteSummary(screen, item);
+            break;
+        default:
+            break;
+        }
+    }
+}

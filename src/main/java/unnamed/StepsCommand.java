@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Command of the route summary that shows the road map (the list of steps).
+ */
+final class StepsCommand extends MenuCommand2 {
+    private final ItineraryScreen screen;
+    private final CityList form;
+    private final RouteResult route;
+
+    StepsCommand(ItineraryScreen screen, String label, Icon icon, CityList form, RouteResult route) {
+        super(label, icon);
+        this.screen = screen;
+        this.form = form;
+        this.route = route;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        form.setExitTransition((Ticker) null);
+        ItineraryScreen.showMapView(screen, route);
+    }
+}
