@@ -198,6 +198,13 @@ final class ServiceImpl extends Service
             gr.fillRect(x, y, w, h);
             return;
         }
+        // the host's drawRGB does not clip: keep to the clip area
+        int right = Math.min(x + w, gr.getClipX() + gr.getClipWidth());
+        int bottom = Math.min(y + h, gr.getClipY() + gr.getClipHeight());
+        x = Math.max(x, gr.getClipX());
+        y = Math.max(y, gr.getClipY());
+        w = right - x;
+        h = bottom - y;
         if (w <= 0 || h <= 0)
         {
             return;
