@@ -1,7 +1,7 @@
 /*
- * Stand-in for the service's server: a small replacement of the MobiFine REST server (REST_MF_Init, _Contacts,
+ * Stand-in for the service's server: a small replacement of its REST server (REST_MF_Init, _Contacts,
  * _Adress, _Map, _Iti and _POI .svc), which can't be had, on the JDK's com.sun.net.httpserver. It serves the calls
- * the client makes, in the shapes of /work/coord/PROTOCOL.md, doing the work on the small data of Store. Map and
+ * the client makes, in the shapes the client classes parse, doing the work on the small data of Store. Map and
  * route images come from a renderer that is not rebuilt: plain blank PNGs of the asked size.
  * Start: java server.RestServer <port>  (loopback only); in a test: RestServer.start(port) ... stop().
  */

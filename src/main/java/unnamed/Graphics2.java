@@ -463,4 +463,20 @@ public class Graphics2
     public static boolean isHidden() {
         return isNokiaPlatform();
     }
+
+    public void drawImage(int a0, int a1, int a2, int a3, int a4, int a5, boolean a6) {
+        drawRGBAlpha(a0, a1, a2, a3, a4, a5, a6);
+    }
+
+    public void drawImage(int a0, int a1, int a2, int a3, int a4, int a5, float a6, float a7, float a8) {
+        drawRGBScaled(a0, a1, a2, a3, a4, a5, a6, a7, a8);
+    }
+
+    public void drawImage(int a0) {
+        setColor(a0);
+    }
+
+    public void drawImage(int a0, int a1, int a2, int a3, byte a4) {
+        drawWithAlpha(a0, a1, a2, a3, a4);
+    }
 }

@@ -179,4 +179,8 @@ public class Icon {
     public Icon scaled(int a0, int a1) {
         return createScaled(a0,a1);
     }
+
+    public Icon getScaled(int a0, int a1) {
+        return createScaled(a0, a1);
+    }
 }

@@ -245,4 +245,51 @@ public final class Style
     public void setTransparency(int a0) {
         setBgTransparency(a0);
     }
+
+    public Icon getTileImage() {
+        return getBgImage();
+    }
+
+    public int getMode() {
+        return getBackgroundType();
+    }
+
+    /** Gradient start colour: the background colour. */
+    public int getImage() {
+        return getBgColor();
+    }
+
+    /** Gradient end colour: the foreground colour. */
+    public int getImageOptions() {
+        return getFgColor();
+    }
+
+    /** Radial gradient centre and size: centred, whole area. */
+    public float getOffsetX() {
+        return 0.5f;
+    }
+
+    public float getOffsetY() {
+        return 0.5f;
+    }
+
+    public float getPadding() {
+        return 1f;
+    }
+
+    public int getBackground() {
+        return getBgColor();
+    }
+
+    public byte getTint() {
+        return (byte) getBgTransparency();
+    }
+
+    public void setImage(Icon a0, boolean a1) {
+        setBgImage(a0);
+    }
+
+    public int getAlign() {
+        return getAlignment();
+    }
 }

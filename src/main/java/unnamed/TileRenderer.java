@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An {@link ItemHandler} for rendering the background of a component's {@link Style}.
+ * An {@link ItemHandler} for rendering {@link TileSet}s.
  */
 final class TileRenderer implements ItemHandler {
 
@@ -16,14 +16,14 @@ final class TileRenderer implements ItemHandler {
     private ItemHandler fallback;
     
     /**
-     * The component whose {@link Style} is used.
+     * The provider for the {@link TileSet} to use.
      */
     private final Widget provider;
     
     /**
      * Create a {@link TileRenderer}.
      * 
-     * @param provider the component whose {@link Style} is used
+     * @param provider the provider for the {@link TileSet} to use
      */
     public TileRenderer(Widget provider) {
         this.provider = provider;
@@ -32,7 +32,7 @@ final class TileRenderer implements ItemHandler {
     /**
      * Create a {@link TileRenderer} in fallback handler mode.
      * 
-     * @param provider the component whose {@link Style} is used
+     * @param provider the provider for the {@link TileSet} to use
      * @param fallback the fallback handler
      */
     public TileRenderer(Widget provider, ItemHandler fallback) {
@@ -95,35 +95,35 @@ final class TileRenderer implements ItemHandler {
         if (width <= 0 || height <= 0) return;
         
         // If we aren't working with a tile image use the render mode directly
-        Icon image = tiles.getBgImage();
+        Icon image = tiles.getTileImage();
         if (image == null) {
-            int mode = tiles.getBackgroundType();
+            int mode = tiles.getMode();
             if (mode >= 6) {
                 switch (mode) {
                     case 6:
-                        g.drawRGBAlpha(tiles.getBgColor(), tiles.getFgColor(),
+                        g.drawImage(tiles.getImage(), tiles.getImageOptions(),
                                     x, y, width, height, false);
                         break;
                         
                     case 7:
-                        g.drawRGBAlpha(tiles.getBgColor(), tiles.getFgColor(),
+                        g.drawImage(tiles.getImage(), tiles.getImageOptions(),
                                     x, y, width, height, true);
                         break;
                     
                     case 8:
-                        g.drawRGBScaled(tiles.getBgColor(), tiles.getFgColor(), x, y,
-                            width, height, 0.5f, 0.5f,
-                             1f);
+                        g.drawImage(tiles.getImage(), tiles.getImageOptions(), x, y,
+                            width, height, tiles.getOffsetX(), tiles.getOffsetY(),
+                            tiles.getPadding());
                         break;
                     
                     default:
-                        g.setColor(tiles.getBgColor());
-                        g.drawWithAlpha(x, y, width, height, (byte) tiles.getBgTransparency());
+                        g.drawImage(tiles.getBackground());
+                        g.drawImage(x, y, width, height, tiles.getTint());
                         break;
                 }
             } else {
-                g.setColor(tiles.getBgColor());
-                g.drawWithAlpha(x, y, width, height, (byte) tiles.getBgTransparency());
+                g.drawImage(tiles.getBackground());
+                g.drawImage(x, y, width, height, tiles.getTint());
             }
             return;
         }
@@ -132,69 +132,69 @@ final class TileRenderer implements ItemHandler {
         int imageWidth = image.getWidth();
         int imageHeight = image.getHeight();
         
-        switch (tiles.getBackgroundType()) {
+        switch (tiles.getMode()) {
             case 1:
                 // Fit the image to the size of the background if necessary
                 if (imageWidth != width || imageHeight != height) {
-                    image = image.createScaled(width, height);
-                    tiles.setBgImage(image);
+                    image = image.getScaled(width, height);
+                    tiles.setImage(image, true);
                 }
                 
                 // Draw the image scaled to the region
-                g.drawComponent(tiles.getBgImage(), x, y);
+                g.drawImage(tiles.getTileImage(), x, y);
                 break;
             case 2:
                 // Render the image tiled across the background
                 for (int i = 0; i <= width; i += imageWidth) {
                     for (int j = 0; j <= height; j += imageHeight) {
-                        g.drawComponent(tiles.getBgImage(), x + i, y + j);
+                        g.drawImage(tiles.getTileImage(), x + i, y + j);
                     }
                 }
                 break;
             case 3:
                 // Render a background image in a tint
-                g.setColor(tiles.getBgColor());
-                g.drawWithAlpha(x, y, width, height, (byte) tiles.getBgTransparency());
+                g.drawImage(tiles.getBackground());
+                g.drawImage(x, y, width, height, tiles.getTint());
                 
                 // Now render the image tiled down the left side
                 for (int j = 0; j <= height; j += imageHeight) {
-                    g.drawComponent(tiles.getBgImage(), x, y + j);
+                    g.drawImage(tiles.getTileImage(), x, y + j);
                 }
                 break;
             case 4:
                 // Render a background image in a tint
-                g.setColor(tiles.getBgColor());
-                g.drawWithAlpha(x, y, width, height, (byte) tiles.getBgTransparency());
+                g.drawImage(tiles.getBackground());
+                g.drawImage(x, y, width, height, tiles.getTint());
                 
                 // Now render the image tiled across the top
                 for (int i = 0; i <= width; i += imageWidth) {
-                    g.drawComponent(tiles.getBgImage(), x + i, y);
+                    g.drawImage(tiles.getTileImage(), x + i, y);
                 }
                 break;
             case 5:
                 // Render a background image in a tint
-                g.setColor(tiles.getBgColor());
-                g.drawWithAlpha(x, y, width, height, (byte) tiles.getBgTransparency());
+                g.drawImage(tiles.getBackground());
+                g.drawImage(x, y, width, height, tiles.getTint());
                 
                 // Align the image to the requested position
-                switch (tiles.getAlignment()) {
+                switch (tiles.getAlign()) {
                     case -93:
-                        g.drawComponent(tiles.getBgImage(), x, y + (height / 2) - (imageHeight / 2));
+                        g.drawImage(tiles.getTileImage(), x, y + (height / 2) - (imageHeight / 2));
                         break;
                     case -92:
-                        g.drawComponent(tiles.getBgImage(), x + width - imageWidth,
+                        g.drawImage(tiles.getTileImage(), x + width - imageWidth,
                                     y + (height / 2) - (imageHeight / 2));
                         break;
                     case -91:
-                        g.drawComponent(tiles.getBgImage(),
+                        g.drawImage(tiles.getTileImage(),
                                     x + (width / 2) - (imageWidth / 2), 
                                     y + (height / 2) - (imageHeight / 2));
                         break;
                     case -95:
-                        g.drawComponent(tiles.getBgImage(), x + width - imageWidth, y);
+                        g.drawImage(tiles.getTileImage(), x + width - imageWidth, y);
                         break;
                     case -94:
-                        g.drawComponent(tiles.getBgImage(), x + width - imageWidth, 
+                        g.drawImage(tiles.getTileImage(), x + width - imageWidth, 
                                     y + (height - imageHeight));
                         break;
                     default:
@@ -204,122 +204,122 @@ final class TileRenderer implements ItemHandler {
                 break;
             case 20:
                 // Render a background image in a tint
-                g.setColor(tiles.getBgColor());
-                g.drawWithAlpha(x, y, width, height, (byte) tiles.getBgTransparency());
+                g.drawImage(tiles.getBackground());
+                g.drawImage(x, y, width, height, tiles.getTint());
                 
                 // Render the image at the top centre of the background
-                g.drawComponent(tiles.getBgImage(), x + (width / 2) - (imageWidth / 2), y);
+                g.drawImage(tiles.getTileImage(), x + (width / 2) - (imageWidth / 2), y);
                 break;
             case 21:
                 // Render a background image in a tint
-                g.setColor(tiles.getBgColor());
-                g.drawWithAlpha(x, y, width, height, (byte) tiles.getBgTransparency());
+                g.drawImage(tiles.getBackground());
+                g.drawImage(x, y, width, height, tiles.getTint());
                 
                 // Render the image at the bottom right of the background
-                g.drawComponent(tiles.getBgImage(), x + width - imageWidth,
+                g.drawImage(tiles.getTileImage(), x + width - imageWidth,
                             y + (height - imageHeight));
                 break;
             case 22:
                 // Render a background image in a tint
-                g.setColor(tiles.getBgColor());
-                g.drawWithAlpha(x, y, width, height, (byte) tiles.getBgTransparency());
+                g.drawImage(tiles.getBackground());
+                g.drawImage(x, y, width, height, tiles.getTint());
                 
                 // Render the image at the middle left of the background
-                g.drawComponent(tiles.getBgImage(), x, y + (height / 2) - (imageHeight / 2));
+                g.drawImage(tiles.getTileImage(), x, y + (height / 2) - (imageHeight / 2));
                 break;
             case 23:
                 // Render a background image in a tint
-                g.setColor(tiles.getBgColor());
-                g.drawWithAlpha(x, y, width, height, (byte) tiles.getBgTransparency());
+                g.drawImage(tiles.getBackground());
+                g.drawImage(x, y, width, height, tiles.getTint());
                 
                 // Render the image at the middle right of the background
-                g.drawComponent(tiles.getBgImage(), x + width - imageWidth,
+                g.drawImage(tiles.getTileImage(), x + width - imageWidth,
                             y + (height / 2) - (imageHeight / 2));
                 break;
             case 24:
                 // Render a background image in a tint
-                g.setColor(tiles.getBgColor());
-                g.drawWithAlpha(x, y, width, height, (byte) tiles.getBgTransparency());
+                g.drawImage(tiles.getBackground());
+                g.drawImage(x, y, width, height, tiles.getTint());
                 
                 // Render the image at the centre of the background
-                g.drawComponent(tiles.getBgImage(),
+                g.drawImage(tiles.getTileImage(),
                             x + (width / 2) - (imageWidth / 2),
                             y + (height / 2) - (imageHeight / 2));
                 break;
             case 25:
                 // Render a background image in a tint
-                g.setColor(tiles.getBgColor());
-                g.drawWithAlpha(x, y, width, height, (byte) tiles.getBgTransparency());
+                g.drawImage(tiles.getBackground());
+                g.drawImage(x, y, width, height, tiles.getTint());
                 
                 // Render the image at the top left of the background
-                g.drawComponent(tiles.getBgImage(), x, y);
+                g.drawImage(tiles.getTileImage(), x, y);
                 break;
             case 26:
                 // Render a background image in a tint
-                g.setColor(tiles.getBgColor());
-                g.drawWithAlpha(x, y, width, height, (byte) tiles.getBgTransparency());
+                g.drawImage(tiles.getBackground());
+                g.drawImage(x, y, width, height, tiles.getTint());
                 
                 // Render the image at the top right of the background
-                g.drawComponent(tiles.getBgImage(), x + width - imageWidth, y);
+                g.drawImage(tiles.getTileImage(), x + width - imageWidth, y);
                 break;
             case 27:
                 // Render a background image in a tint
-                g.setColor(tiles.getBgColor());
-                g.drawWithAlpha(x, y, width, height, (byte) tiles.getBgTransparency());
+                g.drawImage(tiles.getBackground());
+                g.drawImage(x, y, width, height, tiles.getTint());
                 
                 // Render the image at the bottom left of the background
-                g.drawComponent(tiles.getBgImage(), x, y + (height - imageHeight));
+                g.drawImage(tiles.getTileImage(), x, y + (height - imageHeight));
                 break;
             case 28:
                 // Render a background image in a tint
-                g.setColor(tiles.getBgColor());
-                g.drawWithAlpha(x, y, width, height, (byte) tiles.getBgTransparency());
+                g.drawImage(tiles.getBackground());
+                g.drawImage(x, y, width, height, tiles.getTint());
                 
                 // Render the image at the bottom right of the background
-                g.drawComponent(tiles.getBgImage(), x + width - imageWidth,
+                g.drawImage(tiles.getTileImage(), x + width - imageWidth,
                             y + (height - imageHeight));
                 break;
             case 29:
                 // Render a background image in a tint
-                g.setColor(tiles.getBgColor());
-                g.drawWithAlpha(x, y, width, height, (byte) tiles.getBgTransparency());
+                g.drawImage(tiles.getBackground());
+                g.drawImage(x, y, width, height, tiles.getTint());
                 
                 // Now render the image tiled across the middle
                 int yOffset = y + (height / 2) - (imageHeight / 2); 
                 for (int i = 0; i <= width; i += imageWidth) {
-                    g.drawComponent(tiles.getBgImage(), x + i, yOffset);
+                    g.drawImage(tiles.getTileImage(), x + i, yOffset);
                 }
                 break;
             case 30:
                 // Render a background image in a tint
-                g.setColor(tiles.getBgColor());
-                g.drawWithAlpha(x, y, width, height, (byte) tiles.getBgTransparency());
+                g.drawImage(tiles.getBackground());
+                g.drawImage(x, y, width, height, tiles.getTint());
                 
                 // Now render the image tiled across the bottom
                 yOffset = y + (height - imageHeight);
                 for (int i = 0; i <= width; i += imageWidth) {
-                    g.drawComponent(tiles.getBgImage(), x + i, yOffset);
+                    g.drawImage(tiles.getTileImage(), x + i, yOffset);
                 }
                 break;
             case 31:
                 // Render a background image in a tint
-                g.setColor(tiles.getBgColor());
-                g.drawWithAlpha(x, y, width, height, (byte) tiles.getBgTransparency());
+                g.drawImage(tiles.getBackground());
+                g.drawImage(x, y, width, height, tiles.getTint());
                 
                 // Now render the image tiled down the middle
                 int xOffset = x + (width / 2) - (imageWidth / 2);
                 for (int j = 0; j <= height; j += imageHeight) {
-                    g.drawComponent(tiles.getBgImage(), xOffset, y + j);
+                    g.drawImage(tiles.getTileImage(), xOffset, y + j);
                 }
                 break;
             case 32:
                 // Render a background image in a tint
-                g.setColor(tiles.getBgColor());
-                g.drawWithAlpha(x, y, width, height, (byte) tiles.getBgTransparency());
+                g.drawImage(tiles.getBackground());
+                g.drawImage(x, y, width, height, tiles.getTint());
                 
                 // Now render the image tiled down the right side
                 for (int j = 0; j <= height; j += imageHeight) {
-                    g.drawComponent(tiles.getBgImage(), x + width - imageWidth, y + j);
+                    g.drawImage(tiles.getTileImage(), x + width - imageWidth, y + j);
                 }
                 break;
             default:
