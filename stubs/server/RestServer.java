@@ -177,8 +177,8 @@ public final class RestServer implements HttpHandler {
                     int x = req.optInt("x"), y = req.optInt("y");
                     if (x != 0 || y != 0) {
                         double mpp = Route.metresPerPixel(s.zoom);
-                        s.lat -= (y - s.height / 2) * mpp / 110540;
-                        s.lon += (x - s.width / 2) * mpp / (111320 * Math.cos(Math.toRadians(s.lat)));
+                        s.lat -= y * mpp / 110540;
+                        s.lon += x * mpp / (111320 * Math.cos(Math.toRadians(s.lat)));
                     }
                     String mode = req.optString("mode");
                     s.zoom = Math.max(0, Math.min(9, s.zoom + (mode.equals("Plus") ? 1 : mode.equals("Minus") ? -1 : 0)));
@@ -188,7 +188,7 @@ public final class RestServer implements HttpHandler {
                     if (step >= 1 && step <= s.route.size()) {
                         s.lat = s.route.get(step - 1).lat;
                         s.lon = s.route.get(step - 1).lon;
-                        s.zoom = 7;
+                        s.zoom = 2;
                     } else {
                         Route.fit(s);
                     }

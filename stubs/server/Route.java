@@ -21,9 +21,9 @@ final class Route {
     private Route() {
     }
 
-    /** Metres per pixel of the map image at a zoom level 0..9 (9 = closest). */
+    /** Metres per pixel of the map image at a zoom level 0..9 (0 = closest: the client's Plus is its zoom-out button). */
     static double metresPerPixel(int zoom) {
-        return 2.0 * (1 << (9 - zoom));
+        return 2.0 * (1 << zoom);
     }
 
     /** Centres the session map on its route and picks the closest zoom that shows all of it. */
@@ -38,9 +38,9 @@ final class Route {
         s.lat = (minLat + maxLat) / 2;
         s.lon = (minLon + maxLon) / 2;
         double h = (maxLat - minLat) * 110540, w = (maxLon - minLon) * 111320 * Math.cos(Math.toRadians(s.lat));
-        s.zoom = 9;
-        while (s.zoom > 0 && (w > 0.8 * s.width * metresPerPixel(s.zoom) || h > 0.8 * s.height * metresPerPixel(s.zoom))) {
-            s.zoom--;
+        s.zoom = 0;
+        while (s.zoom < 9 && (w > 0.8 * s.width * metresPerPixel(s.zoom) || h > 0.8 * s.height * metresPerPixel(s.zoom))) {
+            s.zoom++;
         }
     }
 

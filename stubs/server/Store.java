@@ -142,6 +142,12 @@ public final class Store {
         return null;
     }
 
+    /** The account that a session is bound to (by log-on or creation), or null. */
+    public synchronized Account findAccountBySession(String sessId) {
+        Session s = sessions.get(sessId);
+        return s == null ? null : s.account;
+    }
+
     synchronized Account createAccount(String uid, String nick, long id) {
         Account a = findAccountByUid(uid);
         if (a == null) {

@@ -147,6 +147,11 @@ public class CityList extends Widget {
 		return exitTransition;
 	}
 
+	/** A form always paints: the callers' setVisible(false) (address lists, address map) is setScrollable(false). */
+	public void setVisible(boolean b) {
+		setScrollable(b);
+	}
+
 	public void setScrollable(boolean b) {
 		scrollable = b;
 		if (!b) {
@@ -274,6 +279,8 @@ public class CityList extends Widget {
 			if (f.size() > 0) {
 				setFocused((Widget) f.elementAt(0));
 			}
+		} else {
+			scrollToVisible(focused);
 		}
 		repaint();
 	}
@@ -309,6 +316,10 @@ public class CityList extends Widget {
 		}
 	}
 
+	int getScrollOffset(Widget child) {
+		return child == contentPane ? scrollY : 0;
+	}
+
 	private void scrollToVisible(Widget w) {
 		if (!scrollable) {
 			return;
@@ -325,18 +336,23 @@ public class CityList extends Widget {
 	/** A key went down: up/down move the focus, others go to the focused component. */
 	public void onKeyDown(int keyCode) {
 		int action = ScreenInfo.getInstance().getKeyAction(keyCode);
-		if (action == 1 || action == 6) {
+		if ((action == 1 || action == 6) && !(focused instanceof MapView)) {
+			if (focused instanceof Model) {
+				int before = ((Model) focused).getIndex();
+				focused.onKeyDown(keyCode);
+				if (((Model) focused).getIndex() != before) {
+					return;
+				}
+			}
 			Vector f = focusables();
 			int i = f.indexOf(focused);
-			if (!(focused instanceof Model)) {
-				int next = action == 1 ? i - 1 : i + 1;
-				if (next >= 0 && next < f.size()) {
-					setFocused((Widget) f.elementAt(next));
-				} else if (scrollable) {
-					scrollY = Math.max(0, scrollY + (action == 1 ? -20 : 20));
-				}
-				return;
+			int next = action == 1 ? i - 1 : i + 1;
+			if (next >= 0 && next < f.size()) {
+				setFocused((Widget) f.elementAt(next));
+			} else if (scrollable) {
+				scrollY = Math.max(0, scrollY + (action == 1 ? -20 : 20));
 			}
+			return;
 		}
 		if (focused != null) {
 			focused.onKeyDown(keyCode);
@@ -373,7 +389,7 @@ public class CityList extends Widget {
 		Vector f = focusables();
 		for (int i = 0; i < f.size(); i++) {
 			Widget w = (Widget) f.elementAt(i);
-			int wx = w.getAbsoluteX(), wy = w.getAbsoluteY() - scrollY;
+			int wx = w.getAbsoluteX(), wy = w.getAbsoluteY();
 			if (x >= wx && y >= wy && x < wx + w.getWidth() && y < wy + w.getHeight()) {
 				return w;
 			}

@@ -172,7 +172,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
             text.getStyle().setBorder(Border.createRounded(8, 8, 0x9C9B9B));
             text.getSelectedStyle().setBorder(Border.createRounded(8, 8, 0xF89828));
             
-            text.setText("abc");
+            text.setHint("abc");
             panel.add(text);
             panel.add(button);
             
@@ -634,7 +634,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
             Dialog dialog = new Dialog(base.session);
             Screen frame = Dialog.buildFrame(new MenuCommand2[] {new MenuCommand2(Strings.lookupString("cancel"))}, pC);
             frame.setTitle(Strings.translate("NickNameDot"));
-            pButton.addListener(new NameInputListener(base, pwField, frame));
+            pButton.addListener(new ValidateAction(base, pwField, frame));
             frame.show("Center", true);
 
         }

@@ -18,7 +18,7 @@ final class MapBackCommand extends MenuCommand2 {
         screen.selectedMode = "None";
         switch(MapLoadThread.getCount(owner)) {
         case 0:
-            ItineraryScreen.showStepDetail(screen, item, item.getSteps()[MapLoadThread.getLevel(owner)]);
+            ItineraryScreen.showStepDetail(screen, item, item.getSteps()[MapLoadThread.getLevel(owner) - 1]);
             break;
         case 1:
             ItineraryScreen.showMapView(screen, item);

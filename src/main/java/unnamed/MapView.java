@@ -642,4 +642,31 @@ public final class MapView extends Panel implements PositionListener2 {
     public void setZoom(int a0) {
         setZoomLevel(a0);
     }
+
+    /** The loading flag (callers' name), like setActive and setLoading. */
+    public void setVisible(boolean a0) {
+        setDisabled(a0);
+    }
+
+    // the toolkit's hooks reach the map's own handlers: keys, touch and the per-frame step
+
+    protected boolean isFocusable() {
+        return true;
+    }
+
+    public void onKeyDown(int a0) {
+        onKey(a0);
+    }
+
+    public void onPointerMoved(int a0, int a1) {
+        onDrag(a0, a1);
+    }
+
+    public void onPointerReleased(int a0, int a1) {
+        onPress(a0, a1);
+    }
+
+    public boolean animate() {
+        return update2();
+    }
 }

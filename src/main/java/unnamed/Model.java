@@ -222,13 +222,8 @@ public class Model extends Widget {
     /** Move the selection by delta and keep it in view. */
     private void select(int index) {
         int count = model.size();
-        if (count == 0) {
+        if (index < 0 || index >= count) {
             return;
-        }
-        if (index < 0) {
-            index = scrollable ? count - 1 : 0;
-        } else if (index >= count) {
-            index = scrollable ? 0 : count - 1;
         }
         setIndex(index);
         int top = 0;

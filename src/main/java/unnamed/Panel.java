@@ -155,6 +155,10 @@ public class Panel extends Widget {
         return scrollY;
     }
 
+    int getScrollOffset(Widget child) {
+        return scrollY;
+    }
+
     public boolean animate() {
         boolean changed = super.animate();
         for (int i = 0; i < children.size(); i++) {

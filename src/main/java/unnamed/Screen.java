@@ -67,6 +67,11 @@ public class Screen extends CityList {
 		}
 	}
 
+	/** Closes the dialog; see dispose. */
+	public void close() {
+		dispose();
+	}
+
 	/** @return true once the dialog is closed */
 	public boolean isReady() {
 		return disposed;

@@ -89,7 +89,7 @@ public final class SubScreen extends BaseMapScreen
 
     static String getScreenName(SubScreen screen)
     {
-        return screen.getScreenId();
+        return BaseMapScreen.getCachedKey(screen);
     }
 
     static boolean wasCancelled(SubScreen screen)

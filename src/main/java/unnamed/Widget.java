@@ -141,9 +141,16 @@ public class Widget implements Cancelable
         return owner == null ? x : x + owner.getAbsoluteX();
     }
 
+    /** Screen y of this widget: the owners' y values added up, less the scrolling of the owners. */
     public int getAbsoluteY()
     {
-        return owner == null ? y : y + owner.getAbsoluteY();
+        return owner == null ? y : y + owner.getAbsoluteY() - owner.getScrollOffset(this);
+    }
+
+    /** How far this widget scrolls the given child up; 0 for widgets that do not scroll. */
+    int getScrollOffset(Widget child)
+    {
+        return 0;
     }
 
     /** True when the screen point lies inside this widget. */

@@ -17,7 +17,7 @@ final class TalkAboutScreen extends BaseMapScreen {
   }
 
   public final void onInit() {
-	if (mainPanel != null) {
+	if (listenerTarget != null) {
 	  TalkAboutScreen screen = this;
 	  screen.cityList = screen.createMapPanel(talkTitle);
 	} else {

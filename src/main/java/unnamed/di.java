@@ -46,7 +46,7 @@ final class LoadThread extends Thread {
       owner.mapLayer.setImage(tempIcon);
 
 	  }else{
-		owner.mapLayer.resetImage();
+		owner.mapLayer.repaintView();
 	  }
 
       owner.mapLayer.setZoom(owner.zoomLevel);

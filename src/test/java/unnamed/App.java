@@ -102,13 +102,34 @@ final class App {
 		if (w == null) {
 			throw new AssertionError("no \"" + text + "\" on screen: " + texts());
 		}
+		tap(w);
+	}
+
+	/** Presses and releases the pointer on the middle of the widget, as the user's touch does. */
+	static void tap(Widget w) throws InterruptedException {
+		waitFor("the transition", new Check() { // input is dropped while a transition runs
+			public boolean ok() {
+				return field(ScreenInfo.getInstance(), "transition") == null;
+			}
+		});
 		int x = w.getAbsoluteX() + w.getWidth() / 2;
-		int y = w.getAbsoluteY() + w.getHeight() / 2;
+		int y = w.getAbsoluteY() + w.getHeight() / 2; // getAbsoluteY follows the form's scrolling
 		service().handlePress(x, y);
 		service().handleRelease(x, y);
 		Thread.sleep(100);
 	}
 
+	private static Object field(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** How far the current form's content is scrolled (the pointer hits what shows there). */
 	static Widget find(Widget w, String text) {
 		if (w instanceof TextLabel && text.equals(((TextLabel) w).getText())) {
 			return w;
@@ -156,9 +177,83 @@ final class App {
 		if (w instanceof TextLabel && ((TextLabel) w).getText() != null) {
 			b.append(((TextLabel) w).getText()).append('\n');
 		}
+		if (w instanceof TextBlock && !(w instanceof TextField)) {
+			b.append(((TextBlock) w).getText()).append('\n');
+		}
 		Vector kids = children(w);
 		for (int i = 0; i < kids.size(); i++) {
 			collect((Widget) kids.elementAt(i), b);
+		}
+	}
+
+	/** Types the text into the current form's first text field (focused, as by a touch), as the phone's editor hands it back. */
+	static void type(final String text) throws InterruptedException {
+		final Widget f = firstField(form());
+		if (f == null) {
+			throw new AssertionError("no text field on screen: " + texts());
+		}
+		ScreenInfo.getInstance().callLater(new Runnable() {
+			public void run() {
+				((TextField) f).requestFocus();
+				ScreenInfo.applyText(f, text);
+			}
+		});
+		Thread.sleep(100);
+	}
+
+	private static Widget firstField(Widget w) {
+		if (w instanceof TextField) {
+			return w;
+		}
+		Vector kids = children(w);
+		for (int i = 0; i < kids.size(); i++) {
+			Widget f = firstField((Widget) kids.elementAt(i));
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	/** What the MIDlet asked of the platform since watchPlatform(): "quit" for notifyDestroyed, else the URL. */
+	static final Vector platform = new Vector();
+
+	private static Object quitContext;
+
+	/**
+	 * Records the MIDlet's notifyDestroyed and platformRequest calls instead of passing them to MicroEmulator, so
+	 * the MIDlet stays in place for the next test. (Passed on, notifyDestroyed only starts MicroEmulator's launcher:
+	 * Headless leaves the JVM running unless given --quit.)
+	 */
+	static void watchPlatform() {
+		final org.microemu.MicroEmulator real = org.microemu.MIDletBridge.getMicroEmulator();
+		org.microemu.MIDletBridge.setMicroEmulator((org.microemu.MicroEmulator) java.lang.reflect.Proxy.newProxyInstance(
+				App.class.getClassLoader(), new Class[] { org.microemu.MicroEmulator.class },
+				new java.lang.reflect.InvocationHandler() {
+					public Object invoke(Object p, java.lang.reflect.Method m, Object[] a) throws Throwable {
+						if (m.getName().equals("notifyDestroyed")) {
+							quitContext = a[0] != null ? a[0] : quitContext;
+							platform.addElement("quit");
+						} else if (m.getName().equals("platformRequest")) {
+							platform.addElement(a[0]);
+						} else if (!m.getName().equals("destroyMIDletContext")) {
+							return m.invoke(real, a);
+						}
+						return m.getReturnType() == boolean.class ? Boolean.FALSE : null;
+					}
+				}));
+	}
+
+	/** Waits until the MIDlet quits (notifyDestroyed), then puts it back in place in MicroEmulator for the next test. */
+	static void waitForQuit() throws InterruptedException {
+		waitFor("the MIDlet to quit", new Check() {
+			public boolean ok() {
+				return platform.contains("quit");
+			}
+		});
+		Thread.sleep(300);
+		org.microemu.MIDletBridge.registerMIDletContext((org.microemu.MIDletContext) quitContext);
+		while (platform.removeElement("quit")) {
 		}
 	}
 }
