@@ -61,6 +61,7 @@ public final class Address {
         freeField = "";
         latitude = 0;
         longitude = 0;
+        type = 0;
     }
 
     /**

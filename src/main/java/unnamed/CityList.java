@@ -236,8 +236,9 @@ public class CityList extends Widget {
 		animations.removeAllElements();
 	}
 
-	/** Releases the form; nothing to free here. */
+	/** Releases the form: its content goes, so a transition away from it paints no released component. */
 	public void close() {
+		contentPane.removeAll();
 	}
 
 	public void setSize(int w, int h) {

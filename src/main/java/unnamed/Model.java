@@ -19,7 +19,6 @@ public class Model extends Widget {
     private int itemGap = 2;
     private int fixedSelection;
     private int scrollY;
-    private TitleBar titleBar;
     private int columns = 1;
     private boolean selectable = true;
     private boolean smoothScrolling;
@@ -138,8 +137,9 @@ public class Model extends Widget {
         this.fixedSelection = mode;
     }
 
+    /** The main menu's category list is drawn by its TitleBar. */
     public void setTitleBar(TitleBar titleBar) {
-        this.titleBar = titleBar;
+        setRenderer(titleBar);
     }
 
     /** Reset the scroll position and the selection to the given index. */

@@ -253,6 +253,7 @@ public final class PoiController extends BaseMapScreen implements ActionListener
       return;
     }
     mainPanel = createMapPanel(infoText);
+    mainPanel.setScrollable(false);
     mainPanel.setLayout(new EdgeLayout());
     mapLayer = new MapView(new MapViewListener(this), resources);
     mapLayer.setClickListener(new MapClickListener(this));
@@ -293,7 +294,9 @@ public final class PoiController extends BaseMapScreen implements ActionListener
     TreeWidget tree = new TreeWidget(model) {
       protected TreeButton createNode(Object value, Object parent, int depth) {
         TreeButton node = super.createNode(value, parent, depth);
-        node.addListener(new TreeNodeListener(PoiController.this, node));
+        if (node.isLeaf()) {
+          node.addListener(new TreeNodeListener(PoiController.this, node));
+        }
         return node;
       }
     };

@@ -62,8 +62,14 @@ public class Screen extends CityList {
 			disposed = true;
 			notifyAll();
 		}
-		if (previous != null && ScreenInfo.getInstance().getCurrent() == this) {
-			ScreenInfo.getInstance().show(previous, true);
+		// a dialog under this one that was closed meanwhile (the wait popup) is passed by on the way back
+		Screen s = this;
+		while (s.previous != null && ScreenInfo.getInstance().getCurrent() == s) {
+			ScreenInfo.getInstance().show(s.previous, true);
+			if (!(s.previous instanceof Screen) || !((Screen) s.previous).disposed) {
+				break;
+			}
+			s = (Screen) s.previous;
 		}
 	}
 

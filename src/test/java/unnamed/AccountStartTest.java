@@ -152,8 +152,8 @@ public class AccountStartTest {
 			App.waitForText(Strings.translate("newVersionAvail"));
 			App.command("OK");
 			App.waitForQuit();
-			assertTrue(App.platform.contains(App.server.getStore().updateUrl.length() > 0 ? store.updateUrl
-					: "http://127.0.0.1:" + App.server.getPort() + "/MFREST/MobiFine.jad"));
+			assertTrue("download opened", App.platform.contains("http://127.0.0.1:" + App.server.getPort()
+					+ "/MFREST/MobiFine.jad"));
 		} finally {
 			store.latestVersion = "1.3.0";
 		}
@@ -175,8 +175,8 @@ public class AccountStartTest {
 	@Test
 	public void exitAsksAndQuits() throws Exception {
 		App.waitForText("Ma position");
-		App.command(Strings.translate("Exit"));
-		App.waitForText(Strings.translate("Exit"));
+		App.command("Quitter");
+		App.waitForText("[OK]");
 		App.command("OK");
 		App.waitForQuit();
 	}

@@ -77,9 +77,25 @@ final class App {
 
 	/** A key press and release on the phone's keypad (MIDP key code). */
 	static void key(int keyCode) throws InterruptedException {
+		idle();
 		service().handleKeyPress(keyCode);
 		service().handleKeyRelease(keyCode);
 		Thread.sleep(100);
+	}
+
+	/** Waits while a screen transition runs: the toolkit drops key and pointer input meanwhile. */
+	static void idle() throws InterruptedException {
+		waitFor("the transition to end", new Check() {
+			public boolean ok() {
+				try {
+					java.lang.reflect.Field f = ScreenInfo.class.getDeclaredField("transition");
+					f.setAccessible(true);
+					return f.get(ScreenInfo.getInstance()) == null;
+				} catch (Exception e) {
+					throw new AssertionError(e);
+				}
+			}
+		});
 	}
 
 	/** Chooses a soft-key command of the current form by its text, as the phone's menu does. */
@@ -107,13 +123,16 @@ final class App {
 
 	/** Presses and releases the pointer on the middle of the widget, as the user's touch does. */
 	static void tap(Widget w) throws InterruptedException {
+		tapAt(w.getAbsoluteX() + w.getWidth() / 2, w.getAbsoluteY() + w.getHeight() / 2); // getAbsoluteY follows the form's scrolling
+	}
+
+	/** Presses and releases the pointer on a point of the screen. */
+	static void tapAt(int x, int y) throws InterruptedException {
 		waitFor("the transition", new Check() { // input is dropped while a transition runs
 			public boolean ok() {
 				return field(ScreenInfo.getInstance(), "transition") == null;
 			}
 		});
-		int x = w.getAbsoluteX() + w.getWidth() / 2;
-		int y = w.getAbsoluteY() + w.getHeight() / 2; // getAbsoluteY follows the form's scrolling
 		service().handlePress(x, y);
 		service().handleRelease(x, y);
 		Thread.sleep(100);

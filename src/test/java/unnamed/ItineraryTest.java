@@ -2,13 +2,16 @@ package unnamed;
 
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.Vector;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.telrinex.main.AppConfig;
 
+/** The itinerary (issue 9): start, arrival, route type, summary, road map, step detail, maps, back. */
 public class ItineraryTest {
 
 	@BeforeClass
@@ -19,32 +22,156 @@ public class ItineraryTest {
 				return AppConfig.loggedOn && AppConfig.userId != 0;
 			}
 		});
-		// paid account (test only); the next log-on reads its days left
+		// the screen is behind the subscription check: a paid account (test only), read by the next log-on
 		App.server.getStore().findAccount(AppConfig.userId).daysLeft = 30;
 		AppConfig.loggedOn = false;
-		for (int i = 0; i < 80 && !AppFlags.debugMode; i++) {
+		// the menu shown after the creation logs on again; else the first menu button does
+		for (int i = 0; i < 100 && !AppFlags.debugMode; i++) {
 			Thread.sleep(100);
 		}
+	}
+
+	/** Opens the itinerary form from the main menu. */
+	private static void open() throws Exception {
 		App.waitFor("the main menu", new App.Check() {
 			public boolean ok() {
-				return App.texts().indexOf("Itinéraire") >= 0 && App.texts().indexOf("patienter") < 0;
+				return App.texts().indexOf("Points d'intérêt") >= 0 && App.texts().indexOf("patienter") < 0;
 			}
 		});
+		choose("Itinéraire");
+		App.waitForText("Type d'itinéraire");
 	}
 
-	static void show(String n) {
-		System.out.println("SCREEN" + n + ":\n" + App.texts());
+	/** Back to the main menu for the next test, through the back commands where a form has no Home. */
+	@After
+	public void home() throws Exception {
+		for (int i = 0; i < 6 && App.texts().indexOf("[Accueil]") < 0; i++) {
+			settle();
+			App.command(App.texts().indexOf("[OK]") >= 0 ? "OK" : "Retour");
+			Thread.sleep(500);
+		}
+		App.command("Accueil");
 	}
 
-	static void dump(Widget w, String ind) {
-		System.out.println("TREE" + ind + w.getClass().getSimpleName() + " " + w.getX() + "," + w.getY() + " abs " + w.getAbsoluteX() + "," + w.getAbsoluteY() + " " + w.getWidth() + "x" + w.getHeight() + " " + (w instanceof TextLabel ? ((TextLabel) w).getText() : ""));
-		if (w instanceof Panel) for (int i = 0; i < ((Panel) w).getChildCount(); i++) dump(((Panel) w).getChild(i), ind + "  ");
-		if (w instanceof CityList) { dump(((CityList) w).getTitleArea(), ind + "  "); dump(((CityList) w).getContentPane(), ind + "  "); }
+	/** Start at "my position", arrival through the picker: the city from the list, the street by completion. */
+	private static void pickPoints(String city, String typed, String street) throws Exception {
+		choose("Choisir une adresse");
+		App.waitForText("Choisir la ville");
+		App.command("Valider");
+		App.waitForText("Type d'itinéraire");
+		choose("Choisir une adresse");
+		App.waitForText("Choisir la ville");
+		choose("Adresse");
+		choose("Choisir la ville");
+		App.waitForText("Liste des villes");
+		pick(city);
+		App.waitForText(city);
+		if (street != null) {
+			choose("Choisir la rue");
+			App.waitForText("Tapez les premières lettres de la rue");
+			settle();
+			App.type(typed);
+			waitForItem(street);
+			pick(street);
+		} else {
+			App.command("Valider");
+		}
+		App.waitForText("Type d'itinéraire");
 	}
+
+	@Test
+	public void routeSummaryAndSteps() throws Exception {
+		open();
+		pickPoints("Rabat", "Moh", "Avenue Mohammed V");
+		assertTrue(App.texts(), App.texts().indexOf("Ma position\nArrivée\nAvenue Mohammed V Rabat") >= 0);
+		choose("Le plus court");
+		choose("Sans péage");
+		App.command("Valider");
+		App.waitForText("Arrivée :Avenue Mohammed V, Rabat");
+		String summary = App.texts();
+		// shortest: no detour (fastest would be 102,9 Km), 45 km/h; no toll asked: 0 Dhs
+		assertTrue(summary, summary.indexOf("Départ :près de Boulevard d'Anfa, Casablanca") >= 0);
+		assertTrue(summary, summary.indexOf("89,5 Km\n\n1 h 59 min\n\n0 Dhs\n\n72,1 Dhs") >= 0);
+		App.command("Étape");
+		App.waitForText("Feuille de route");
+		assertTrue(items(), items().startsWith("1. Départ") && items().indexOf("4. Arrivée : Avenue Mohammed V, Rabat") > 0
+				&& items().indexOf("Péage") < 0);
+		App.command("Retour");
+		App.waitForText("Arrivée :Avenue Mohammed V, Rabat");
+	}
+
+	@Test
+	public void eachLevelGoesBackToTheOneBefore() throws Exception {
+		open();
+		pickPoints("Rabat", null, null);
+		App.command("Valider");
+		App.waitForText("Arrivée :Rabat");
+		App.command("Étape");
+		App.waitForText("Feuille de route");
+		pick("2.");
+		App.waitForText("Détail de l'étape");
+		assertTrue(App.texts(), App.texts().indexOf("Étape\n2\n") >= 0);
+		App.command("Carte");
+		waitForMap();
+		App.command("Retour");
+		App.waitForText("Détail de l'étape");
+		// the step map goes back to the same step
+		assertTrue(App.texts(), App.texts().indexOf("Étape\n2\n") >= 0);
+		App.command("Retour");
+		App.waitForText("Feuille de route");
+		App.command("Carte");
+		waitForMap();
+		App.command("Retour");
+		App.waitForText("Feuille de route");
+		App.command("Retour");
+		App.waitForText("Arrivée :Rabat");
+		App.command("Carte");
+		waitForMap();
+		App.command("Retour");
+		App.waitForText("Arrivée :Rabat");
+		App.command("Retour");
+		App.waitForText("Type d'itinéraire");
+	}
+
+	@Test
+	public void bothPointsAreNeededAndMustDiffer() throws Exception {
+		open();
+		App.command("Valider");
+		App.waitForText("Veuillez saisir la ville de départ et d'arrivée");
+		App.command("OK");
+		App.waitForText("Type d'itinéraire");
+		choose("Choisir une adresse");
+		App.waitForText("Choisir la ville");
+		App.command("Valider");
+		App.waitForText("Type d'itinéraire");
+		choose("Choisir une adresse");
+		App.waitForText("Choisir la ville");
+		App.command("Valider");
+		App.waitFor("two \"Ma position\"", new App.Check() {
+			public boolean ok() {
+				return App.texts().indexOf("Ma position\nArrivée\nMa position") >= 0;
+			}
+		});
+		App.command("Valider");
+		App.waitForText("Veuillez saisir la ville de départ et d'arrivée");
+		App.command("OK");
+	}
+
+	@Test
+	public void shortRouteWithoutTollHidesTollAndFuel() throws Exception {
+		open();
+		pickPoints("Casablanca", "Zer", "Boulevard Zerktouni");
+		App.command("Valider");
+		App.waitForText("Arrivée :Boulevard Zerktouni, Casablanca");
+		// "1,1 Km" is read as 1.1 (',' is the decimal point): under 5 Km without toll, no toll/fuel row
+		assertTrue(App.texts(), App.texts().indexOf("\n1,1 Km\n") >= 0 && App.texts().indexOf("Dhs") < 0);
+	}
+
+	// ---- acting as the user ----
 
 	/** Waits for the slide between two forms to end (input is dropped meanwhile). */
-	static void settle() throws Exception {
-		final java.lang.reflect.Field f = ScreenInfo.class.getDeclaredField("transition");
+	private static void settle() throws Exception {
+		final Field f = ScreenInfo.class.getDeclaredField("transition");
 		f.setAccessible(true);
 		App.waitFor("the transition", new App.Check() {
 			public boolean ok() {
@@ -57,8 +184,8 @@ public class ItineraryTest {
 		});
 	}
 
-	/** Moves the focus to the widget showing the text and presses fire, as the user does with the keys. */
-	static void choose(String text) throws Exception {
+	/** Moves the focus to the widget showing the text and presses fire. */
+	private static void choose(String text) throws Exception {
 		settle();
 		final Widget w = App.find(App.form(), text);
 		if (w == null) {
@@ -69,11 +196,10 @@ public class ItineraryTest {
 				App.form().setFocused(w);
 			}
 		});
-		Thread.sleep(100);
 		App.key(-5);
 	}
 
-	static Model list(Widget w) {
+	private static Model list(Widget w) {
 		if (w instanceof Model) {
 			return (Model) w;
 		}
@@ -96,7 +222,7 @@ public class ItineraryTest {
 	}
 
 	/** The items of the current form's list, one a line. */
-	static String items() {
+	private static String items() {
 		Model m = list(App.form());
 		StringBuffer b = new StringBuffer();
 		for (int i = 0; m != null && i < m.getModel().size(); i++) {
@@ -105,8 +231,16 @@ public class ItineraryTest {
 		return b.toString();
 	}
 
+	private static void waitForItem(final String item) throws InterruptedException {
+		App.waitFor(item, new App.Check() {
+			public boolean ok() {
+				return items().indexOf(item) >= 0;
+			}
+		});
+	}
+
 	/** Selects the list item that starts with the text and presses fire. */
-	static void pick(String text) throws Exception {
+	private static void pick(String text) throws Exception {
 		settle();
 		final Model m = list(App.form());
 		for (int i = 0; i < m.getModel().size(); i++) {
@@ -118,7 +252,6 @@ public class ItineraryTest {
 						m.setIndex(index);
 					}
 				});
-				Thread.sleep(100);
 				App.key(-5);
 				return;
 			}
@@ -126,93 +259,23 @@ public class ItineraryTest {
 		throw new AssertionError("no " + text + " in " + items());
 	}
 
-	@Test
-	public void explore() throws Exception {
-		choose("Itinéraire");
-		App.waitForText("Choisir une adresse");
-		show("1");
-		dump(App.form(), "");
-		java.lang.reflect.Field tf = ScreenInfo.class.getDeclaredField("transition");
-		tf.setAccessible(true);
-		System.out.println("TRANS " + tf.get(ScreenInfo.getInstance()) + " focused=" + App.form().getFocused());
-		Widget w = App.find(App.form(), "Choisir une adresse");
-		System.out.println("GEOM " + w.getAbsoluteX() + "," + w.getAbsoluteY() + " " + w.getWidth() + "x" + w.getHeight() + " " + w.getClass() + " foc=" + w.isFocusable());
-		choose("Choisir une adresse");
-		Thread.sleep(1000);
-		show("2");
-		App.command("Valider");
-		Thread.sleep(1000);
-		show("3");
-		choose("Choisir une adresse");
-		Thread.sleep(1000);
-		choose("Adresse");
-		Thread.sleep(500);
-		choose("Choisir la ville");
-		Thread.sleep(1000);
-		show("4");
-		System.out.println("ITEMS4 " + items());
-		pick("Rabat");
-		Thread.sleep(1000);
-		show("5");
-		choose("Choisir la rue");
-		Thread.sleep(1000);
-		show("6");
-		App.type("Moh");
-		App.waitFor("the streets", new App.Check() {
+	private static void waitForMap() throws InterruptedException {
+		App.waitFor("a map", new App.Check() {
 			public boolean ok() {
-				return items().indexOf("Avenue Mohammed V") >= 0;
+				return hasMap(App.form().getContentPane());
 			}
 		});
-		show("7");
-		System.out.println("ITEMS7 " + items());
-		pick("Avenue");
-		Thread.sleep(1000);
-		show("8");
-		choose("Le plus court");
-		choose("Sans péage");
-		App.command("Valider");
-		Thread.sleep(3000);
-		show("9");
-		App.command("Étape");
-		Thread.sleep(1000);
-		show("10");
-		System.out.println("ITEMS10 " + items());
-		pick("2");
-		Thread.sleep(1000);
-		show("11");
-		App.command("Carte");
-		Thread.sleep(3000);
-		show("12");
-		App.command("Retour");
-		Thread.sleep(1000);
-		show("13");
-		App.command("Retour");
-		Thread.sleep(1000);
-		show("14");
-		pick("3");
-		App.command("Retour");
-		Thread.sleep(500);
-		App.command("Carte");
-		Thread.sleep(3000);
-		show("15");
-		App.command("Retour");
-		Thread.sleep(1000);
-		show("16");
-		App.command("Retour");
-		Thread.sleep(1000);
-		show("17");
-		App.command("Carte");
-		Thread.sleep(3000);
-		show("18");
-		App.command("Retour");
-		Thread.sleep(1000);
-		show("19");
-		App.command("Retour");
-		Thread.sleep(1000);
-		show("20");
-		choose("À pied");
-		App.command("Valider");
-		Thread.sleep(4000);
-		show("21");
+	}
+
+	private static boolean hasMap(Widget w) {
+		if (w instanceof MapView) {
+			return true;
+		}
+		for (int i = 0; w instanceof Panel && i < ((Panel) w).getChildCount(); i++) {
+			if (hasMap(((Panel) w).getChild(i))) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

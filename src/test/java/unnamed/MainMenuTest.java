@@ -25,7 +25,6 @@ public class MainMenuTest {
 
 	/** Every URL the MIDlet asked for (seen through the JDK's response cache hook). */
 	static final Vector urls = new Vector();
-	static CityList menu;
 
 	@BeforeClass
 	public static void paidAccount() throws Exception {
@@ -54,22 +53,28 @@ public class MainMenuTest {
 		store.findAccountByUid(sms.substring(3, sms.indexOf(','))).daysLeft = 30;
 		App.waitFor("the paid log-on", new App.Check() {
 			public boolean ok() {
-				return AppConfig.loggedOn && AppFlags.debugMode && App.texts().indexOf("Ma position") >= 0;
+				return AppConfig.loggedOn && AppFlags.debugMode && isMenu();
 			}
 		});
-		menu = App.form();
+		Thread.sleep(1500); // the menu is built again after the creation's log-on
+	}
+
+	/** The main menu shows (its Exit command), with no wait popup over it. */
+	static boolean isMenu() {
+		String t = App.texts();
+		return t.indexOf("[Quitter]") >= 0 && t.indexOf("patienter") < 0;
 	}
 
 	@Before
 	public void home() throws Exception {
-		if (App.form() != menu) {
+		if (!isMenu()) {
 			App.command("Accueil");
-			App.waitFor("the main menu", new App.Check() {
-				public boolean ok() {
-					return App.form() == menu;
-				}
-			});
 		}
+		App.waitFor("the main menu", new App.Check() {
+			public boolean ok() {
+				return isMenu();
+			}
+		});
 		urls.removeAllElements();
 	}
 
@@ -109,7 +114,7 @@ public class MainMenuTest {
 	}
 
 	static BaseMapScreen screen(String button) {
-		return (BaseMapScreen) ((MainMenuBase) AppConfig.mainMenu.getTelrinexApplication()).buttonMap.get(App.find(menu, button));
+		return (BaseMapScreen) ((MainMenuBase) AppConfig.mainMenu.getTelrinexApplication()).buttonMap.get(App.find(App.form(), button));
 	}
 
 	@Test
@@ -174,14 +179,14 @@ public class MainMenuTest {
 
 	@Test
 	public void homeDisposesScreenAndShowsMenu() throws Exception {
+		BaseMapScreen carte = screen("Carte");
 		App.click("Carte");
 		App.waitForText("Choisir la ville");
-		BaseMapScreen carte = screen("Carte");
 		assertTrue(carte.parentScreen == App.form());
 		App.command("Accueil");
 		App.waitFor("the main menu", new App.Check() {
 			public boolean ok() {
-				return App.form() == menu;
+				return isMenu();
 			}
 		});
 		assertNull(carte.parentScreen);

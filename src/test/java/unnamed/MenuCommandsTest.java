@@ -30,6 +30,11 @@ public class MenuCommandsTest {
 	/** Each test starts on the main menu. */
 	@Before
 	public void home() throws Exception {
+		App.waitFor("a screen, not a dialog", new App.Check() {
+			public boolean ok() {
+				return App.texts().indexOf("[Accueil]") >= 0 || App.texts().indexOf("[GPS]") >= 0;
+			}
+		});
 		if (App.texts().indexOf("[Accueil]") >= 0) {
 			App.command("Accueil");
 		}
@@ -105,9 +110,8 @@ public class MenuCommandsTest {
 	/** A typed number is checked; a number of the phone book is added; the selected number is removed; send. */
 	@Test
 	public void talkAboutSendsTheListedNumbers() throws Exception {
-		App.command("Commentaires");
+		App.command("Parler de l'application");
 		App.waitForText("[Valider]");
-		Thread.sleep(500); // the entry transition
 		App.type("12");
 		App.key(-2); // the Plus button
 		App.key(-5);
@@ -120,10 +124,8 @@ public class MenuCommandsTest {
 		App.key(-2); // the phone book button
 		App.key(-5);
 		App.waitForText("[Retour]");
-		Thread.sleep(500);
 		App.key(-5); // picks the one contact
 		App.waitForText("[Valider]");
-		Thread.sleep(500);
 		App.key(-2); // the list: the typed number is selected
 		assertEquals(2, ((Model) App.form().getFocused()).getModel().size());
 		App.key(-5);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Vector;
@@ -24,49 +22,77 @@ import com.telrinex.main.AppConfig;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PoiTest {
 
-	static CityList menu;
-
 	@BeforeClass
 	public static void paid() throws Exception {
 		App.start();
 		App.watchPlatform();
 		App.waitFor("log-on", new App.Check() {
 			public boolean ok() {
-				return AppConfig.loggedOn && AppConfig.userId != 0;
+				return AppConfig.loggedOn && AppConfig.userId != 0 && menu();
 			}
 		});
+		Thread.sleep(2000); // the main menu, built again by the log-on, settles
 		App.server.getStore().findAccount(AppConfig.userId).daysLeft = 30;
 		AppConfig.loggedOn = false; // the next job logs on again, now paid
-		App.waitForText(s("POI"));
-		menu = App.form();
 	}
 
 	@Before
 	public void home() throws Exception {
-		if (App.form() != menu) {
+		App.waitFor("the main menu or a form that goes home", new App.Check() {
+			public boolean ok() {
+				return menu() || hasCommand(s("menu.common.home"));
+			}
+		});
+		if (!menu()) {
 			App.command(s("menu.common.home"));
 		}
 		App.waitFor("the main menu", new App.Check() {
 			public boolean ok() {
-				return App.form() == menu;
+				return menu();
+			}
+		});
+	}
+
+	/** Whether the main menu shows (the only form with the Exit command). */
+	static boolean menu() {
+		return hasCommand(s("Exit"));
+	}
+
+	static boolean hasCommand(String text) {
+		Vector c = App.form() == null ? new Vector() : App.form().getCommands();
+		for (int i = 0; i < c.size(); i++) {
+			if (text.equals(((MenuCommand2) c.elementAt(i)).getText())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void aroundSearchListsNumberedPoisThenStreetsAndFilters() throws Exception {
+		around("Zerktouni");
+		assertEquals("[Pharmacie Zerktouni 40 Boulevard Zerktouni, Casablanca, "
+				+ "Station Shell Zerktouni 150 Boulevard Zerktouni, Casablanca, Boulevard Zerktouni Casablanca]", items().toString());
+		assertTrue(cellTexts(list(), 0).startsWith("1|Pharmacie Zerktouni| \u00e0 765m|"));
+		assertTrue(cellTexts(list(), 2).startsWith("3|Boulevard Zerktouni Casablanca| \u00e0 726m|"));
+		App.type("pharm"); // the filter bar, over POIs and a street
+		assertEquals("[Pharmacie Zerktouni 40 Boulevard Zerktouni, Casablanca]", items().toString());
+	}
+
+	@Test
+	public void callDialsTheNumber() throws Exception {
+		details("Pharmacie", 0);
+		App.tap(button("0522200008"));
+		App.waitFor("the call", new App.Check() {
+			public boolean ok() {
+				return App.platform.contains("tel:+0522200008");
 			}
 		});
 	}
 
 	@Test
-	public void aroundSearchListsPoisAndStreetsAndFilters() throws Exception {
-		around("Zerktouni");
-		Vector items = items();
-		System.out.println("ITEMS " + items + cellTexts(list(), 0) + cellTexts(list(), 2));
-		assertTrue(items.contains("Pharmacie Zerktouni 40 Boulevard Zerktouni, Casablanca"));
-		assertTrue(items.contains("Boulevard Zerktouni Casablanca"));
-		App.type("pharm");
-		assertEquals("[Pharmacie Zerktouni 40 Boulevard Zerktouni, Casablanca]", items().toString());
-	}
-
-	@Test
 	public void categoryFromTheMainMenuList() throws Exception {
-		choose(list(), 3);
+		choose(list(), 3); // Pharmacie
 		waitForResults();
 		assertEquals("[Pharmacie Zerktouni 40 Boulevard Zerktouni, Casablanca, "
 				+ "Pharmacie Abdelmoumen 101 Boulevard Abdelmoumen, Casablanca]", items().toString());
@@ -76,64 +102,122 @@ public class PoiTest {
 	public void commentAsksTheNicknameFirstAndReachesTheServer() throws Exception {
 		AppConfig.nickName = null;
 		details("Pharmacie", 0);
-		App.click(s("AddComment"));
+		click(s("AddComment"));
 		App.waitForText(s("NickNameDot"));
 		App.type("Karim");
-		App.click(s("Valid"));
-		App.waitForText("Pharmacie Zerktouni");
+		click(s("Valid"));
+		App.waitForText("[4]"); // the comment and its rating
 		App.type("Toujours ouverte");
 		App.command("4");
 		App.waitForText(s("commentAdded"));
 		App.command(s("Ok"));
 		assertEquals("Karim", App.server.getStore().findAccount(AppConfig.userId).nickName);
-		String comments = post("REST_MF_POI.svc/getComments", "{\"sessId\":\"x\",\"piId\":8}");
-		assertTrue(comments, comments.indexOf("\"Comment\":\"Toujours ouverte\"") > 0 && comments.indexOf("\"Note\":4") > 0);
+		org.json.JSONObject c = new org.json.JSONObject(post("REST_MF_POI.svc/getComments", "{\"piId\":8}"))
+				.getJSONArray("getCommentsResult").getJSONObject(0);
+		assertEquals("Karim 4 Toujours ouverte", c.get("NickName") + " " + c.get("Note") + " " + c.get("Comment"));
 	}
 
 	@Test
-	public void detailsCallAndFavourites() throws Exception {
+	public void detailsShowThePoi() throws Exception {
 		details("Pharmacie", 0);
-		System.out.println("DETAILS " + App.texts());
-		App.tap(button("0522200008"));
-		Thread.sleep(500);
-		System.out.println("PLATFORM " + App.platform);
+		assertTrue(App.texts(), App.texts().startsWith("Pharmacie Zerktouni\nPharmacie Zerktouni\n40 Boulevard Zerktouni, Casablanca\n"
+				+ "0522200008\n\nJour - Pharmacie de jour\n"));
 	}
 
 	@Test
-	public void favourites() throws Exception {
-		details("Pharmacie", 1);
-		App.click(s("AddFavorite"));
+	public void favouriteRemovedLeavesTheFavourites() throws Exception {
+		details("Pharmacie", 0);
+		click(s("AddFavorite"));
 		App.command(s("menu.common.home"));
-		home();
-		App.command(s("MyFavorites"));
-		App.waitForText(s("MyFavorites"));
-		System.out.println("FAV " + items());
-		choose(list(), 0);
+		favourites();
+		choose(list(), items().indexOf("Pharmacie Zerktouni 40 Boulevard Zerktouni, Casablanca"));
 		App.waitForText(s("Delete"));
-		App.click(s("Delete"));
-		Thread.sleep(1000);
-		System.out.println("FAV2 " + App.texts() + items());
+		click(s("Delete"));
+		waitForTitle(s("MyFavorites"));
+		assertFalse(items().contains("Pharmacie Zerktouni 40 Boulevard Zerktouni, Casablanca"));
+		App.command(s("menu.common.home"));
+		favourites();
+		assertFalse(items().contains("Pharmacie Zerktouni 40 Boulevard Zerktouni, Casablanca"));
 	}
 
 	@Test
-	public void mapOfResults() throws Exception {
+	public void favouriteSavedIsInTheFavouritesList() throws Exception {
+		details("Pharmacie", 1);
+		click(s("AddFavorite"));
+		App.command(s("menu.common.home"));
+		favourites();
+		assertTrue(items().contains("Pharmacie Abdelmoumen 101 Boulevard Abdelmoumen, Casablanca"));
+	}
+
+	@Test
+	public void mapOfResultsNumbersTheMarkers() throws Exception {
 		around("Pharmacie");
-		App.click(s("TheMap"));
-		Thread.sleep(3000);
-		System.out.println("MAP " + App.texts());
+		click(s("TheMap"));
+		App.waitFor("the map", new App.Check() {
+			public boolean ok() {
+				return first(App.form(), MapView.class, null) != null;
+			}
+		});
+		PoiController c = (PoiController) field(AppConfig.mainMenu.getTelrinexApplication(), "displayed");
+		Placement mark = c.poiLayers.getGroups()[0].getPlacements()[0];
+		assertEquals(1, mark.getId()); // the number of the first result
+		MapView map = (MapView) first(App.form(), MapView.class, null);
+		int x = mark.getX() - map.getOffsetX() - map.getImage().getWidth() / 4;
+		int y = mark.getY() - map.getOffsetY() - map.getImage().getHeight() / 4;
+		App.tapAt(x + map.getAbsoluteX(), y + map.getAbsoluteY());
+		final Placement m = mark;
+		App.waitFor("the marker's label", new App.Check() {
+			public boolean ok() {
+				return "Pharmacie Zerktouni >> ".equals(m.getText());
+			}
+		});
+		App.tapAt(x + 8, y + map.getY() + 10); // on the marker's label
+		App.waitForText("0522200008");
 	}
 
 	@Test
-	public void readAndReportComments() throws Exception {
+	public void poiScreenSearchesACategoryAndKeyAroundAnAddress() throws Exception {
+		click(s("POI"));
+		click(s("ChoosePOI"));
+		click("Resto");
+		App.waitForText("Marocain");
+		click("Marocain");
+		App.waitForText(s("MyPos"));
+		App.type("marocaine");
+		click(s("MyPos"));
+		App.waitForText(s("Adress"));
+		click(s("Adress"));
+		click(s("ChooseCity"));
+		App.waitFor("the cities", new App.Check() {
+			public boolean ok() {
+				return list() != null;
+			}
+		});
+		App.type("Rabat");
+		choose(list(), 0);
+		App.waitForText("Rabat");
+		click(s("Valid"));
+		App.waitForText(" Rabat");
+		click(s("Valid"));
+		waitForResults();
+		assertEquals("[Dar Naji 10 Avenue Mohammed V, Rabat]", items().toString());
+	}
+
+	@Test
+	public void readCommentsShowsTheirTextAndReportsOne() throws Exception {
 		post("REST_MF_POI.svc/addComment", "{\"sessId\":\"" + AppConfig.sessionId + "\",\"piId\":9,\"comment\":\"Ouverte la nuit\",\"note\":5}");
 		details("Pharmacie", 1);
-		App.click(s("Comments"));
-		Thread.sleep(1000);
-		System.out.println("COMMENTS " + App.texts() + cellTexts(list(), 0));
+		click(s("Comments"));
+		App.waitForText(s("Abuse"));
+		assertTrue(cellTexts(list(), 0), cellTexts(list(), 0).matches(".*\\|5\\|Ouverte la nuit\\|\\d\\d/\\d\\d/\\d{4}\\|"));
+		int id = ((FavoriteEntry) list().getModel().get(0)).getId();
 		choose(list(), 0);
-		App.click(s("Abuse"));
-		Thread.sleep(500);
-		System.out.println("ABUSE " + App.server.getStore().isAbuse(1) + App.server.getStore().isAbuse(2));
+		click(s("Abuse"));
+		App.waitFor("the report", new App.Check() {
+			public boolean ok() {
+				return App.server.getStore().isAbuse(id);
+			}
+		});
 	}
 
 	@Test
@@ -168,6 +252,34 @@ public class PoiTest {
 		waitForResults();
 	}
 
+	/** Clicks the text once the current form shows it. */
+	static void click(String text) throws Exception {
+		App.waitForText(text);
+		App.click(text);
+	}
+
+	/** The screen that the main menu shows (MainMenuBase.displayed). */
+	static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = MainMenuBase.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	/** The favourites list, from the main menu. */
+	static void favourites() throws Exception {
+		new PoiTest().home();
+		App.command(s("MyFavorites"));
+		waitForTitle(s("MyFavorites"));
+	}
+
+	static void waitForTitle(final String title) throws Exception {
+		App.waitFor(title, new App.Check() {
+			public boolean ok() {
+				return title.equals(App.form().getTitle());
+			}
+		});
+	}
+
 	/** Searches around and shows the details of a result. */
 	static void details(String text, int index) throws Exception {
 		around(text);
@@ -183,7 +295,7 @@ public class PoiTest {
 	static void waitForResults() throws Exception {
 		App.waitFor("the results", new App.Check() {
 			public boolean ok() {
-				return App.form() != menu && list() != null;
+				return !menu() && list() != null;
 			}
 		});
 	}
@@ -192,38 +304,18 @@ public class PoiTest {
 	static String post(String method, String json) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + App.server.getPort() + "/MFREST/" + method).openConnection();
 		c.setDoOutput(true);
-		OutputStream o = c.getOutputStream();
-		o.write(json.getBytes("UTF-8"));
-		o.close();
-		InputStream in = c.getInputStream();
-		StringBuffer b = new StringBuffer();
-		for (int ch; (ch = in.read()) != -1;) {
-			b.append((char) ch);
-		}
-		return b.toString();
+		c.getOutputStream().write(json.getBytes("UTF-8"));
+		return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
 	}
 
-	/** The button showing the text. */
+	/** The button showing the text (not a label with the same text). */
 	static MenuItem button(String text) {
-		return (MenuItem) find(App.form().getContentPane(), text);
-	}
-
-	static Widget find(Widget w, String text) {
-		if (w instanceof MenuItem && text.equals(((MenuItem) w).getText())) {
-			return w;
-		}
-		for (int i = 0; w instanceof Panel && i < ((Panel) w).getChildCount(); i++) {
-			Widget f = find(((Panel) w).getChild(i), text);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
+		return (MenuItem) first(App.form(), MenuItem.class, text);
 	}
 
 	/** The first list of the current form. */
 	static Model list() {
-		return (Model) first(App.form(), Model.class);
+		return (Model) first(App.form(), Model.class, null);
 	}
 
 	static Vector items() {
@@ -247,9 +339,20 @@ public class PoiTest {
 	}
 
 	/** The texts that the list's renderer shows for an item. */
-	static String cellTexts(Model m, int index) {
-		StringBuffer b = new StringBuffer();
-		texts(m.getRenderer().createComponent(m, m.getModel().get(index), index, false), b);
+	/** The texts of one list cell, rendered on the event thread (which shares the renderer while painting). */
+	static String cellTexts(final Model m, final int index) throws InterruptedException {
+		final StringBuffer b = new StringBuffer();
+		synchronized (b) {
+			ScreenInfo.getInstance().callLater(new Runnable() {
+				public void run() {
+					synchronized (b) {
+						texts(m.getRenderer().createComponent(m, m.getModel().get(index), index, false), b);
+						b.notify();
+					}
+				}
+			});
+			b.wait(5000);
+		}
 		return b.toString();
 	}
 
@@ -266,14 +369,19 @@ public class PoiTest {
 	}
 
 	static Widget first(Widget w, Class c) {
-		if (c.isInstance(w)) {
+		return first(w, c, null);
+	}
+
+	/** The first widget of the class (showing the text, unless null) in the current form. */
+	static Widget first(Widget w, Class c, String text) {
+		if (c.isInstance(w) && (text == null || text.equals(((TextLabel) w).getText()))) {
 			return w;
 		}
 		if (w instanceof CityList) {
-			return first(((CityList) w).getContentPane(), c);
+			return first(((CityList) w).getContentPane(), c, text);
 		}
 		for (int i = 0; w instanceof Panel && i < ((Panel) w).getChildCount(); i++) {
-			Widget f = first(((Panel) w).getChild(i), c);
+			Widget f = first(((Panel) w).getChild(i), c, text);
 			if (f != null) {
 				return f;
 			}

@@ -32,7 +32,7 @@ public class StartTest {
 	public void startUpShowsMainMenuThenLogsOn() throws Exception {
 		assertFalse("the menu shows before the log-on", loggedOnAtStart);
 		String[] shown = { "Ma position", "Carte", "Itinéraire", "Points d'intérêt", "[Quitter]", "[Pseudo :]",
-				"[À propos]", "[Mes favoris]", "[S'abonner]", "[Commentaires]", "[GPS]" };
+				"[À propos]", "[Mes favoris]", "[S'abonner]", "[Parler de l'application]", "[GPS]" };
 		for (int i = 0; i < shown.length; i++) {
 			assertTrue(shown[i] + " in " + menuAtStart, menuAtStart.indexOf(shown[i] + "\n") >= 0);
 		}

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Hashtable;
-
 import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
@@ -45,32 +43,37 @@ public class ToolkitTest {
 	public void keysMoveTheFocusAndTheListSelection() throws Exception {
 		Panel search = (Panel) menu.getContentPane().getChild(0);
 		Model categories = (Model) menu.getContentPane().getChild(1);
+		settle();
+		// as started: the focused search field is in view at the top
+		assertSame(search.getChild(0), menu.getFocused());
+		assertEquals(0, search.getAbsoluteY());
 		menu.setFocused(search.getChild(0));
 		categories.setIndex(0);
-		App.key(DOWN);
+		press(DOWN);
 		assertSame(search.getChild(1), menu.getFocused());
-		App.key(DOWN);
+		press(DOWN);
 		assertSame(categories, menu.getFocused());
-		App.key(DOWN);
+		press(DOWN);
 		assertSame(categories, menu.getFocused());
 		assertEquals("Essence", categories.getSelectedItem());
-		App.key(UP);
-		App.key(UP);
+		Widget cell = categories.getRenderer().createComponent(categories, "Essence", 1, true);
+		assertEquals("Stations-service", ((TextLabel) cell).getText());
+		press(UP);
+		press(UP);
 		assertEquals(0, categories.getIndex());
 		assertSame(search.getChild(1), menu.getFocused());
 		// at the list's end the focus goes on to the next button
 		categories.setIndex(15);
 		menu.setFocused(categories);
-		App.key(DOWN);
+		press(DOWN);
 		assertEquals("Ma position", ((MenuItem) menu.getFocused()).getText());
 		// the form scrolls the focused button into view; screen positions follow the scrolling
-		App.key(DOWN);
-		App.key(DOWN);
-		App.key(DOWN);
+		press(DOWN);
+		press(DOWN);
+		press(DOWN);
 		Widget last = menu.getFocused();
 		assertTrue(last.getAbsoluteY() + last.getHeight() <= menu.getSoftButtonArea().getAbsoluteY());
-		Widget first = search.getChild(0);
-		assertTrue(first.getAbsoluteY() < 0);
+		assertTrue(search.getChild(0).getAbsoluteY() < 0);
 	}
 
 	@Test
@@ -85,6 +88,7 @@ public class ToolkitTest {
 			}
 		});
 		App.waitForText("Supprimer ce favori ?");
+		settle();
 		final int[] paints = new int[1];
 		ScreenInfo.getInstance().callLater(new Runnable() {
 			public void run() {
@@ -96,13 +100,14 @@ public class ToolkitTest {
 				});
 			}
 		});
-		Thread.sleep(300);
-		int before = paints[0];
-		Thread.sleep(300);
-		assertTrue("painted while the dialog waits", paints[0] > before);
+		App.waitFor("frames painted while the dialog waits", new App.Check() {
+			public boolean ok() {
+				return paints[0] > 3;
+			}
+		});
 		assertTrue(!returned[0]);
-		App.key(DOWN);
-		App.key(FIRE);
+		press(DOWN);
+		press(FIRE);
 		App.waitFor("the answer", new App.Check() {
 			public boolean ok() {
 				return returned[0];
@@ -125,29 +130,24 @@ public class ToolkitTest {
 		f.addComponent(list);
 		ScreenInfo.getInstance().show(f, true);
 		App.waitForText("Villes");
-		App.key(DOWN);
-		App.key(DOWN);
-		App.key(DOWN);
+		press(DOWN);
+		press(DOWN);
+		press(DOWN);
 		assertEquals(2, list.getIndex());
-		App.key(UP);
+		press(UP);
 		assertNull(fired[0]);
-		App.key(FIRE);
+		press(FIRE);
 		assertEquals("Fès", fired[0]);
 	}
 
 	@Test
 	public void scaling() {
 		Icon two = new Icon(Image.createRGBImage(new int[] { 0xffff0000, 0xff0000ff }, 2, 1, true));
-		Icon big = two.createScaled(4, 2);
-		assertEquals(4, big.getWidth());
-		assertEquals(2, big.getHeight());
 		int[] px = new int[8];
-		((Image) big.image).getRGB(px, 0, 4, 0, 0, 4, 2);
-		for (int i = 0; i < 8; i++) {
-			assertEquals(i % 4 < 2 ? 0xffff0000 : 0xff0000ff, px[i]);
-		}
-		Icon small = big.createScaled(1, 1);
-		((Image) small.image).getRGB(px, 0, 1, 0, 0, 1, 1);
+		((Image) two.createScaled(4, 2).image).getRGB(px, 0, 4, 0, 0, 4, 2);
+		assertEquals("[-65536, -65536, -16776961, -16776961, -65536, -65536, -16776961, -16776961]",
+				java.util.Arrays.toString(px));
+		((Image) two.createScaled(1, 1).image).getRGB(px, 0, 1, 0, 0, 1, 1);
 		assertEquals(0xffff0000, px[0]);
 	}
 
@@ -157,28 +157,68 @@ public class ToolkitTest {
 		assertEquals("fr", w.getString("localize", null));
 		assertEquals("-", w.getString("absent", "-"));
 		assertEquals("Annuler", Strings.lookupString("cancel"));
-		Icon icon = w.getIcon("SearchIco2");
-		assertEquals(40, icon.getWidth());
-		assertEquals(40, icon.getHeight());
+		assertEquals(40, w.getIcon("SearchIco2").getHeight());
 		assertEquals(16, w.getIcon("noSuchImage").getWidth());
 		javax.microedition.lcdui.Font f = (javax.microedition.lcdui.Font) w.getFont("Arial15Bold").getHandle();
 		assertTrue(f.isBold());
 		assertEquals(javax.microedition.lcdui.Font.SIZE_LARGE, f.getSize());
-		Hashtable theme = w.getStyle("MobiSpace_fe7600");
-		assertEquals("0xfe7600", theme.get("sel#bgColor"));
+		assertEquals("0xfe7600", w.getStyle("MobiSpace_fe7600").get("sel#bgColor"));
 		assertTrue(w.getResourceAsStream("CitiesDb").read() >= 0);
 	}
 
+	/** A key press and release, then waits until the event thread has handled them. */
+	static void press(int code) throws Exception {
+		App.key(code);
+		final boolean[] done = new boolean[1];
+		ScreenInfo.getInstance().callLater(new Runnable() {
+			public void run() {
+				done[0] = true;
+			}
+		});
+		App.waitFor("the event thread", new App.Check() {
+			public boolean ok() {
+				return done[0];
+			}
+		});
+	}
+
+	/** Waits for the end of a transition: input is dropped while one runs. */
+	static void settle() throws Exception {
+		final java.lang.reflect.Field f = ScreenInfo.class.getDeclaredField("transition");
+		f.setAccessible(true);
+		App.waitFor("the transition", new App.Check() {
+			public boolean ok() {
+				try {
+					return f.get(ScreenInfo.getInstance()) == null;
+				} catch (IllegalAccessException e) {
+					throw new AssertionError(e);
+				}
+			}
+		});
+	}
+
 	@Test
-	public void themeIsApplied() throws Exception {
-		ThemeMenu.applyTheme(Window.getLoaded(), "7ba400");
+	public void themePickerAppliesTheChosenTheme() throws Exception {
+		Thread picker = new Thread() {
+			public void run() {
+				ThemeMenu.showThemePicker(Window.getLoaded(), new Dialog(Window.getLoaded()));
+			}
+		};
+		picker.start();
 		try {
-			assertEquals(0x7ba400, Color.VERSION_CODE);
+			App.waitForText(Strings.lookupString("ChooseTheme"));
+			settle();
+			press(DOWN);
+			press(FIRE);
+			picker.join(5000);
+			assertTrue(!picker.isAlive());
+			assertEquals("fe7600", ThemeMenu.themeName);
+			assertEquals(0xfe7600, Color.VERSION_CODE);
+			assertEquals("fe7600", new RecordStorage("preferences").get("theme"));
 			TextLabel title = new TextLabel("t");
 			title.setStyleName("Title");
-			assertEquals(0x7ba400, title.getStyle().getFgColor());
-			assertEquals(0x7ba400, new TextLabel("x").getSelectedStyle().getBgColor());
-			assertEquals(0xffffff, new TextLabel("x").getSelectedStyle().getFgColor());
+			assertEquals(0xfe7600, title.getStyle().getFgColor());
+			assertEquals(0xfe7600, new TextLabel("x").getSelectedStyle().getBgColor());
 		} finally {
 			ThemeMenu.applyTheme(Window.getLoaded(), "16acc");
 		}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Receives the pointer drag deltas.
- */
-public interface DragListener {
-	void onDrag(int dx, int dy);
-}
