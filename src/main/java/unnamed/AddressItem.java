@@ -151,7 +151,8 @@ public final class AddressItem
         throw (T) t;
     }
 
-    public int getNumber() {
+    public int getNumber()
+    {
         return getIndex();
     }
 }

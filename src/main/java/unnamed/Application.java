@@ -142,11 +142,13 @@ public final class Application
         return button.labelSize();
     }
 
-    public Application getFactory() {
+    public Application getFactory()
+    {
         return getLookAndFeel();
     }
 
-    public Application getTitleBar() {
+    public Application getTitleBar()
+    {
         return getLookAndFeel();
     }
 }

@@ -246,19 +246,23 @@ public class BaseSearchScreen {
 		}
 	}
 
-	protected void clearScreen() {
+	protected void clearScreen()
+	{
 		hideWaitPopup();
 	}
 
-	protected void hideProgress() {
+	protected void hideProgress()
+	{
 		hideWaitPopup();
 	}
 
-	protected Icon loadImage(String a0) {
+	protected Icon loadImage(String a0)
+	{
 		return loadRemoteIcon(a0);
 	}
 
-	protected void close() {
+	protected void close()
+	{
 		hideWaitPopup();
 	}
 }

@@ -444,39 +444,48 @@ public class Graphics2
 
     }
 
-    public void drawImage(Icon a0, int a1, int a2) {
+    public void drawImage(Icon a0, int a1, int a2)
+    {
         drawComponent(a0,a1,a2);
     }
 
-    public void drawRoundRect(int a0, int a1, int a2, int a3) {
+    public void drawRoundRect(int a0, int a1, int a2, int a3)
+    {
         drawRect(a0,a1,a2,a3);
     }
 
-    public void fillRoundRect(int a0, int a1, int a2, int a3) {
+    public void fillRoundRect(int a0, int a1, int a2, int a3)
+    {
         fillRect(a0,a1,a2,a3);
     }
 
-    public static String getSearchText() {
+    public static String getSearchText()
+    {
         return getCellId();
     }
 
-    public static boolean isHidden() {
+    public static boolean isHidden()
+    {
         return isNokiaPlatform();
     }
 
-    public void drawImage(int a0, int a1, int a2, int a3, int a4, int a5, boolean a6) {
+    public void drawImage(int a0, int a1, int a2, int a3, int a4, int a5, boolean a6)
+    {
         drawRGBAlpha(a0, a1, a2, a3, a4, a5, a6);
     }
 
-    public void drawImage(int a0, int a1, int a2, int a3, int a4, int a5, float a6, float a7, float a8) {
+    public void drawImage(int a0, int a1, int a2, int a3, int a4, int a5, float a6, float a7, float a8)
+    {
         drawRGBScaled(a0, a1, a2, a3, a4, a5, a6, a7, a8);
     }
 
-    public void drawImage(int a0) {
+    public void drawImage(int a0)
+    {
         setColor(a0);
     }
 
-    public void drawImage(int a0, int a1, int a2, int a3, byte a4) {
+    public void drawImage(int a0, int a1, int a2, int a3, byte a4)
+    {
         drawWithAlpha(a0, a1, a2, a3, a4);
     }
 }

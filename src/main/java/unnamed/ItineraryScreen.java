@@ -551,7 +551,7 @@ public final class ItineraryScreen extends BaseMapScreen {
         descComp.getStyle().setFont(screen.resources.getFont("Arial10"));
         descComp.getStyle().setBgTransparency(0);
         descComp.getStyle().setFgColor(5723991);
-        StepDetailBackCommand backCommand = new StepDetailBackCommand(screen,
+        StepsCommand backCommand = new StepsCommand(screen,
                 screen.backLabel, BaseSearchScreen.loadIcon("backIco", screen.resources), viewPanel, route);
         viewPanel.addCommand(backCommand);
         viewPanel.setBackCommand(backCommand);

@@ -59,7 +59,8 @@ public class MenuCommand2 implements ActionListener {
 		
 	public final boolean isVisible() { return visible; }
 
-	public String getLabel() {
+	public String getLabel()
+	{
 		return getText();
 	}
 }

@@ -70,7 +70,8 @@ public final class RadioGroup
         }
     }
 
-    public void add(ValueField a0) {
+    public void add(ValueField a0)
+    {
         addItem(a0);
     }
 }

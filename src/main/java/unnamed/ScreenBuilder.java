@@ -77,7 +77,8 @@ public class ScreenBuilder
 		return newList;
 	}
 
-	public CityList create() {
+	public CityList create()
+	{
 		return build();
 	}
 }

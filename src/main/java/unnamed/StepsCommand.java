@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Command of the route summary that shows the road map (the list of steps).
+ * Command that shows the road map (the list of steps): from the route summary, and back from a step's detail.
  */
 final class StepsCommand extends MenuCommand2 {
     private final ItineraryScreen screen;

@@ -222,7 +222,8 @@ public final class Tween
         return value;
     }
 
-    public void setTime(long a0) {
+    public void setTime(long a0)
+    {
         pause(a0);
     }
 }

@@ -82,15 +82,18 @@ public final class UserResult
         return this.urlNewVersion;
     }
 
-    public int getCode() {
+    public int getCode()
+    {
         return getNewVersion();
     }
 
-    public String getUrl() {
+    public String getUrl()
+    {
         return getUrlNewVersion();
     }
 
-    public String getUserId() {
+    public String getUserId()
+    {
         return getPhoneNumber();
     }
 }

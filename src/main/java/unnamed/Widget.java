@@ -378,39 +378,48 @@ public class Widget implements Cancelable
     {
     }
 
-    public Style getFocusStyle() {
+    public Style getFocusStyle()
+    {
         return getSelectedStyle();
     }
 
-    public int getBorderY() {
+    public int getBorderY()
+    {
         return getAbsoluteY();
     }
 
-    public int getZoomX() {
+    public int getZoomX()
+    {
         return getAbsoluteX();
     }
 
-    public Style getBackgroundStyle() {
+    public Style getBackgroundStyle()
+    {
         return getSelectedStyle();
     }
 
-    public CityList getCityList() {
+    public CityList getCityList()
+    {
         return getForm();
     }
 
-    public Style getIconStyle() {
+    public Style getIconStyle()
+    {
         return getStyle();
     }
 
-    public Style getPaddingStyle() {
+    public Style getPaddingStyle()
+    {
         return getPressedStyle();
     }
 
-    public Style getTextStyle() {
+    public Style getTextStyle()
+    {
         return getDisabledStyle();
     }
 
-    public Style getBox() {
+    public Style getBox()
+    {
         return getSelectedStyle();
     }
 }

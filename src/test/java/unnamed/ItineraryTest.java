@@ -46,7 +46,7 @@ public class ItineraryTest {
 	@After
 	public void home() throws Exception {
 		for (int i = 0; i < 6 && App.texts().indexOf("[Accueil]") < 0; i++) {
-			settle();
+			App.idle();
 			App.command(App.texts().indexOf("[OK]") >= 0 ? "OK" : "Retour");
 			Thread.sleep(500);
 		}
@@ -69,7 +69,7 @@ public class ItineraryTest {
 		if (street != null) {
 			choose("Choisir la rue");
 			App.waitForText("Tapez les premières lettres de la rue");
-			settle();
+			App.idle();
 			App.type(typed);
 			waitForItem(street);
 			pick(street);
@@ -169,24 +169,10 @@ public class ItineraryTest {
 
 	// ---- acting as the user ----
 
-	/** Waits for the slide between two forms to end (input is dropped meanwhile). */
-	private static void settle() throws Exception {
-		final Field f = ScreenInfo.class.getDeclaredField("transition");
-		f.setAccessible(true);
-		App.waitFor("the transition", new App.Check() {
-			public boolean ok() {
-				try {
-					return f.get(ScreenInfo.getInstance()) == null;
-				} catch (IllegalAccessException e) {
-					throw new AssertionError(e);
-				}
-			}
-		});
-	}
 
 	/** Moves the focus to the widget showing the text and presses fire. */
 	private static void choose(String text) throws Exception {
-		settle();
+		App.idle();
 		final Widget w = App.find(App.form(), text);
 		if (w == null) {
 			throw new AssertionError("no \"" + text + "\" on screen: " + App.texts());
@@ -241,7 +227,7 @@ public class ItineraryTest {
 
 	/** Selects the list item that starts with the text and presses fire. */
 	private static void pick(String text) throws Exception {
-		settle();
+		App.idle();
 		final Model m = list(App.form());
 		for (int i = 0; i < m.getModel().size(); i++) {
 			if (String.valueOf(m.getModel().get(i)).startsWith(text)) {

@@ -43,7 +43,7 @@ public class ToolkitTest {
 	public void keysMoveTheFocusAndTheListSelection() throws Exception {
 		Panel search = (Panel) menu.getContentPane().getChild(0);
 		Model categories = (Model) menu.getContentPane().getChild(1);
-		settle();
+		App.idle();
 		// as started: the focused search field is in view at the top
 		assertSame(search.getChild(0), menu.getFocused());
 		assertEquals(0, search.getAbsoluteY());
@@ -88,7 +88,7 @@ public class ToolkitTest {
 			}
 		});
 		App.waitForText("Supprimer ce favori ?");
-		settle();
+		App.idle();
 		final int[] paints = new int[1];
 		ScreenInfo.getInstance().callLater(new Runnable() {
 			public void run() {
@@ -182,20 +182,6 @@ public class ToolkitTest {
 		});
 	}
 
-	/** Waits for the end of a transition: input is dropped while one runs. */
-	static void settle() throws Exception {
-		final java.lang.reflect.Field f = ScreenInfo.class.getDeclaredField("transition");
-		f.setAccessible(true);
-		App.waitFor("the transition", new App.Check() {
-			public boolean ok() {
-				try {
-					return f.get(ScreenInfo.getInstance()) == null;
-				} catch (IllegalAccessException e) {
-					throw new AssertionError(e);
-				}
-			}
-		});
-	}
 
 	@Test
 	public void themePickerAppliesTheChosenTheme() throws Exception {
@@ -207,7 +193,7 @@ public class ToolkitTest {
 		picker.start();
 		try {
 			App.waitForText(Strings.lookupString("ChooseTheme"));
-			settle();
+			App.idle();
 			press(DOWN);
 			press(FIRE);
 			picker.join(5000);
