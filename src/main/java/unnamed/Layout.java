@@ -38,8 +38,7 @@ public abstract class Layout {
 	static void place(Widget w, int x, int y, int width, int height) {
 		w.setX(x);
 		w.setY(y);
-		w.setWidth(Math.max(0, width));
-		w.setHeight(Math.max(0, height));
+		w.resize(Math.max(0, width), Math.max(0, height));
 		if (w instanceof Panel) {
 			((Panel) w).refresh();
 		}

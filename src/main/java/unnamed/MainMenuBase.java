@@ -162,7 +162,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
             button.getPressedStyle().setBorder(Border.createEmpty());
             
             TelriNexMainMenu.designCompo(session, text);
-            text.setWidth(ScreenInfo.getInstance().getHeight() - width - 17);
+            text.setWidth(ScreenInfo.getInstance().getWidth() - width - 17);
             text.setHeight(height - 10);
             text.getStyle().setPadding(6, 6, 4, 4);
             text.getSelectedStyle().setPadding(6, 6, 4, 4);

@@ -211,8 +211,7 @@ public class Model extends Widget {
             if (y + h > top) {
                 c.setX(x);
                 c.setY(y);
-                c.setWidth(width);
-                c.setHeight(h);
+                c.resize(width, h);
                 c.paintComponent(g);
             }
             y += h + itemGap;

@@ -109,8 +109,7 @@ public class Screen extends CityList {
 		h = Math.min(sh, packed ? h : Math.max(h, getPreferredHeight()));
 		setX((sw - w) / 2);
 		setY((sh - h) / 2);
-		setWidth(w);
-		setHeight(h);
+		resize(w, h);
 		super.revalidate();
 	}
 

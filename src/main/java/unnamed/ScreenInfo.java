@@ -222,8 +222,7 @@ public final class ScreenInfo implements Runnable
         CityList previous = current;
         form.setX(0);
         form.setY(0);
-        form.setWidth(getWidth());
-        form.setHeight(getHeight());
+        form.resize(getWidth(), getHeight());
         form.revalidate();
         form.initAll();
         Ticker t = null;
@@ -354,8 +353,7 @@ public final class ScreenInfo implements Runnable
         {
             if (form != null)
             {
-                form.setWidth(event[1]);
-                form.setHeight(event[2]);
+                form.resize(event[1], event[2]);
                 form.revalidate();
             }
             dirty = true;

@@ -125,13 +125,24 @@ public class Widget implements Cancelable
         return height;
     }
 
+    /** Sets the width, kept as the preferred width when a layout places the widget. */
     public void setWidth(int width)
     {
         this.width = width;
+        preferredWidth = width;
     }
 
+    /** Sets the height, kept as the preferred height when a layout places the widget. */
     public void setHeight(int height)
     {
+        this.height = height;
+        preferredHeight = height;
+    }
+
+    /** The size a layout gives the widget. */
+    void resize(int width, int height)
+    {
+        this.width = width;
         this.height = height;
     }
 
