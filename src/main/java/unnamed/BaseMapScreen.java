@@ -576,7 +576,7 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
       screen.setRightCommand(command);
     }
 
-    screen.addCommand(new SelectAction(this, Strings.lookupString("Valid"),
+    screen.addCommand(new ScreenCommandButton(this, Strings.lookupString("Valid"),
         this.loadIcon("selectIco", this.resources), withPosition, values, radio));
     screen.setExitTransition(Transition.create(1, false, 300));
     return screen;

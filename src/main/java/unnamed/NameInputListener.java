@@ -11,7 +11,7 @@ final class NameInputListener implements ActionListener {
 		}
 	}
 
-	NameInputListener(Object liftcontroller, TextField textfield, Screen screen) {
+	NameInputListener(PoiController liftcontroller, TextField textfield, Screen screen) {
 		m_TextField = textfield;
 		m_screen = screen;
 	}

@@ -30,10 +30,6 @@ public class Panel extends Widget {
         revalidate();
     }
 
-    public Layout getLayout() {
-        return layout;
-    }
-
     /** Append a child. */
     public void add(Widget child) {
         add(null, child);
@@ -149,10 +145,6 @@ public class Panel extends Widget {
             scrollY = 0;
         }
         repaint();
-    }
-
-    public int getScrollY() {
-        return scrollY;
     }
 
     int getScrollOffset(Widget child) {

@@ -18,7 +18,6 @@ public final class Style
     private Border border;
     private Font font;
     private int alignment;
-    private int textDecoration;
     private int minHeight;
     private int radius;
 
@@ -153,15 +152,9 @@ public final class Style
         return alignment;
     }
 
-    /** Text decoration given to Graphics2.drawString as anchor bits (1 underline). */
+    /** Text decoration (1 underline): this toolkit draws text plain, so it is not kept. */
     public void setBorderWidth(int decoration)
     {
-        textDecoration = decoration;
-    }
-
-    public int getBorderWidth()
-    {
-        return textDecoration;
     }
 
     public void setMinHeight(int minHeight)

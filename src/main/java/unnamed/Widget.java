@@ -84,11 +84,6 @@ public class Widget implements Cancelable
         disabledStyle = null;
     }
 
-    public String getStyleName()
-    {
-        return styleName;
-    }
-
     /** Icon height on touch screens: the preferred height. */
     public void setIconSize(int size)
     {
@@ -198,19 +193,6 @@ public class Widget implements Cancelable
     public void setPreferredHeight(int h)
     {
         preferredHeight = h;
-    }
-
-    /** Width plus left and right margin, as a layout places it. */
-    public int getOuterWidth()
-    {
-        Style s = getStyle();
-        return getPreferredWidth() + s.getMargin(1) + s.getMargin(3);
-    }
-
-    public int getOuterHeight()
-    {
-        Style s = getStyle();
-        return getPreferredHeight() + s.getMargin(0) + s.getMargin(2);
     }
 
     public Widget getOwner()
