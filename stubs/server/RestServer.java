@@ -32,7 +32,7 @@ public final class RestServer implements HttpHandler {
 
     private static final Pattern CALL = Pattern.compile("(.*/)(REST_MF_\\w+)\\.svc/(\\w+)");
     private static final Pattern IMAGE = Pattern.compile(".*/img/(\\d+)x(\\d+)/[^/]*\\.png.*");
-    static final String OFFERS = "30:20 Dhs,7:5 Dhs";
+    static final String OFFERS = "30:2030,7:2007";
 
     private final HttpServer http;
     private final Store store;

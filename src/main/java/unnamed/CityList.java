@@ -23,6 +23,7 @@ public class CityList extends Widget {
 	private final Vector animations = new Vector();
 	private ComponentFactory factory;
 	private Widget focused;
+	private Widget pressed;
 	private boolean scrollable = true;
 	private int scrollY;
 	private Ticker entryTransition, exitTransition;
@@ -322,11 +323,11 @@ public class CityList extends Widget {
 	}
 
 	private void scrollToVisible(Widget w) {
-		if (!scrollable) {
+		int view = getHeight() - titleArea.getHeight() - softButtonArea.getHeight();
+		if (!scrollable || view <= 0) {
 			return;
 		}
 		int top = w.getAbsoluteY() - contentPane.getAbsoluteY() + contentPane.getY();
-		int view = getHeight() - titleArea.getHeight() - softButtonArea.getHeight();
 		if (top < scrollY) {
 			scrollY = top;
 		} else if (top + w.getHeight() > scrollY + view) {
@@ -367,16 +368,18 @@ public class CityList extends Widget {
 	}
 
 	public void onPointerDown(int x, int y) {
-		Widget w = componentAt(x, y);
-		if (w != null) {
-			setFocused(w);
-			w.onPointerDown(x, y);
+		pressed = componentAt(contentPane, x, y);
+		if (pressed != null) {
+			if (pressed.isFocusable()) {
+				setFocused(pressed);
+			}
+			pressed.onPointerDown(x, y);
 		}
 	}
 
 	public void onPointerReleased(int x, int y) {
-		if (focused != null) {
-			focused.onPointerReleased(x, y);
+		if (pressed != null) {
+			pressed.onPointerReleased(x, y);
 		}
 	}
 
@@ -386,16 +389,19 @@ public class CityList extends Widget {
 		}
 	}
 
-	private Widget componentAt(int x, int y) {
-		Vector f = focusables();
-		for (int i = 0; i < f.size(); i++) {
-			Widget w = (Widget) f.elementAt(i);
-			int wx = w.getAbsoluteX(), wy = w.getAbsoluteY();
-			if (x >= wx && y >= wy && x < wx + w.getWidth() && y < wy + w.getHeight()) {
-				return w;
+	/** @return the focusable widget at the point, else the innermost one there (a list that is not focusable takes taps too) */
+	private static Widget componentAt(Widget w, int x, int y) {
+		int wx = w.getAbsoluteX(), wy = w.getAbsoluteY();
+		if (!w.isVisible() || x < wx || y < wy || x >= wx + w.getWidth() || y >= wy + w.getHeight()) {
+			return null;
+		}
+		for (int i = 0; !w.isFocusable() && w instanceof Panel && i < ((Panel) w).getChildCount(); i++) {
+			Widget c = componentAt(((Panel) w).getChild(i), x, y);
+			if (c != null) {
+				return c;
 			}
 		}
-		return null;
+		return w;
 	}
 
 	public void addItem(Widget a0) {

@@ -209,9 +209,7 @@ public class Model extends Widget {
             Widget c = cell(i, i == selected);
             int h = c.getPreferredHeight();
             if (y + h > top) {
-                c.setX(x);
-                c.setY(y);
-                c.resize(width, h);
+                Layout.place(c, x, y, width, h);
                 c.paintComponent(g);
             }
             y += h + itemGap;

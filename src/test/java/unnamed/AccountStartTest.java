@@ -95,7 +95,7 @@ public class AccountStartTest {
 		assertEquals(12, AppFlags.tertiaryIndex);
 		assertTrue(AppFlags.debugMode);
 		assertTrue(AppFlags.enabled);
-		assertEquals("30:20 Dhs,7:5 Dhs", AppConfig.backupUrl);
+		assertEquals("30:2030,7:2007", AppConfig.backupUrl);
 		a.daysLeft = 0;
 	}
 

@@ -86,8 +86,8 @@ public class MenuCommandsTest {
 	public void unpaidSubscriptionScreenShowsOffersAndTheRefusal() throws Exception {
 		App.command("S'abonner");
 		App.waitForText("Votre abonnement a expiré");
-		assertTrue(App.texts().indexOf("S'abonner à 30 en envoyant un SMS au 20 Dhs") >= 0);
-		press("S'abonner à 7 en envoyant un SMS au 5 Dhs");
+		assertTrue(App.texts().indexOf("S'abonner 30 jours en envoyant un SMS au 2030") >= 0);
+		press("S'abonner 7 jours en envoyant un SMS au 2007");
 		App.waitForText("Paiement refusé");
 		App.command("OK");
 		App.waitForText("Votre abonnement a expiré");

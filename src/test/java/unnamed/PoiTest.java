@@ -75,6 +75,10 @@ public class PoiTest {
 				+ "Station Shell Zerktouni 150 Boulevard Zerktouni, Casablanca, Boulevard Zerktouni Casablanca]", items().toString());
 		assertTrue(cellTexts(list(), 0).startsWith("1|Pharmacie Zerktouni| \u00e0 765m|"));
 		assertTrue(cellTexts(list(), 2).startsWith("3|Boulevard Zerktouni Casablanca| \u00e0 726m|"));
+		java.lang.reflect.Field cell = CommentCellRenderer.class.getDeclaredField("expandedPanel");
+		cell.setAccessible(true);
+		Panel row = (Panel) ((Panel) cell.get(list().getRenderer())).getChild(0); // as painted last
+		assertTrue(row.getChild(0).getX() < row.getChild(1).getX() && row.getChild(1).getX() < row.getChild(2).getX());
 		App.type("pharm"); // the filter bar, over POIs and a street
 		assertEquals("[Pharmacie Zerktouni 40 Boulevard Zerktouni, Casablanca]", items().toString());
 	}
@@ -122,6 +126,19 @@ public class PoiTest {
 		details("Pharmacie", 0);
 		assertTrue(App.texts(), App.texts().startsWith("Pharmacie Zerktouni\nPharmacie Zerktouni\n40 Boulevard Zerktouni, Casablanca\n"
 				+ "0522200008\n\nJour - Pharmacie de jour\n"));
+		assertEquals("the content fits: opened at its top", 0, App.form().getScrollOffset(App.form().getContentPane()));
+	}
+
+	@Test
+	public void tapOnAResultOpensItsDetails() throws Exception {
+		around("Pharmacie");
+		final Model m = list(); // not focusable: the tap reaches it all the same
+		App.tapAt(m.getAbsoluteX() + 10, m.getAbsoluteY() + 10);
+		App.waitFor("the details of the first result", new App.Check() {
+			public boolean ok() {
+				return App.form().getTitle().equals(((PiRow) m.getModel().get(0)).getTitle());
+			}
+		});
 	}
 
 	@Test
