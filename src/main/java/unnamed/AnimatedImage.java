@@ -111,7 +111,7 @@ public final class AnimatedImage extends IndexedImage implements Cancelable {
 		}
 
 		if (frameIndex == frames.length) {
-			if (duration >= this.duration || duration < frames[frames.length - 1].getOffset()) {
+			if (frames.length > 0 && (duration >= this.duration || duration < frames[frames.length - 1].getOffset())) {
 				frameIndex = 0;
 				return true;
 			}
@@ -142,8 +142,8 @@ public final class AnimatedImage extends IndexedImage implements Cancelable {
 			pixelBuffer = new int[w];
 		}
 		
-		int min = g.getClipX();
-		int max = min + g.getClipWidth();
+		int min = g.getClipY();
+		int max = min + g.getClipHeight();
 		int miny = 0;
 		int maxy = getHeight();
 		if (min > y) {

@@ -251,7 +251,7 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
   }
 
   protected final void startLoader(int x, int y, boolean locate, long phone, boolean refresh) {
-    SearchResultsThread thread = new SearchResultsThread(this, true, 0, 0, phone);
+    SearchResultsThread thread = new SearchResultsThread(this, locate, x, y, phone);
     this.startThreadOptionally(thread, true);
   }
 

@@ -21,6 +21,7 @@ final class CommentThread extends Thread {
 		}
 		catch(Exception exception) {
 			PoiController.getLoadingScreen(m_poicontroller).dismiss();
+			PoiController.getDialog(m_poicontroller).showErrorMessage();
 		}
 		PoiController.endComment(m_poicontroller);
 		PoiController.showDetails(m_poicontroller, selectedAd);

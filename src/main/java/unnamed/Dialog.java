@@ -2,6 +2,7 @@ package unnamed;
 
 import com.telrinex.main.AppConfig;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -366,9 +367,12 @@ public class Dialog {
                 "CitiesDb");
 
         try {
-            inputBytes = new byte[inputStream.available()];
-            inputStream.read(inputBytes, 0, inputBytes.length);
-            bytes = ScreenBuilder.inflate(inputBytes);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            inputBytes = new byte[1024];
+            for (int n; (n = inputStream.read(inputBytes)) != -1;) {
+                out.write(inputBytes, 0, n);
+            }
+            bytes = ScreenBuilder.inflate(out.toByteArray());
             len = bytes.length;
             tempVector = new Vector();
             i = 0;
@@ -389,10 +393,16 @@ public class Dialog {
             // Copy the items into an array of Strings.
             itemArray = new String[tempVector.size()];
             tempVector.copyInto(itemArray);
-            inputStream.close();
         }
         catch (IOException e) {
             e.printStackTrace();
+        }
+        finally {
+            try {
+                inputStream.close();
+            }
+            catch (IOException e) {
+            }
         }
         // Return the array of Strings.
         return itemArray;

@@ -250,7 +250,7 @@ public class Graphics2
 
     final void drawPixels(final int[] pixels, final int offset, final int x, final int y, final int width, final int height, final boolean flag)
     {
-        graphics.drawPixels(target, pixels, 0, x + this.x, y + this.y, width, height, flag);
+        graphics.drawPixels(target, pixels, offset, x + this.x, y + this.y, width, height, flag);
     }
 
     public final void drawWithAlpha(final int srcX, final int srcY, final int srcW, final int srcH, final byte alpha)

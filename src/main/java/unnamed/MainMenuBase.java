@@ -387,6 +387,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
                     for (int b; (b = resourceAsStream.read()) != -1;) {
                         c.append((char) b);
                     }
+                    resourceAsStream.close();
                     index = ResponseParser.split(c.toString(), "\n");
                 }
                 catch (Exception e) {
@@ -508,7 +509,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
                 CityList menu = new CityList();
                 menuScreen = menu;
                 configureMenu(menu);
-                addMenuItems(null, backButton);
+                addMenuItems(screens, backButton);
                 menuScreen.addCommand(homeButton);
                 menuScreen.addCommand(homeButton);
                 menuScreen.setCommandListener(this);

@@ -293,6 +293,8 @@ public final class MapView extends Panel implements PositionListener2 {
             }
             if (zoomLevel > 0) {
                 x = ScreenInfo.getInstance().getWidth() - 40 - getAbsoluteX();
+                y = getY() - getStyle().getPadding(0);
+                graphics.setAlpha(60);
                 graphics.fillRoundRect(x, y, 40, 40);
                 
                 Icon plTbtn = resources.getIcon("zoomInIco");
@@ -433,13 +435,14 @@ public final class MapView extends Panel implements PositionListener2 {
     
     /**
      * Ends a touch. If a drag left the offset more than 10 pixels outside the scroll range, only
-     * "None" is sent and the method returns at once.
+     * "None" is sent, the drag anchor is cleared and the method returns.
      */
     public void onPress(int val, int val2) {
         
         if (offsetX <= -10 || offsetX >= image.getWidth() / 2 + 10 || offsetY <= -10 || offsetY >= image.getHeight() / 2 + 10) {
             command = "None";
             onChange.actionPerformed(new ActionEvent(this, 0));
+            pressX = pressY = -1;
             return;
         }
         

@@ -9,11 +9,11 @@ public final class PoiSearchModel extends FilteredList implements TreeSource {
     private TreeWidget view;
 
     public final void applyFilter(final String phrase) {
-	    if(phrase == null || phrase.trim().equals(""))
+	    if(phrase == null)
 		    return;
 
 	    filtered = new Vector();
-	    final String normalizedPhrase = ResponseParser.normalizeAccents(phrase);
+	    final String normalizedPhrase = ResponseParser.normalizeAccents(phrase.trim());
 
 	    for(int i = 0; i < allPois.length; i++) {
             final PoiCategory node = allPois[i];
@@ -47,11 +47,16 @@ public final class PoiSearchModel extends FilteredList implements TreeSource {
 
         view.removeAll();
         view.buildBranch(null, 0, view);
-        for (int i = 0; i < view.getChildCount(); i++) {
+        for (int i = 0; normalizedPhrase.length() > 0 && i < view.getChildCount(); i++) {
             view.expand(((Panel) view.getChild(i)).getChild(0));
         }
         view.revalidate();
         refresh(2, -1);
+    }
+
+    /** The search bar filters the categories. */
+    public final void filter(final String phrase) {
+        applyFilter(phrase);
     }
 
     public PoiSearchModel() {
@@ -64,6 +69,7 @@ public final class PoiSearchModel extends FilteredList implements TreeSource {
             while((read = poiStream.read()) != -1) {
                 tempBuffer.append((char) read);
             }
+            poiStream.close();
         } catch(final Exception exception) {
         }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayOutputStream;
+import java.io.UnsupportedEncodingException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -91,10 +92,12 @@ public class RecordStorage {
 	    	re = rs.enumerateRecords(null, null, false);
 		    while (re.hasNextElement()) {
 		        byte[] b = re.nextRecord();
-		      	String s = new String(b);
+		      	String s = new String(b, "UTF-8");
 		      	int offset = s.indexOf('|');
 		      	put(s.substring(0,offset), s.substring(offset+1));
 		    }
+	    } catch (UnsupportedEncodingException e) {
+	    	throw new RecordStoreException(e.getMessage());
 	    } finally {
 			if (re != null) re.destroy();
 			if (rs != null) rs.closeRecordStore();

@@ -98,7 +98,7 @@ public class ResponseParser {
       if ( !(part).equals("") ) {  
         tmp.addElement(part);  
       }  
-      pos++;  
+      pos += sep.length();  
       old_pos = pos;  
     }  
     String part = source.substring(old_pos);  

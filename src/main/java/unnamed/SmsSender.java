@@ -1,8 +1,8 @@
 /*
  * Sends a text message on a background thread. send stores the number, text and listener and
- * starts the thread; run opens a message connection to that number on port 5000, sends the text
- * and reports to the listener from that thread. On success the reported error is an empty string;
- * on failure it is the exception's message.
+ * starts the thread; run opens a message connection to that number on port 5000, sends the text,
+ * closes the connection and reports to the listener from that thread. On success the reported
+ * error is an empty string; on failure it is the exception's message.
  */
 package unnamed;
 
@@ -27,7 +27,7 @@ public final class SmsSender implements Runnable {
 	public final void run() {
 
 		boolean success;
-		MessageConnection conn;
+		MessageConnection conn = null;
 		
 		try {
 			conn = (MessageConnection) Connector.open( "sms://" + address + ":5000" );
@@ -39,6 +39,10 @@ public final class SmsSender implements Runnable {
 		} catch( Exception e ) {
 			error = e.getMessage();
 			success = false;
+		}
+		try {
+			if( conn != null ) conn.close();
+		} catch( Exception e ) {
 		}
 		listener.setResp( success, error );
 	}

@@ -134,9 +134,8 @@ public final class Sprite {
 		
 		if( this.frameInterval >= 0 ) {
 			if( !this.singleFrame ) {
-				// Evaluated left to right: a 64 by 32 image with 16 by 16 frames gives 64 / 16 =
-				// 4, then 4 * 32 = 128, then 128 / 16 = 8 frames.
-				this.frames = new Icon[ this.image.getWidth() / this.frameWidth * this.image.getHeight() / this.frameHeight ];
+				// Columns times rows: a 64 by 32 image with 16 by 16 frames gives 4 * 2 = 8 frames.
+				this.frames = new Icon[ (this.image.getWidth() / this.frameWidth) * (this.image.getHeight() / this.frameHeight) ];
 				int w = 0;
 				int h = 0;
 				for( int i = 0; i < this.frames.length; i++ ) {

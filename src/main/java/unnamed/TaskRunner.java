@@ -115,7 +115,7 @@ final class TaskRunner implements Runnable
 					break;
 
 				case IN_SERIES:
-					while( !this.done ) {
+					while( !((TaskRunner) this.task).isDone() ) {
 						synchronized( ScreenInfo.monitor ) {
 							try {
 								ScreenInfo.monitor.wait( 10 );

@@ -63,11 +63,11 @@ public abstract class Ticker implements Cancelable{
 	}
 
 	/**
-	 * 始终以 false 调用自身
+	 * 默认返回自身
 	 */
 	public Ticker setEnabled(boolean b)
 	{
-		return setEnabled(false);
+		return this;
 	}
 
 	public abstract boolean isReady();

@@ -215,8 +215,8 @@ final class TileRenderer implements ItemHandler {
                 g.drawImage(tiles.getBackground());
                 g.drawImage(x, y, width, height, tiles.getTint());
                 
-                // Render the image at the bottom right of the background
-                g.drawImage(tiles.getTileImage(), x + width - imageWidth,
+                // Render the image at the bottom centre of the background
+                g.drawImage(tiles.getTileImage(), x + (width / 2) - (imageWidth / 2),
                             y + (height - imageHeight));
                 break;
             case 22:

@@ -39,8 +39,8 @@ final class Tooltip implements ItemHandler {
      * @param field the {@link MenuItem} to position this tooltip at
      */
     public final void reposition(MenuItem field) {
-        // Check if the text has actually changed so we don't draw unnecessarily
-        if (label.getText().equals(field.getText())){
+        // Check if the shown text has actually changed so we don't draw unnecessarily
+        if (dirty && label.getText().equals(field.getText())){
             return;
         }
         

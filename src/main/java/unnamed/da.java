@@ -124,7 +124,7 @@ final class CommentCellRenderer extends Panel implements ComponentFactory {
     if (distance > 1000) {
       String decimals = "";
       int modDist;
-      if ((modDist = distance % 1000) > 100) {
+      if ((modDist = distance % 1000) >= 100) {
         decimals =  "." + Integer.toString(modDist).substring(0, 1);
       }
       sDistance =  " à " + distance / 1000 + decimals + "Km";

@@ -24,7 +24,7 @@ final class TextInputWrapper extends TextField {
 
     public final void setCaret(int r) {
 	  super.setCaret(r);
-      if (target != null && target.getText().length() > r) {
+      if (target != null && target.getText().length() >= r) {
         if (target instanceof TextField) {
           ((TextField) target).setCaret(r);
         }

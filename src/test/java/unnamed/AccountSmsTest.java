@@ -17,7 +17,7 @@ public class AccountSmsTest {
 	@Test
 	public void firstStartCreatesAccountBySms() throws Exception {
 		System.setProperty("mobifine.httpCreation", "false");
-		Store store = App.start().getStore();
+		final Store store = App.start().getStore();
 		App.waitForText(Strings.translate("CreationSMS"));
 		App.command("OK");
 		AccountStartTest.waitLoggedOn();
@@ -26,5 +26,19 @@ public class AccountSmsTest {
 		assertEquals(1, store.sms.size());
 		assertEquals("id:" + a.uid + ",password: ,nickName: ", store.sms.elementAt(0));
 		assertSame(a, store.findAccountBySession(AppConfig.sessionId));
+
+		// another SIM: asked again by SMS, but the server is gone when the account is fetched
+		System.setProperty("IMSI", "604001000000009");
+		AccountStartTest.startAgain(0);
+		App.waitForText(Strings.translate("CreationSMS"));
+		App.command("OK");
+		App.waitFor("the second SMS", new App.Check() {
+			public boolean ok() {
+				return store.sms.size() == 2;
+			}
+		});
+		Thread.sleep(1000); // the gateway has answered the SMS
+		App.server.stop();
+		App.waitForText(Strings.translate("NetworkError"));
 	}
 }

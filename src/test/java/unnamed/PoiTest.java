@@ -196,6 +196,10 @@ public class PoiTest {
 	public void poiScreenSearchesACategoryAndKeyAroundAnAddress() throws Exception {
 		click(s("POI"));
 		click(s("ChoosePOI"));
+		App.type("garde"); // the category filter keeps the matching items under their category
+		App.waitForText("Garde");
+		assertEquals(1, ((TreeWidget) first(App.form(), TreeWidget.class)).getChildCount());
+		App.type(""); // cleared: every category again
 		click("Resto");
 		App.waitForText("Marocain");
 		click("Marocain");

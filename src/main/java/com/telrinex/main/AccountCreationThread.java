@@ -71,6 +71,7 @@ final class AccountCreationThread extends Thread {
 			TelriNexMainMenu._DialogsHelper.showInfo(Strings.lookupString("AccCreationErr"));
 		} catch (Exception e) {
 			menu.hideWaitScreen();
+			TelriNexMainMenu._DialogsHelper.showError(Strings.translate("NetworkError"));
 		}
 	}
 }

@@ -571,7 +571,7 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 		Ticker trans1, trans2;
 		trans1 = first;
 		trans2 = second;
-		CityList catalogVec = null;
+		CityList catalogVec = ScreenInfo.getInstance().getCurrent();
 		catalogVec.setEntryTransition(trans1);
 		catalogVec.setExitTransition(trans2);
 	}
@@ -601,7 +601,7 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 	}
 
 	static void completeLogon(TelriNexMainMenu menu, boolean success,String userId) {
-		menu.saveSettings(true, userId);
+		menu.saveSettings(success, userId);
 	}
 
 	static void dispatchCreationResult(TelriNexMainMenu menu, Window resources,
