@@ -40,11 +40,11 @@ final class AccountCreationThread extends Thread {
     	UserResult res;
     	int i = 0;
 
-    	int hightSpeedHeight = ScreenInfo.getInstance().getHeight();
-    	int hightSpeedWidth = ScreenInfo.getInstance().getWidth();
+    	int screenHeight = ScreenInfo.getInstance().getHeight();
+    	int screenWidth = ScreenInfo.getInstance().getWidth();
 
-    	AppFlags.primaryIndex = hightSpeedWidth;
-    	AppFlags.secondaryIndex = hightSpeedHeight;
+    	AppFlags.primaryIndex = screenWidth;
+    	AppFlags.secondaryIndex = screenHeight;
 
 		try {
 			// we call the REST Service here for account creation
@@ -52,7 +52,7 @@ final class AccountCreationThread extends Thread {
 
 				res = menu._WsInit.getNewUser(AppConfig.sessionId,
 						menu.accountId, AppInfo.version, 
-						hightSpeedWidth << 1, hightSpeedHeight << 1,
+						screenWidth << 1, screenHeight << 1,
 						TelriNexMainMenu.CURRENT_APPLICATION);
 				
 				if (res.getStatus() == 0) {

@@ -24,7 +24,7 @@ final class ReleaseWaitThread extends Thread {
      * Overrides run() for this thread.
      */
     public final void run() {
-        TelriNexMainMenu.getMenuHelper(menu).show(true);
+        TelriNexMainMenu.getWaitPopup(menu).show(true);
         menu.hideWaitScreen();
     }
 }

@@ -1,6 +1,5 @@
 package com.telrinex.main;
 
-import java.util.Hashtable;
 import java.util.Random;
 
 import javax.microedition.midlet.MIDlet;
@@ -48,7 +47,7 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 	private boolean started = false;
 	public static boolean _AuthorizedUser = false;
 
-	private WaitPopup menuHelper;
+	private WaitPopup waitPopup;
 
 	private RecordStorage preferences;
 
@@ -65,7 +64,6 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 	Window resources;
 
 	public TelriNexMainMenu() {
-		new Hashtable();
 		resources = null;
 	}
 
@@ -133,7 +131,7 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 				Strings.loadTranslations();
 				_DialogsHelper = new Dialog(resources);
 
-				menuHelper = AudioFactory.get(resources);
+				waitPopup = AudioFactory.get(resources);
 				
 				if (TelriNexMainMenu.CURRENT_APPLICATION.equals("MobiFine")) {
 					ThemeMenu.applyTheme(resources, "16acc");
@@ -252,17 +250,17 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 		String message;
 		LogOnResult result;
 
-		int HIGHSPEED_HEIGTH = ScreenInfo.getInstance().getHeight();
-		int HIGHSPEED_WIDTH = ScreenInfo.getInstance().getWidth();
+		int screenHeight = ScreenInfo.getInstance().getHeight();
+		int screenWidth = ScreenInfo.getInstance().getWidth();
 
-		AppFlags.primaryIndex = HIGHSPEED_WIDTH;
-		AppFlags.secondaryIndex = HIGHSPEED_HEIGTH;
+		AppFlags.primaryIndex = screenWidth;
+		AppFlags.secondaryIndex = screenHeight;
 		try {
 
 			String appName = CURRENT_APPLICATION;
 			
 			result = _WsInit.logOn(AppConfig.sessionId, AppConfig.userId, "", "",
-					AppInfo.version, HIGHSPEED_WIDTH << 1, HIGHSPEED_HEIGTH << 1,
+					AppInfo.version, screenWidth << 1, screenHeight << 1,
 					appName, "");
 			message = result.getMessage();
 		} catch (Exception e) {
@@ -424,20 +422,19 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 
 	public void sendCreationMsg() {
 		UserResult res = null;
-		final TelriNexMainMenu finalMenu = this;
 		// generate an accound id
 		accountId = "" + generateRandomId();
 
 		try {
 
-			int hightSpeedHeight = ScreenInfo.getInstance().getHeight();
-			int hightSpeedWidth = ScreenInfo.getInstance().getWidth();
+			int screenHeight = ScreenInfo.getInstance().getHeight();
+			int screenWidth = ScreenInfo.getInstance().getWidth();
 			
-			AppFlags.primaryIndex = hightSpeedWidth;
-			AppFlags.secondaryIndex = hightSpeedHeight;
+			AppFlags.primaryIndex = screenWidth;
+			AppFlags.secondaryIndex = screenHeight;
 			
 			res = _WsInit.createNewUser(AppConfig.sessionId, "", accountId,
-					AppConfig.nickName, AppInfo.version, hightSpeedWidth<<1, hightSpeedHeight<<1,
+					AppConfig.nickName, AppInfo.version, screenWidth<<1, screenHeight<<1,
 					CURRENT_APPLICATION);
 
 			if (res.getStatus() == 0) {
@@ -457,7 +454,7 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 			_DialogsHelper.showInfo(Strings.translate("CreationSMS"));
 			Thread.sleep(500);
 			SmsSender sender = new SmsSender();
-			sender.send("9100", "id:" + accountId + ",password: ,nickName: " + AppConfig.nickName, finalMenu);
+			sender.send("9100", "id:" + accountId + ",password: ,nickName: " + AppConfig.nickName, this);
 
 			Thread.sleep(2000);
 		} catch (Exception e) {
@@ -472,17 +469,16 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 		}
 		if (succ) {
 
-			final TelriNexMainMenu finalMenu = this;
-			Thread t = new AccountCreationThread(finalMenu);
+			Thread t = new AccountCreationThread(this);
 
-			ReleaseWaitThread releaseWait = new ReleaseWaitThread(finalMenu);
+			ReleaseWaitThread releaseWait = new ReleaseWaitThread(this);
 			releaseWait.start();
 
 			try {
 				int k = 0;
 
 				while (k < 5) {
-					if (menuHelper.isShowing()) {
+					if (waitPopup.isShowing()) {
 
 					} else
 						Thread.sleep(1000);
@@ -568,12 +564,9 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 	}
 
 	public static void setTransition(Ticker first, Ticker second) {
-		Ticker trans1, trans2;
-		trans1 = first;
-		trans2 = second;
-		CityList catalogVec = ScreenInfo.getInstance().getCurrent();
-		catalogVec.setEntryTransition(trans1);
-		catalogVec.setExitTransition(trans2);
+		CityList current = ScreenInfo.getInstance().getCurrent();
+		current.setEntryTransition(first);
+		current.setExitTransition(second);
 	}
 
 	public boolean makeACall(String number) {
@@ -597,7 +590,7 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 	}
 
 	protected final void hideWaitScreen() {
-		menuHelper.show(false);
+		waitPopup.show(false);
 	}
 
 	static void completeLogon(TelriNexMainMenu menu, boolean success,String userId) {
@@ -609,8 +602,8 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 		menu.handleCreationResult(resources, id, action, url, apps);
 	}
 
-	static WaitPopup getMenuHelper(TelriNexMainMenu menu) {
-		return menu.menuHelper;
+	static WaitPopup getWaitPopup(TelriNexMainMenu menu) {
+		return menu.waitPopup;
 	}
 
 }//end MENU
