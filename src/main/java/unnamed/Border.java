@@ -86,8 +86,8 @@ public final class Border
         return createEmpty();
     }
 
-    public static Border createRounded(int a0, int a1, int a2) {
-        return createRound(a0,a1,a2);
+    public static Border createRounded(int arcWidth, int arcHeight, int color) {
+        return createRound(arcWidth,arcHeight,color);
     }
 
     public static Border empty() {
@@ -106,7 +106,7 @@ public final class Border
         return createEmpty();
     }
 
-    public static Border rounded(int a0, int a1, int a2) {
-        return createRound(a0,a1,a2);
+    public static Border rounded(int arcWidth, int arcHeight, int color) {
+        return createRound(arcWidth,arcHeight,color);
     }
 }

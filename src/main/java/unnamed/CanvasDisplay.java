@@ -65,14 +65,14 @@ final class CanvasDisplay extends GameCanvas implements
     setCommandListener(this);
 
     commands = new Command[items.size()];
-    MenuCommand2 selectedItem = null;
+    MenuCommand2 backCommand = null;
     if (ScreenInfo.getInstance().getCurrent() != null) {
-      selectedItem = ScreenInfo.getInstance().getCurrent().getBackCommand();
+      backCommand = ScreenInfo.getInstance().getCurrent().getBackCommand();
     }
 
     for (int i = 0; i < commands.length; i++) {
       MenuCommand2 item = (MenuCommand2) items.elementAt(i);
-      if (item == selectedItem)
+      if (item == backCommand)
         commands[i] = new MenuCommand(this, item, Command.BACK, i + 1);
       else if (i == 0)
         commands[i] = new MenuCommand(this, item, Command.OK, i + 1);

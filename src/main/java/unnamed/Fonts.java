@@ -1,22 +1,22 @@
 /*
- * Runnable that, when run, dispatches a new ActionEvent for the stored button through the current
+ * Runnable that, when run, dispatches a new ActionEvent for the stored command through the current
  * screen's display.
  */
 package unnamed;
 
 final class Fonts implements Runnable {
     
-    private final MenuCommand2 button;
+    private final MenuCommand2 command;
     
-    Fonts(CanvasDisplay jest, MenuCommand2 sensuality) {
+    Fonts(CanvasDisplay display, MenuCommand2 command) {
         
-        button = sensuality;
+        this.command = command;
         
     }
     
     public final void run() {
         
-        ScreenInfo.getInstance().getCurrent().dispatchAction(button, new ActionEvent(button));
+        ScreenInfo.getInstance().getCurrent().dispatchAction(command, new ActionEvent(command));
         
     }
     

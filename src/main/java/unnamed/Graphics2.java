@@ -13,7 +13,7 @@ public class Graphics2
     private int y;
     private int color;
     private Font font;
-    private Service graphics;
+    private Service service;
     private Object target;
 
     /**
@@ -24,7 +24,7 @@ public class Graphics2
     {
         font = Font.getDefault();
         this.target = target;
-        graphics = ScreenInfo.getInstance().getService();
+        service = ScreenInfo.getInstance().getService();
     }
 
     final void setTarget(Object target)
@@ -67,7 +67,7 @@ public class Graphics2
         // Only the low 24 bits are kept, so an alpha byte is dropped: 0x80FF0000 is stored and
         // sent as 0xFF0000.
         this.color = 0xffffff & color;
-        graphics.setColor(target, this.color);
+        service.setColor(target, this.color);
     }
 
     public final void setFont(Font font)
@@ -78,7 +78,7 @@ public class Graphics2
         // them.
         if (!(font instanceof BitmapFont))
         {
-            graphics.setFont(target, font.getHandle());
+            service.setFont(target, font.getHandle());
         }
     }
 
@@ -88,12 +88,12 @@ public class Graphics2
      */
     public final int getWidth()
     {
-        return graphics.getWidth(target) - x;
+        return service.getWidth(target) - x;
     }
 
     public final int getHeight()
     {
-        return graphics.getHeight(target) - y;
+        return service.getHeight(target) - y;
     }
 
     /**
@@ -101,54 +101,54 @@ public class Graphics2
      */
     public final int getClipX()
     {
-        return graphics.getClipX(target);
+        return service.getClipX(target);
     }
 
     public final int getClipY()
     {
-        return graphics.getClipY(target);
+        return service.getClipY(target);
     }
 
     public final int getClipWidth()
     {
-        return graphics.getClipWidth(target);
+        return service.getClipWidth(target);
     }
 
     public final int getClipHeight()
     {
-        return graphics.getClipHeight(target);
+        return service.getClipHeight(target);
     }
 
     public final void fillRect(int x, int y, int width, int height)
     {
-        graphics.fillRect(target, x + this.x, y + this.y, width, height);
+        service.fillRect(target, x + this.x, y + this.y, width, height);
     }
 
     public final void drawRect(int x, int y, int width, int height)
     {
-        graphics.drawRect(target, x + this.x, y + this.y, width, height);
+        service.drawRect(target, x + this.x, y + this.y, width, height);
     }
 
     public final void drawLine(int x1, int y1, int x2, int y2)
     {
         // No parameter is named x or y, so these are the translation offsets, applied to both ends
         // of the line.
-        graphics.drawLine(target, x + x1, y + y1, x + x2, y + y2);
+        service.drawLine(target, x + x1, y + y1, x + x2, y + y2);
     }
 
     public final void drawRegion(int x, int y, int w, int h)
     {
-        graphics.drawRegion(target, x + this.x, y + this.y, w, h);
+        service.drawRegion(target, x + this.x, y + this.y, w, h);
     }
 
     public final void fillRegion(int x, int y, int w, int h)
     {
-        graphics.fillRegion(target, x + this.x, y + this.y, w, h);
+        service.fillRegion(target, x + this.x, y + this.y, w, h);
     }
 
-    public final void drawRGB(int x, int y, int width, int height, int rgb, int stride)
+    public final void drawRGB(int x, int y, int width, int height, int arcWidth, int arcHeight)
     {
-        graphics.drawRGB(target, x + this.x, y + this.y, width, height, rgb, stride);
+        service.drawRGB(target, x + this.x, y + this.y, width, height, arcWidth, arcHeight);
     }
 
     // Raises each channel of the current color, capped at 255
@@ -173,46 +173,46 @@ public class Graphics2
                 | Math.max(0, (current & 0xff) - amount) & 0xff);
     }
 
-    public final void drawRGBRegion(int x, int y, int width, int height, int data, int stride)
+    public final void drawRGBRegion(int x, int y, int width, int height, int arcWidth, int arcHeight)
     {
-        graphics.drawRGBRegion(target, x + this.x, y + this.y, width, height, data, stride);
+        service.drawRGBRegion(target, x + this.x, y + this.y, width, height, arcWidth, arcHeight);
     }
 
-    public final void drawRGBScaled(int srcX, int srcY, int srcW, int srcH, int dstX, int dstY, float scaleX, float scaleY, float alpha)
+    public final void drawRGBScaled(int startColor, int endColor, int x, int y, int width, int height, float relX, float relY, float relSize)
     {
-        graphics.drawRGBScaled(target, srcX, srcY, srcW + x, srcH + y, dstX, dstY, scaleX, scaleY, alpha);
+        service.drawRGBScaled(target, startColor, endColor, x + this.x, y + this.y, width, height, relX, relY, relSize);
     }
 
-    public final void drawRGBAlpha(int srcX, int srcY, int srcW, int srcH, int dstX, int dstY, boolean flip)
+    public final void drawRGBAlpha(int startColor, int endColor, int x, int y, int width, int height, boolean horizontal)
     {
-        graphics.drawRGBAlpha(target, srcX, srcY, srcW + x, srcH + y, dstX, dstY, flip);
+        service.drawRGBAlpha(target, startColor, endColor, x + this.x, y + this.y, width, height, horizontal);
     }
 
-    public final void drawString(String str, int x, int y, int anchor)
+    public final void drawString(String str, int x, int y, int decoration)
     {
         // The service draws at the shifted point, while a bitmap font is given this wrapper and
         // the unshifted coordinates.
         if (!(font instanceof BitmapFont))
         {
-            graphics.drawString(target, str, x + this.x, y + this.y);
+            service.drawString(target, str, x + this.x, y + this.y);
         }
         else
         {
             final char[] charArray = str.toCharArray();
             this.font.drawChars(this, charArray, 0, charArray.length, x, y);
         }
-        // Anchor bits add lines across the string's width through drawLine, which applies the
+        // Decoration bits add lines across the string's width through drawLine, which applies the
         // offset. With a font height of 12 and y 0, bit 0x1 draws at row 11, bit 0x2 at row 6 and
         // bit 0x4 at row 0.
-        if ((anchor & 0x1) != 0x0)
+        if ((decoration & 0x1) != 0x0)
         {
             drawLine(x, y + this.font.getHeight() - 1, x + this.font.stringWidth(str), y + this.font.getHeight() - 1);
         }
-        if ((anchor & 0x2) != 0x0)
+        if ((decoration & 0x2) != 0x0)
         {
             drawLine(x, y + this.font.getHeight() / 2, x + this.font.stringWidth(str), y + this.font.getHeight() / 2);
         }
-        if ((anchor & 0x4) != 0x0)
+        if ((decoration & 0x4) != 0x0)
         {
             drawLine(x, y, x + this.font.stringWidth(str), y);
         }
@@ -225,7 +225,7 @@ public class Graphics2
 
     public final void drawChar(char character, int x, int y)
     {
-        // Draws the char as a one-character string, with no anchor lines.
+        // Draws the char as a one-character string, with no decoration lines.
         this.drawString("" + character, x, y);
     }
 
@@ -240,36 +240,36 @@ public class Graphics2
         // the alpha variant.
         if (alpha != 0)
         {
-            graphics.drawObjectAlpha(target, image, x + this.x, y + this.y, alpha);
+            service.drawObjectAlpha(target, image, x + this.x, y + this.y, alpha);
         }
         else
         {
-            graphics.drawObject(target, image, x + this.x, y + this.y);
+            service.drawObject(target, image, x + this.x, y + this.y);
         }
     }
 
-    final void drawPixels(final int[] pixels, final int offset, final int x, final int y, final int width, final int height, final boolean flag)
+    final void drawPixels(final int[] pixels, final int offset, final int x, final int y, final int width, final int height, final boolean processAlpha)
     {
-        graphics.drawPixels(target, pixels, offset, x + this.x, y + this.y, width, height, flag);
+        service.drawPixels(target, pixels, offset, x + this.x, y + this.y, width, height, processAlpha);
     }
 
-    public final void drawWithAlpha(final int srcX, final int srcY, final int srcW, final int srcH, final byte alpha)
+    public final void drawWithAlpha(final int x, final int y, final int width, final int height, final byte alpha)
     {
         // A zero alpha draws nothing. Otherwise the service's alpha is saved, set to the byte read
         // as 0..255 (−128 becomes 128) and restored after the draw, so later drawing keeps its
         // earlier alpha.
         if (alpha != 0)
         {
-            final int alpha2 = graphics.getAlpha();
-            graphics.setAlpha(alpha & 255);
-            graphics.drawRegion(target, srcX + x, srcY + y, srcW, srcH);
-            graphics.setAlpha(alpha2);
+            final int previousAlpha = service.getAlpha();
+            service.setAlpha(alpha & 255);
+            service.drawRegion(target, x + this.x, y + this.y, width, height);
+            service.setAlpha(previousAlpha);
         }
     }
 
-    public final void setAlpha(int topAlpha)
+    public final void setAlpha(int alpha)
     {
-        this.graphics.setAlpha(topAlpha);
+        this.service.setAlpha(alpha);
     }
 
     public Graphics2()
@@ -444,19 +444,19 @@ public class Graphics2
 
     }
 
-    public void drawImage(Icon a0, int a1, int a2)
+    public void drawImage(Icon icon, int x, int y)
     {
-        drawComponent(a0,a1,a2);
+        drawComponent(icon,x,y);
     }
 
-    public void drawRoundRect(int a0, int a1, int a2, int a3)
+    public void drawRoundRect(int x, int y, int width, int height)
     {
-        drawRect(a0,a1,a2,a3);
+        drawRect(x,y,width,height);
     }
 
-    public void fillRoundRect(int a0, int a1, int a2, int a3)
+    public void fillRoundRect(int x, int y, int width, int height)
     {
-        fillRect(a0,a1,a2,a3);
+        fillRect(x,y,width,height);
     }
 
     public static String getSearchText()
@@ -469,23 +469,23 @@ public class Graphics2
         return isNokiaPlatform();
     }
 
-    public void drawImage(int a0, int a1, int a2, int a3, int a4, int a5, boolean a6)
+    public void drawImage(int startColor, int endColor, int x, int y, int width, int height, boolean horizontal)
     {
-        drawRGBAlpha(a0, a1, a2, a3, a4, a5, a6);
+        drawRGBAlpha(startColor, endColor, x, y, width, height, horizontal);
     }
 
-    public void drawImage(int a0, int a1, int a2, int a3, int a4, int a5, float a6, float a7, float a8)
+    public void drawImage(int startColor, int endColor, int x, int y, int width, int height, float relX, float relY, float relSize)
     {
-        drawRGBScaled(a0, a1, a2, a3, a4, a5, a6, a7, a8);
+        drawRGBScaled(startColor, endColor, x, y, width, height, relX, relY, relSize);
     }
 
-    public void drawImage(int a0)
+    public void drawImage(int color)
     {
-        setColor(a0);
+        setColor(color);
     }
 
-    public void drawImage(int a0, int a1, int a2, int a3, byte a4)
+    public void drawImage(int x, int y, int width, int height, byte alpha)
     {
-        drawWithAlpha(a0, a1, a2, a3, a4);
+        drawWithAlpha(x, y, width, height, alpha);
     }
 }

@@ -11,7 +11,6 @@ public final class ServiceFactory {
 	}
 
 	static {
-		ServiceFactory factory = new ServiceFactory();
-		instance = factory;
+		instance = new ServiceFactory();
 	}
 }

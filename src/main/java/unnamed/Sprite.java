@@ -59,19 +59,19 @@ public final class Sprite {
 	 * 由现有图像创建精灵
 	 * 
 	 * @param image 图像
-	 * @param xRange 在屏幕的X坐标
-	 * @param yRange 在屏幕的Y坐标
+	 * @param x 在屏幕的X坐标
+	 * @param y 在屏幕的Y坐标
 	 * @return 精灵
 	 */
-	public static Sprite fromImage( Icon image, int xRange, int yRange ) {
+	public static Sprite fromImage( Icon image, int x, int y ) {
 		final Sprite sprite;
 		sprite = new Sprite();
 		sprite.image = image;
 		// Both ends of the X and Y motions are the given coordinate, and their start time is
 		// Long.MAX_VALUE.
-		sprite.xMotion = Tween.createLinear( xRange, xRange, 1 );
+		sprite.xMotion = Tween.createLinear( x, x, 1 );
 		sprite.xMotion.setStartTime( Long.MAX_VALUE );
-		sprite.yMotion = Tween.createLinear( yRange, yRange, 1 );
+		sprite.yMotion = Tween.createLinear( y, y, 1 );
 		sprite.yMotion.setStartTime( Long.MAX_VALUE );
 		return sprite;
 	}
@@ -99,18 +99,18 @@ public final class Sprite {
 	 * 由资源名创建精灵，图像在首次使用时加载
 	 * @param resourceName 资源名
 	 * @param loader 资源加载器
-	 * @param xRange 在屏幕的X坐标
-	 * @param yRange 在屏幕的Y坐标
+	 * @param x 在屏幕的X坐标
+	 * @param y 在屏幕的Y坐标
 	 * @return 精灵
 	 */
-	public static Sprite fromResource( String resourceName, Window loader, int xRange, int yRange ) {
+	public static Sprite fromResource( String resourceName, Window loader, int x, int y ) {
 		final Sprite sprite;
 		sprite = new Sprite();
 		sprite.resourceName = resourceName;
 		sprite.loader = loader;
-		sprite.xMotion = Tween.createLinear( xRange, xRange, 1 );
+		sprite.xMotion = Tween.createLinear( x, x, 1 );
 		sprite.xMotion.setStartTime( Long.MAX_VALUE );
-		sprite.yMotion = Tween.createLinear( yRange, yRange, 1 );
+		sprite.yMotion = Tween.createLinear( y, y, 1 );
 		sprite.yMotion.setStartTime( Long.MAX_VALUE );
 		return sprite;
 	}
@@ -136,16 +136,16 @@ public final class Sprite {
 			if( !this.singleFrame ) {
 				// Columns times rows: a 64 by 32 image with 16 by 16 frames gives 4 * 2 = 8 frames.
 				this.frames = new Icon[ (this.image.getWidth() / this.frameWidth) * (this.image.getHeight() / this.frameHeight) ];
-				int w = 0;
-				int h = 0;
+				int x = 0;
+				int y = 0;
 				for( int i = 0; i < this.frames.length; i++ ) {
-					this.frames[ i ] = this.image.getRegion( w, h, this.frameWidth, this.frameHeight, true );
-					w += this.frameWidth;
-					// Frames are read row by row; with image width 64 and frame width 16, w goes
+					this.frames[ i ] = this.image.getRegion( x, y, this.frameWidth, this.frameHeight, true );
+					x += this.frameWidth;
+					// Frames are read row by row; with image width 64 and frame width 16, x goes
 					// 0, 16, 32, 48, then 64 + 16 exceeds 64, so the next frame starts a new row.
-					if( (w + this.frameWidth) > this.image.getWidth() ) {
-						w = 0;
-						h += this.frameHeight;
+					if( (x + this.frameWidth) > this.image.getWidth() ) {
+						x = 0;
+						y += this.frameHeight;
 					}
 				}
 				// The flag now marks the grid as already cut, so later calls reuse the frame

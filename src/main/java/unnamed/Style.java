@@ -207,36 +207,36 @@ public final class Style
         }
     }
 
-    public void setAlpha(int a0) {
-        setBgTransparency(a0);
+    public void setAlpha(int alpha) {
+        setBgTransparency(alpha);
     }
 
-    public void setBackground(Icon a0) {
-        setBgImage(a0);
+    public void setBackground(Icon image) {
+        setBgImage(image);
     }
 
-    public void setBackground(int a0) {
-        setBgColor(a0);
+    public void setBackground(int color) {
+        setBgColor(color);
     }
 
-    public void setBounds(int a0, int a1, int a2, int a3) {
-        setPadding(a0,a1,a2,a3);
+    public void setBounds(int top, int bottom, int left, int right) {
+        setPadding(top,bottom,left,right);
     }
 
-    public void setForeground(int a0) {
-        setFgColor(a0);
+    public void setForeground(int color) {
+        setFgColor(color);
     }
 
-    public void setIcon(Icon a0) {
-        setBgImage(a0);
+    public void setIcon(Icon image) {
+        setBgImage(image);
     }
 
-    public void setMargins(int a0) {
-        setMargin(a0);
+    public void setMargins(int all) {
+        setMargin(all);
     }
 
-    public void setTransparency(int a0) {
-        setBgTransparency(a0);
+    public void setTransparency(int transparency) {
+        setBgTransparency(transparency);
     }
 
     public Icon getTileImage() {

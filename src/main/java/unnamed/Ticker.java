@@ -1,7 +1,7 @@
 /*
  * Abstract base holding a pair of containers that subclasses read through getFirst and getSecond.
  * setPair stores both and then refreshes each one that is a Panel, while clearPair drops both
- * references. Subclasses supply readiness and handler installation.
+ * references. Subclasses supply readiness and painting.
  */
 package unnamed;
 

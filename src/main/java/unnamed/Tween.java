@@ -222,8 +222,8 @@ public final class Tween
         return value;
     }
 
-    public void setTime(long a0)
+    public void setTime(long elapsed)
     {
-        pause(a0);
+        pause(elapsed);
     }
 }
