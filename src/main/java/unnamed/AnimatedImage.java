@@ -6,7 +6,6 @@ import java.util.Vector;
 
 public final class AnimatedImage extends IndexedImage implements Cancelable {
 	
-	/** #frames */
 	private AnimFrame[] frames;
 	
 	/** Current */
@@ -103,19 +102,19 @@ public final class AnimatedImage extends IndexedImage implements Cancelable {
 		}
 		
 		long now = System.currentTimeMillis();
-		int duration = (int) (now - startTime);
+		int elapsed = (int) (now - startTime);
 		if (loop) {
-			duration %= this.duration;
-		} else if (duration > this.duration) {
+			elapsed %= this.duration;
+		} else if (elapsed > this.duration) {
 			return false;
 		}
 
 		if (frameIndex == frames.length) {
-			if (frames.length > 0 && (duration >= this.duration || duration < frames[frames.length - 1].getOffset())) {
+			if (frames.length > 0 && (elapsed >= this.duration || elapsed < frames[frames.length - 1].getOffset())) {
 				frameIndex = 0;
 				return true;
 			}
-		} else if (duration >= frames[frameIndex].getOffset()) {
+		} else if (elapsed >= frames[frameIndex].getOffset()) {
 			frameIndex++;
 			if (frameIndex > frames.length + 1) {
 				frameIndex = 0;
@@ -155,7 +154,6 @@ public final class AnimatedImage extends IndexedImage implements Cancelable {
 		
 		AnimFrame frame = frames[frameIndex - 1];
 		byte[] data = AnimFrame.getPixels(frame);
-		AnimatedImage animated = this;
 		int[] palette = this.palette;
 		for (int i = miny; i < maxy; i++) {
 			byte[] source;
@@ -190,7 +188,6 @@ public final class AnimatedImage extends IndexedImage implements Cancelable {
 			return this;
 		}
 
-		AnimatedImage image = this;
 		byte[] original = pixels;
 
 		AnimatedImage scaled = new AnimatedImage(width, height, palette, scaleData(original, width, height));
@@ -220,12 +217,11 @@ public final class AnimatedImage extends IndexedImage implements Cancelable {
 		return scaled;
 	}
 	
-	/** @r Ob das Icon animiert ist */
+	/** Ob das Icon animiert ist */
 	public final boolean isAnimated() {
 		return true;
 	}
 	
-	/** @r #unnamed.Region */
 	final Region getFrameRegion() {
 		int index;
 		if ((index = frameIndex) == 0) {

@@ -59,18 +59,18 @@ public class EdgeLayout extends Layout {
 	}
 
 	public Range getPreferredSize(Panel parent) {
-		int[] wh = new int[5];
+		int[] widths = new int[5];
 		String[] names = { "North", "South", "West", "East", "Center" };
-		int[] hh = new int[5];
+		int[] heights = new int[5];
 		for (int i = 0; i < 5; i++) {
 			Widget w = find(parent, names[i]);
 			if (w != null) {
-				wh[i] = w.getPreferredWidth();
-				hh[i] = w.getPreferredHeight();
+				widths[i] = w.getPreferredWidth();
+				heights[i] = w.getPreferredHeight();
 			}
 		}
-		int middleW = wh[2] + wh[3] + wh[4];
-		int middleH = Math.max(hh[4], Math.max(hh[2], hh[3]));
-		return new Range(Math.max(middleW, Math.max(wh[0], wh[1])), hh[0] + hh[1] + middleH);
+		int middleW = widths[2] + widths[3] + widths[4];
+		int middleH = Math.max(heights[4], Math.max(heights[2], heights[3]));
+		return new Range(Math.max(middleW, Math.max(widths[0], widths[1])), heights[0] + heights[1] + middleH);
 	}
 }

@@ -8,10 +8,8 @@ public final class FocusPanel extends Pane {
 	/** Result */
 	private Widget result;
 	
-	/** #focused */
 	private Model focused;
 	
-	/** Panel */
 	private Pane inner = new Pane(false);
 
 	public FocusPanel(Window host) {
@@ -23,14 +21,14 @@ public final class FocusPanel extends Pane {
 		getSelectedStyle().setPadding(0, 0, 5, 5);
 	}
 	
-	public final Widget layoutChild(Model parent, Object value, int index, boolean first) {
-		if (first && parent.hasFocus()) {
-			Widget widget = inner.createComponent(parent, value, index, first);
+	public final Widget layoutChild(Model parent, Object value, int index, boolean selected) {
+		if (selected && parent.hasFocus()) {
+			Widget widget = inner.createComponent(parent, value, index, selected);
 			if (index == parent.getIndex()) {
 				if (inner.shouldTickerStart()) {
 					if (!inner.isSelected()) {
 						focused = parent;
-						parent.getForm().registerAnimated((Cancelable) this);
+						parent.getForm().registerAnimated(this);
 						inner.startTicker(Application.getInstance().getLookAndFeel().getTickerSpeed(), true);
 					}
 				} else if (inner.isSelected()) {
@@ -39,7 +37,7 @@ public final class FocusPanel extends Pane {
 			}
 			return styleComponent(widget);
 		}
-		return styleComponent(super.createComponent(parent, value, index, first));
+		return styleComponent(super.createComponent(parent, value, index, selected));
 	}
 	
 	private Widget styleComponent(Widget w) {

@@ -172,15 +172,15 @@ public class Icon {
         return isAnimated();
     }
 
-    public Icon scale(int a0, int a1) {
-        return createScaled(a0,a1);
+    public Icon scale(int width, int height) {
+        return createScaled(width,height);
     }
 
-    public Icon scaled(int a0, int a1) {
-        return createScaled(a0,a1);
+    public Icon scaled(int width, int height) {
+        return createScaled(width,height);
     }
 
-    public Icon getScaled(int a0, int a1) {
-        return createScaled(a0, a1);
+    public Icon getScaled(int width, int height) {
+        return createScaled(width, height);
     }
 }

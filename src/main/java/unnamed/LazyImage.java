@@ -72,8 +72,8 @@ public final class LazyImage extends Icon
 		return image;
 	}
 
-	public final Icon getRegion(int x, int y, int width, int height, boolean cut) {
-		return loadImage().getRegion(x, y, width, height, cut);
+	public final Icon getRegion(int x, int y, int width, int height, boolean processAlpha) {
+		return loadImage().getRegion(x, y, width, height, processAlpha);
 	}
 
 	public final Icon getFrame(int cellIndex) {
@@ -86,8 +86,7 @@ public final class LazyImage extends Icon
 	
 	public final int getWidth() {
 		if( this.cachedWidth < 0 ) {
-			Icon img = loadImage();
-			this.cachedWidth = img.getWidth();
+			this.cachedWidth = loadImage().getWidth();
 		}
 		return this.cachedWidth;
 	}
@@ -98,8 +97,8 @@ public final class LazyImage extends Icon
 		return this.cachedHeight;
 	}
 
-	protected final void drawTo( Graphics2 g, Object hints, int width, int height ) {
-		loadImage().drawFrame( g, hints, width, height );
+	protected final void drawTo( Graphics2 g, Object target, int x, int y ) {
+		loadImage().drawFrame( g, target, x, y );
 	}
 	
 	final void getRgb(int[] rgbData, int offset, int linLength, int x, int y, int height)

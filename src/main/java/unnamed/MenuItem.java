@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 public class MenuItem extends TextLabel
 {
   private EventDispatcher dispatcher;
@@ -14,11 +16,11 @@ public class MenuItem extends TextLabel
   private int state;
   /**
    * pressedIcon is shown in state 1, normalIcon in state 0 but only in touch mode, and
-   * overrideIcon whenever isOverrideActive() is false.
+   * disabledIcon whenever isOverrideActive() is false.
    */
   private Icon pressedIcon;
   private Icon normalIcon;
-  private Icon overrideIcon;
+  private Icon disabledIcon;
 
       /**
        * When non-null, fired events use it as their source, and unconsumed events are passed to
@@ -48,7 +50,7 @@ public class MenuItem extends TextLabel
 
   private void reset() {
       setNormalIcon(null);
-      overrideIcon = null;
+      disabledIcon = null;
       setDirty(true);
       revalidate();
       repaint();
@@ -80,15 +82,15 @@ public class MenuItem extends TextLabel
   /**
    * The item starts idle (2), with one icon used for both the pressed and the normal look.
    */
-  public MenuItem(String s, Icon icon2 ) {
+  public MenuItem(String s, Icon icon ) {
     super(s);
     dispatcher = new EventDispatcher();
     state = 2;
     setStyleName("Button");
     setFocusable(true);
-    setIcon( icon2 );
-    pressedIcon = icon2;
-    normalIcon = icon2;
+    setIcon( icon );
+    pressedIcon = icon;
+    normalIcon = icon;
   }
 
   final void onHoverEnter() {
@@ -123,7 +125,7 @@ public class MenuItem extends TextLabel
     super.revalidate();
     // The item registers with the CityList only if at least one of the three icons exists and is
     // animated; with all three null it returns right after super.revalidate().
-    if((pressedIcon == null || !pressedIcon.isVisible()) && (normalIcon == null || !normalIcon.isVisible()) && (overrideIcon == null || !overrideIcon.isVisible()))
+    if((pressedIcon == null || !pressedIcon.isVisible()) && (normalIcon == null || !normalIcon.isVisible()) && (disabledIcon == null || !disabledIcon.isVisible()))
       return;
     CityList citylist = getCityList();
     if(citylist != null)
@@ -140,8 +142,8 @@ public class MenuItem extends TextLabel
    */
   public final Icon resolveIcon() {
     Icon icon = getFallbackIcon();
-    if(!isOverrideActive() && overrideIcon!=null) {
-      icon = overrideIcon;
+    if(!isOverrideActive() && disabledIcon!=null) {
+      icon = disabledIcon;
     } else {
       switch (state) {
       case 0:
@@ -190,13 +192,13 @@ public class MenuItem extends TextLabel
   }
   
   public final void onKeyDown(int i) {
-	  // Action code 8 presses on key down and fires on key up.
-	  if(ScreenInfo.getInstance().getKeyAction(i) == 8)
+	  // Fire presses on key down and fires on key up.
+	  if(ScreenInfo.getInstance().getKeyAction(i) == Canvas.FIRE)
 	        press();
   }
 
   public final void onKeyUp(int i) {
-	  if(ScreenInfo.getInstance().getKeyAction(i) == 8)
+	  if(ScreenInfo.getInstance().getKeyAction(i) == Canvas.FIRE)
 		  fire(-1, -1);
   }
 
@@ -223,8 +225,6 @@ public class MenuItem extends TextLabel
   }
 
   public final void onPointerDown( int x, int y ) {
-          // Press state is cleared first, so the following press() leaves the item in state 1 for
-          // onPointerReleased to accept.
           press();		  
   }
 
@@ -306,7 +306,7 @@ public boolean isSelectable() {
    */
   public final boolean hasVisibleIcon() {
       boolean flag = super.hasVisibleIcon();
-      if(isOverrideActive() || overrideIcon==null) {
+      if(isOverrideActive() || disabledIcon==null) {
           switch (state) {
           case 0:
             flag = (normalIcon!=null && normalIcon.isVisible() && normalIcon.hasContent()) || flag;
@@ -318,7 +318,7 @@ public boolean isSelectable() {
             break;
           }
       } else
-    	  flag = (overrideIcon.isVisible() && overrideIcon.hasContent()) || flag;
+    	  flag = (disabledIcon.isVisible() && disabledIcon.hasContent()) || flag;
       return flag;
     }
 

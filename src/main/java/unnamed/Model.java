@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * The list widget: shows the items of a {@link ListModel}, each drawn by the cell widget its
  * {@link ComponentFactory} gives; up/down move the selection, fire (or a click) tells the action
@@ -33,7 +35,7 @@ public class Model extends Widget {
     }
 
     public Model(ListModel model) {
-        renderer = new TwoColorRenderer(null, 0x000000, 0x3E88CD);
+        renderer = new TwoColorRenderer(null, Color.BLACK, 0x3E88CD);
         setModel(model);
         setFocusable(true);
     }
@@ -168,8 +170,7 @@ public class Model extends Widget {
     }
 
     private Widget cell(int index, boolean selected) {
-        Widget w = renderer.createComponent(this, model.get(index), index, selected);
-        return w;
+        return renderer.createComponent(this, model.get(index), index, selected);
     }
 
     private int cellHeight(int index) {
@@ -216,7 +217,7 @@ public class Model extends Widget {
         }
     }
 
-    /** Move the selection by delta and keep it in view. */
+    /** Move the selection to index and keep it in view. */
     private void select(int index) {
         int count = model.size();
         if (index < 0 || index >= count) {
@@ -250,15 +251,15 @@ public class Model extends Widget {
 
     public void onKeyDown(int keyCode) {
         int action = ScreenInfo.getInstance().getKeyAction(keyCode);
-        if (action == 1) {
+        if (action == Canvas.UP) {
             select(model.getSelectedIndex() - 1);
-        } else if (action == 6) {
+        } else if (action == Canvas.DOWN) {
             select(model.getSelectedIndex() + 1);
         }
     }
 
     public void onKeyUp(int keyCode) {
-        if (ScreenInfo.getInstance().getKeyAction(keyCode) == 8 && getSelectedItem() != null) {
+        if (ScreenInfo.getInstance().getKeyAction(keyCode) == Canvas.FIRE && getSelectedItem() != null) {
             fireAction(-1, -1);
         }
     }

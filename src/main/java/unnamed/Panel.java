@@ -173,15 +173,15 @@ public class Panel extends Widget {
         g.translate(-getX(), scrollY - getY());
     }
 
-    public void addComponent(Widget a0) {
-        add(a0);
+    public void addComponent(Widget child) {
+        add(child);
     }
 
-    public void append(Widget a0) {
-        add(a0);
+    public void append(Widget child) {
+        add(child);
     }
 
-    public void place(Object a0, Widget a1) {
-        add(a0,a1);
+    public void place(Object constraint, Widget child) {
+        add(constraint,child);
     }
 }

@@ -16,24 +16,24 @@ public final class RadioGroup
         this.items = new Vector();
     }
 
-    public final void addItem(ValueField context)
+    public final void addItem(ValueField button)
     {
-        this.items.addElement(context);
-        context.setGroup(this);
+        this.items.addElement(button);
+        button.setGroup(this);
     }
 
-    public final void select(ValueField context)
+    public final void select(ValueField button)
     {
-        // The given context is checked even if it was never added to this group.
-        context.setChecked(true);
+        // The given button is checked even if it was never added to this group.
+        button.setChecked(true);
         int count = this.items.size();
 
         for (int i = 0; i < count; ++i)
         {
-            ValueField temp;
-            if ((temp = (ValueField)this.items.elementAt(i)) != context)
+            ValueField other;
+            if ((other = (ValueField)this.items.elementAt(i)) != button)
             {
-                temp.setChecked(false);
+                other.setChecked(false);
             }
         }
     }
@@ -41,11 +41,10 @@ public final class RadioGroup
     public final int getSelectedIndex()
     {
         int count = this.items.size();
-        ValueField temp;
 
         for (int i = 0; i < count; ++i)
         {
-            if ((temp = (ValueField)this.items.elementAt(i)).isSelected())
+            if (((ValueField)this.items.elementAt(i)).isSelected())
             {
                 return i;
             }
@@ -58,20 +57,19 @@ public final class RadioGroup
     public final void setSelectedIndex(int index)
     {
         int count = items.size();
-        ValueField temp;
         int i = 0;
 
         // Every item is set from the comparison, so an index outside 0..count-1 leaves all items
         // unchecked.
         while (i < count)
         {
-            (temp = (ValueField)items.elementAt(i)).setSelected(i == index);
+            ((ValueField)items.elementAt(i)).setSelected(i == index);
             ++i;
         }
     }
 
-    public void add(ValueField a0)
+    public void add(ValueField button)
     {
-        addItem(a0);
+        addItem(button);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A {@link TextField} with centred text and a tick listener.
  */
@@ -29,7 +31,7 @@ public final class ScrollingText extends TextField {
      */
     public final void addTickListener() {
         TickListener listener = new TickListener(this);
-        getKeyMap().bind(5, listener);
+        getKeyMap().bind(Canvas.RIGHT, listener);
     }
     
     /**
@@ -41,9 +43,9 @@ public final class ScrollingText extends TextField {
         // Calculate the offset for the centre
         String pad = "";
         Font metrics = getStyle().getFont();
-        int width = metrics.stringWidth(" ");
-        int actual = metrics.stringWidth(getText());
-        int spaces = (getWidth() - actual) / (width * 2);
+        int spaceWidth = metrics.stringWidth(" ");
+        int textWidth = metrics.stringWidth(getText());
+        int spaces = (getWidth() - textWidth) / (spaceWidth * 2);
         
         // Generate the text left padding to centre the text
         for (int i = 0; i < spaces; i++) {
@@ -56,15 +58,13 @@ public final class ScrollingText extends TextField {
     
     //------------------------------------------------------------------------//
     
-    // Overrides 'Component' methods.
-    
     /**
      * {@inheritDoc}
      */
     public final void handleKey(int code) {
         keepCursor = true; // Keep the cursor active
         final int action = ScreenInfo.getInstance().getKeyAction(code);
-        if (handler != null && action == 5) {
+        if (handler != null && action == Canvas.RIGHT) {
             // If text is at the end do not keep the cursor on-screen
             if (getCursor() == getText().length()) return;
             else if (getCursor() == getText().length() - 1) {

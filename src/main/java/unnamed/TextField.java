@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A one-line editable text: the fire key (or a click) opens the phone's native text box through
  * the platform service; the text it gives back is committed and the listeners are told.
@@ -138,7 +140,7 @@ public class TextField extends TextBlock {
         if (!isEditable()) {
             return;
         }
-        int constraints = "123".equals(inputModes) ? 3 : 0;
+        int constraints = "123".equals(inputModes) ? javax.microedition.lcdui.TextField.PHONENUMBER : javax.microedition.lcdui.TextField.ANY;
         ScreenInfo.getInstance().editString(this, getText(), 256, constraints);
     }
 
@@ -156,11 +158,11 @@ public class TextField extends TextBlock {
         ActionListener bound = (ActionListener) keyMap.actions.get(new Integer(action));
         if (bound != null) {
             bound.actionPerformed(new ActionEvent(this, code));
-        } else if (action == 8) {
+        } else if (action == Canvas.FIRE) {
             edit();
-        } else if (action == 2 && caret > 0) {
+        } else if (action == Canvas.LEFT && caret > 0) {
             setCaret(caret - 1);
-        } else if (action == 5 && caret < getText().length()) {
+        } else if (action == Canvas.RIGHT && caret < getText().length()) {
             setCaret(caret + 1);
         } else if (code == -8) {
             deleteLast();

@@ -22,11 +22,11 @@ final class TextInputWrapper extends TextField {
       }
     }
 
-    public final void setCaret(int r) {
-	  super.setCaret(r);
-      if (target != null && target.getText().length() >= r) {
+    public final void setCaret(int position) {
+	  super.setCaret(position);
+      if (target != null && target.getText().length() >= position) {
         if (target instanceof TextField) {
-          ((TextField) target).setCaret(r);
+          ((TextField) target).setCaret(position);
         }
       }
     }

@@ -287,8 +287,8 @@ public class TextLabel extends Widget {
         return isEnabled();
     }
 
-    public void setMargin(int a0) {
-        setSpacing(a0);
+    public void setMargin(int spacing) {
+        setSpacing(spacing);
     }
 
     public boolean isSelected() {

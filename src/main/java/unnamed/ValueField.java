@@ -47,7 +47,7 @@ public class ValueField extends MenuItem {
         return selected;
     }
 
-    public void setChecked(boolean a0) {
-        setSelected(a0);
+    public void setChecked(boolean checked) {
+        setSelected(checked);
     }
 }

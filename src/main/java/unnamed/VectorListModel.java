@@ -9,7 +9,7 @@ public final class VectorListModel implements ListModel {
 	public VectorListModel() { items = new Vector(); }	
 	public VectorListModel(Object[] args) { items = new Vector(); if (args != null) { for (int i = 0; i < args.length; i++) { items.addElement(args[i]); } } }
 	
-	public final Object get(int index) { if (index < items.size() && index >= 0) { return (Object) items.elementAt(index); } else { return (Object) items.elementAt(0); } }	
+	public final Object get(int index) { if (index < items.size() && index >= 0) { return items.elementAt(index); } else { return items.elementAt(0); } }	
 	public final int size() { return items.size(); }
 	
 	public final int getSelectedIndex() { return selectedIndex; }	
