@@ -21,15 +21,15 @@ public class ActionEvent {
      * Code and extra default to -1 when not given; the no-argument constructor leaves them 0 and
      * the source null.
      */
-    public ActionEvent(Object val) {
+    public ActionEvent(Object source) {
         code = -1;
         extra = -1;
-        source = val;
+        this.source = source;
     }
     
-    public ActionEvent(Object val, int code) {
+    public ActionEvent(Object source, int code) {
         extra = -1;
-        source = val;
+        this.source = source;
         this.code = code;
     }
     
@@ -96,14 +96,13 @@ public class ActionEvent {
     public static String _new(final byte[] array, final int start, final int length) throws UnsupportedEncodingException {
 
 
-        final String s = "UTF-8";
-        final byte[] array2 = new byte[length];
+        final byte[] copy = new byte[length];
 
-        for (int i = 0, n = start; i < array2.length; ++i, ++n) {
-            array2[i] = array[n];
+        for (int i = 0, n = start; i < copy.length; ++i, ++n) {
+            copy[i] = array[n];
         }
 
-        return new String(array2, s);
+        return new String(copy, "UTF-8");
     }
 
     public MenuCommand2 getCommand() {

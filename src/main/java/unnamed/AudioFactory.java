@@ -1,5 +1,5 @@
 /*
- * Lazily creates one shared WaitPopup with the first display passed; later calls return it and
+ * Lazily creates one shared WaitPopup with the first resource bundle passed; later calls return it and
  * ignore their argument.
  */
 package unnamed;
@@ -8,10 +8,10 @@ public final class AudioFactory {
     
     private static WaitPopup instance;
     
-    public static WaitPopup get(Window display) {
+    public static WaitPopup get(Window resources) {
         
         if (instance == null) {
-            instance = new WaitPopup(display);
+            instance = new WaitPopup(resources);
         }
         return instance;
         

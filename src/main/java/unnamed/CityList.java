@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A form: a title area on top, a content pane in the middle and the soft-button area at the
  * bottom. It holds the commands of the soft keys, the focus, scrolling, the animations of its
@@ -338,7 +340,7 @@ public class CityList extends Widget {
 	/** A key went down: up/down move the focus, others go to the focused component. */
 	public void onKeyDown(int keyCode) {
 		int action = ScreenInfo.getInstance().getKeyAction(keyCode);
-		if ((action == 1 || action == 6) && !(focused instanceof MapView)) {
+		if ((action == Canvas.UP || action == Canvas.DOWN) && !(focused instanceof MapView)) {
 			if (focused instanceof Model) {
 				int before = ((Model) focused).getIndex();
 				focused.onKeyDown(keyCode);
@@ -348,11 +350,11 @@ public class CityList extends Widget {
 			}
 			Vector f = focusables();
 			int i = f.indexOf(focused);
-			int next = action == 1 ? i - 1 : i + 1;
+			int next = action == Canvas.UP ? i - 1 : i + 1;
 			if (next >= 0 && next < f.size()) {
 				setFocused((Widget) f.elementAt(next));
 			} else if (scrollable) {
-				scrollY = Math.max(0, scrollY + (action == 1 ? -20 : 20));
+				scrollY = Math.max(0, scrollY + (action == Canvas.UP ? -20 : 20));
 			}
 			return;
 		}
@@ -404,16 +406,16 @@ public class CityList extends Widget {
 		return w;
 	}
 
-	public void addItem(Widget a0) {
-		addComponent(a0);
+	public void addItem(Widget w) {
+		addComponent(w);
 	}
 
 	public Panel getBackdrop() {
 		return getSoftButtonArea();
 	}
 
-	public MenuItem getItem(int a0) {
-		return getSoftButton(a0);
+	public MenuItem getItem(int i) {
+		return getSoftButton(i);
 	}
 
 	public int getItemCount() {
@@ -432,8 +434,8 @@ public class CityList extends Widget {
 		return getTitleArea();
 	}
 
-	public void place(Object a0, Widget a1) {
-		add(a0,a1);
+	public void place(Object constraint, Widget w) {
+		add(constraint,w);
 	}
 
 	public void refresh() {
@@ -444,39 +446,39 @@ public class CityList extends Widget {
 		show();
 	}
 
-	public void setCommandListener(ActionListener a0) {
-		addListener(a0);
+	public void setCommandListener(ActionListener l) {
+		addListener(l);
 	}
 
-	public void setComponentFactory(ComponentFactory a0) {
-		setFactory(a0);
+	public void setComponentFactory(ComponentFactory f) {
+		setFactory(f);
 	}
 
-	public void setLeftCommand(MenuCommand2 a0) {
-		addCommand(a0);
+	public void setLeftCommand(MenuCommand2 cmd) {
+		addCommand(cmd);
 	}
 
-	public void setModel(Widget a0) {
-		setFocused(a0);
+	public void setModel(Widget w) {
+		setFocused(w);
 	}
 
-	public void setRightCommand(MenuCommand2 a0) {
-		setBackCommand(a0);
+	public void setRightCommand(MenuCommand2 cmd) {
+		setBackCommand(cmd);
 	}
 
-	public void setStatus(String a0) {
-		setTitle(a0);
+	public void setStatus(String text) {
+		setTitle(text);
 	}
 
-	public void setTicker(Ticker a0) {
-		setExitTransition(a0);
+	public void setTicker(Ticker t) {
+		setExitTransition(t);
 	}
 
-	public void setBottomBorder(Ticker a0) {
-		setExitTransition(a0);
+	public void setBottomBorder(Ticker t) {
+		setExitTransition(t);
 	}
 
-	public void setTopBorder(Ticker a0) {
-		setEntryTransition(a0);
+	public void setTopBorder(Ticker t) {
+		setEntryTransition(t);
 	}
 }

@@ -15,18 +15,17 @@ public class Dialog {
     private String errorTitle;
 
     /**
-     * the display to show this message on.
+     * the resource bundle of the fonts and images of the dialogs.
      */
-    private Window app;
+    private Window resources;
 
     /**
      * inits the errorTitle from the resource bundle.
-     * @param t the display to show this message on.
+     * @param resources the resource bundle of the fonts and images of the dialogs.
      */
-    public Dialog(Window t) {
-        Strings.lookupString("menu.common.error");
+    public Dialog(Window resources) {
         this.errorTitle = Strings.lookupString("menu.common.error");
-        app = t;
+        this.resources = resources;
     }
 
     /**
@@ -39,11 +38,11 @@ public class Dialog {
         Screen screen = new Screen();
 
         screen.setLayout(new EdgeLayout());
-        Ticker top = Transition.create(1, true, 300);
+        Ticker transition = Transition.create(1, true, 300);
 
-        screen.add((Object) "Center", panel);
-        screen.setTopBorder(top);
-        screen.setBottomBorder(top);
+        screen.add("Center", panel);
+        screen.setTopBorder(transition);
+        screen.setBottomBorder(transition);
         screen.setDialogType(2);
         screen.getDialogStyle()
               .setBorder(Border.createRound(12, 12, 16777215));
@@ -89,24 +88,24 @@ public class Dialog {
      * @param fieldArray the buttons to display
      * @param title the title of the frame
      * @param panel optional content shown under the title
-     * @param alignment the dialog type of the screen
+     * @param dialogType the dialog type of the screen
      * @return the screen to display
      */
     private Screen buildPopup(final MenuItem[] fieldArray, final String title,
-                              final Widget panel, final int alignment) {
+                              final Widget panel, final int dialogType) {
         Screen screen = new Screen();
 
         screen.setLayout(new EdgeLayout());
         screen.getContentPane()
               .getStyle()
               .setBorder(Border.createEmpty());
-        Ticker top = Transition.create(1, true, 300);
+        Ticker transition = Transition.create(1, true, 300);
         // create the title header
         TextBlock dialogTitle = new TextBlock(title);
         // font to use
-        Font f = app.getFont("Arial12Bold");
+        Font f = resources.getFont("Arial12Bold");
         // width of the title in this font
-        int tl = f.stringWidth(title);
+        int titleWidth = f.stringWidth(title);
         dialogTitle.setEditable(false);
         dialogTitle.setFocusable(false);
         dialogTitle.setAlignment(4);
@@ -129,11 +128,11 @@ public class Dialog {
         dialogTitle.getSelectedStyle()
                    .setMargin(5, 10, 10, 10);
         // limit the title width to the screen
-        dialogTitle.setPreferredWidth(Math.min(tl + 5, ScreenInfo.getInstance()
+        dialogTitle.setPreferredWidth(Math.min(titleWidth + 5, ScreenInfo.getInstance()
                                                  .getWidth() - 20));
         int width = ScreenInfo.getInstance()
                               .getWidth() - 10;
-        int linecount = tl / Math.min(tl + 5, ScreenInfo.getInstance()
+        int linecount = titleWidth / Math.min(titleWidth + 5, ScreenInfo.getInstance()
                                                         .getWidth() - 20);
         int height = f.getHeight() * (linecount + 1);
         dialogTitle.setPreferredHeight(height + 20);
@@ -214,10 +213,10 @@ public class Dialog {
         screen.getContentPane()
               .setPreferredHeight(height + 50);
         panelcontent.addComponent(main);
-        screen.add((Object) "Center", (Panel) panelcontent);
-        screen.setTopBorder(top);
-        screen.setBottomBorder(top);
-        screen.setDialogType(alignment);
+        screen.add("Center", panelcontent);
+        screen.setTopBorder(transition);
+        screen.setBottomBorder(transition);
+        screen.setDialogType(dialogType);
         screen.getDialogStyle()
               .setBorder(Border.createRound(12, 12, 16777215));
         screen.setScrollable(true);
@@ -261,7 +260,6 @@ public class Dialog {
      */
     public final MenuCommand2 askOkCancel(final String msg) {
         Screen screen;
-        MenuCommand2 mc;
         MenuCommand2 ok = new MenuCommand2(Strings.lookupString("Ok"));
         MenuCommand2 cancel = new MenuCommand2(Strings.lookupString(
                 "cancel"));
@@ -269,8 +267,7 @@ public class Dialog {
 
         screen = buildPopup(fieldArray, msg, null, 2);
         //wait for the user to select one of the button
-        mc = screen.showPacked("Center", true);
-        return mc;
+        return screen.showPacked("Center", true);
     }
 
     /**
@@ -282,7 +279,7 @@ public class Dialog {
     public final void showDelayedMessage(final String message) {
         MenuCommand2 ok = new MenuCommand2(Strings.lookupString("Ok"));
         try {
-            (Thread.currentThread()).sleep(1500);
+            Thread.sleep(1500);
         }
         catch (InterruptedException e) {
             ;
@@ -298,28 +295,28 @@ public class Dialog {
     /*
      * Styles a button displayed in the dialog.
      */
-    private void styleButton(final MenuItem fl) {
-        fl.setTextPosition(4);
-        fl.getStyle()
+    private void styleButton(final MenuItem button) {
+        button.setTextPosition(4);
+        button.getStyle()
           .setBorder(Border.createEmpty());
-        fl.getPressedStyle()
+        button.getPressedStyle()
           .setBorder(Border.createEmpty());
-        String llarge = "Arial15Bold";
-        String left = "Arial12Bold";
-        fl.getStyle()
+        String largeFont = "Arial15Bold";
+        String normalFont = "Arial12Bold";
+        button.getStyle()
           .setAlignment(4);
-        fl.getSelectedStyle()
+        button.getSelectedStyle()
           .setAlignment(4);
-        fl.getDisabledStyle()
+        button.getDisabledStyle()
           .setAlignment(4);
-        fl.getSelectedStyle()
+        button.getSelectedStyle()
           .setBorderWidth(1);
-        fl.getStyle()
-          .setFont(app.getFont(left));
-        fl.getSelectedStyle()
-          .setFont(app.getFont(llarge));
-        fl.getDisabledStyle()
-          .setFont(app.getFont(left));
+        button.getStyle()
+          .setFont(resources.getFont(normalFont));
+        button.getSelectedStyle()
+          .setFont(resources.getFont(largeFont));
+        button.getDisabledStyle()
+          .setFont(resources.getFont(normalFont));
         // set fixed width and height
         int buttonWidth = Math.min(70,
                                    (ScreenInfo.getInstance()
@@ -332,16 +329,16 @@ public class Dialog {
         else {
             buttonHeight = AppConfig.smallIconSize;
         }
-        fl.setPreferredWidth(buttonWidth);
-        fl.setPreferredHeight(buttonHeight);
+        button.setPreferredWidth(buttonWidth);
+        button.setPreferredHeight(buttonHeight);
         if (ScreenInfo.getInstance()
                       .getWidth() < 230) {
-            fl.getStyle()
-              .setBgImage(app.getImage("Back_But_Dis")
+            button.getStyle()
+              .setBgImage(resources.getImage("Back_But_Dis")
                     .scaled(buttonWidth,
                                        buttonHeight));
-            fl.getSelectedStyle()
-              .setBgImage(app.getImage("Back_SelecBut")
+            button.getSelectedStyle()
+              .setBgImage(resources.getImage("Back_SelecBut")
                     .scaled(buttonWidth,
                                        buttonHeight));
         }
@@ -352,10 +349,10 @@ public class Dialog {
     /**
      * Reads the city names from the cities database.
      *
-     * @param c The window whose resources hold the cities database.
+     * @param resources The resource bundle that holds the cities database.
      * @return An array of city names.
      */
-    public static String[] loadCityNames(final Window c) {
+    public static String[] loadCityNames(final Window resources) {
         int i, len, itemLength;
         byte[] inputBytes;
         byte[] bytes;
@@ -363,7 +360,7 @@ public class Dialog {
         String[] itemArray = null;
         InputStream inputStream = null;
 
-        inputStream = c.getResourceAsStream(
+        inputStream = resources.getResourceAsStream(
                 "CitiesDb");
 
         try {
@@ -378,12 +375,10 @@ public class Dialog {
             i = 0;
             while (i < len) {
                 // Work out how long the byte array is that represents the item.
-                int offset = i;
-                byte[] values = bytes;
-                itemLength = ((values[offset + 3] & 0xFF) << 24) |
-                             ((values[offset + 2] & 0xFF) << 16) |
-                             ((values[offset + 1] & 0xFF) << 8) |
-                             (values[offset] & 0xFF);
+                itemLength = ((bytes[i + 3] & 0xFF) << 24) |
+                             ((bytes[i + 2] & 0xFF) << 16) |
+                             ((bytes[i + 1] & 0xFF) << 8) |
+                             (bytes[i] & 0xFF);
                 i = i + 4;
                 tempVector.addElement(ActionEvent._new(bytes,
                                                          i,
@@ -408,19 +403,19 @@ public class Dialog {
         return itemArray;
     }
 
-    public void show(String a0) {
-        showMessage(a0);
+    public void show(String message) {
+        showMessage(message);
     }
 
-    public void showInfo(String a0) {
-        showMessage(a0);
+    public void showInfo(String message) {
+        showMessage(message);
     }
 
-    public MenuCommand2 showConfirm(String a0) {
-        return askOkCancel(a0);
+    public MenuCommand2 showConfirm(String message) {
+        return askOkCancel(message);
     }
 
-    public void showError(String a0) {
-        showMessage(a0);
+    public void showError(String message) {
+        showMessage(message);
     }
 }

@@ -4,15 +4,15 @@ import javax.microedition.lcdui.Command;
 
 final class MenuCommand extends Command {
 
-  public MenuCommand(CanvasDisplay gc1, MenuCommand2 menuitem,
-      int i) {
-    super(menuitem.getLabel(), 1, i);
+  public MenuCommand(CanvasDisplay display, MenuCommand2 menuitem,
+      int priority) {
+    super(menuitem.getLabel(), Command.SCREEN, priority);
     item = menuitem;
   }
 
-  public MenuCommand(CanvasDisplay gc1, MenuCommand2 menuitem,
-      int i, int j) {
-    super(menuitem.getLabel(), i, j);
+  public MenuCommand(CanvasDisplay display, MenuCommand2 menuitem,
+      int commandType, int priority) {
+    super(menuitem.getLabel(), commandType, priority);
     item = menuitem;
   }
 

@@ -29,7 +29,7 @@ public final class MessagePage extends BaseMapScreen {
         
     }
     
-    protected void showComponent(Model themeList) {
+    protected void showComponent(Model model) {
         
     }
     

@@ -1,6 +1,6 @@
 /*
  * Wraps a Ticker task as a cancelable unit of work tied to two Panel objects. The first isReady
- * call starts the task on its parent/child container pair and registers this worker in owner2's
+ * call starts the task on its parent/child container pair and registers this worker in owner's
  * worker vector; each call then polls the task, and once it reports not ready the worker
  * unregisters and calls finish. finish tears down the pairing, reports completion to the group,
  * and wakes any thread blocked in run, which checks every 50 ms until finished.
@@ -19,28 +19,28 @@ final class ProgressWorker implements Cancelable, Runnable {
     
     private boolean started;
     
-    private Panel owner;
+    private Panel container;
     
     private boolean finished;
     
     private CityList list;
     
-    private final Panel owner2;
+    private final Panel owner;
     
-    public ProgressWorker(Panel owner, Panel group, Widget tab, Widget tab2, Ticker state) {
+    public ProgressWorker(Panel owner, Panel container, Widget parent, Widget child, Ticker task) {
         
-        owner2 = owner;
+        this.owner = owner;
         
         started = false;
         finished = false;
         
-        task = state;
-        child = tab2;
-        parent = tab;
+        this.task = task;
+        this.child = child;
+        this.parent = parent;
         
-        this.owner = group;
+        this.container = container;
         
-        list = group.getForm();
+        list = container.getForm();
         
     }
     
@@ -52,22 +52,22 @@ final class ProgressWorker implements Cancelable, Runnable {
             task.onShow();
             started = true;
             
-            // The worker vector is created lazily the first time any worker of owner2 starts.
-            if (Panel.getWorkers(owner2) == null) {
-                Panel.setWorkers(owner2, new Vector());
+            // The worker vector is created lazily the first time any worker of owner starts.
+            if (Panel.getWorkers(owner) == null) {
+                Panel.setWorkers(owner, new Vector());
             }
-            Panel.getWorkers(owner2).addElement(this);
+            Panel.getWorkers(owner).addElement(this);
             
         }
         
-        boolean task2 = task.isReady();
+        boolean running = task.isReady();
         
-        if (!task2) {
-            Panel.getWorkers(owner2).removeElement(this);
+        if (!running) {
+            Panel.getWorkers(owner).removeElement(this);
             finish();
         }
         
-        return task2;
+        return running;
         
     }
     
@@ -76,12 +76,12 @@ final class ProgressWorker implements Cancelable, Runnable {
         list.remove(this);
         child.setOwner(null);
         
-        owner.replace(parent, child);
+        container.replace(parent, child);
         task.clearPair();
         
         // Signals the list only when this was the last registered worker; the vector exists here
         // because the first isReady call creates it.
-        if (Panel.getWorkers(owner2).size() == 0) {
+        if (Panel.getWorkers(owner).size() == 0) {
             list.notifyEmpty();
         }
         
@@ -105,8 +105,8 @@ final class ProgressWorker implements Cancelable, Runnable {
                 synchronized (this) {
                     wait(50);
                 }
-            } catch (InterruptedException ignore) {
-                ignore.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
         

@@ -49,8 +49,8 @@ public class RecordStorage {
 		return bos.toByteArray();
 	}
 
-	public RecordStorage(String StoreName) throws RecordStoreException {
-		this.storeName = StoreName;
+	public RecordStorage(String storeName) throws RecordStoreException {
+		this.storeName = storeName;
 		values = new Hashtable();
 		load();
 	}

@@ -13,7 +13,7 @@ import java.io.InputStream;
 public class ScreenBuilder 
 {
 	private ActionListener listener;
-	private MenuCommand2 rtest;
+	private MenuCommand2 backCommand;
 	private AppSettings look;
 	private Window resource;
 
@@ -42,11 +42,11 @@ public class ScreenBuilder
 		return uncompressed;
 	}
 	
-	public ScreenBuilder(ActionListener jumpListener,MenuCommand2 rtest,Window resources)
+	public ScreenBuilder(ActionListener jumpListener,MenuCommand2 backCommand,Window resources)
 	{
 		this.look= new AppSettings();
 		this.listener=jumpListener;
-		this.rtest=rtest;
+		this.backCommand=backCommand;
 		this.resource=resources;
 	}
 
@@ -55,26 +55,26 @@ public class ScreenBuilder
 		return build(new CityList());
 	}
 	
-	public CityList build(CityList newList)
+	public CityList build(CityList form)
 	{
-		return build(newList,true);
+		return build(form,true);
 	}
 	
 	/**
-	 * Sets layout style 4, the screen size from AppSettings, the factory and default borders on
-	 * both fields; normal false leaves the command unset.
+	 * Sets the title alignment, the screen size from AppSettings, the back command, the factory and
+	 * default borders on both soft buttons; normal false leaves the back command unset.
 	 */
-	public CityList build(CityList newList,boolean normal)
+	public CityList build(CityList form,boolean normal)
 	{
-		newList.addListener(listener);
-		newList.getTitleBar().setAlignment(4);
-		newList.setSize(AppSettings.getWidth(), AppSettings.getHeight()); 
+		form.addListener(listener);
+		form.getTitleBar().setAlignment(4);
+		form.setSize(AppSettings.getWidth(), AppSettings.getHeight()); 
 		if(normal)					  
-			newList.setBackCommand(this.rtest);
-		newList.setFactory(new FocusPanel(this.resource));
-		newList.getSoftButton(0).getStyle().setBorder(Border.createDefault());
-		newList.getSoftButton(1).getStyle().setBorder(Border.createDefault());
-		return newList;
+			form.setBackCommand(this.backCommand);
+		form.setFactory(new FocusPanel(this.resource));
+		form.getSoftButton(0).getStyle().setBorder(Border.createDefault());
+		form.getSoftButton(1).getStyle().setBorder(Border.createDefault());
+		return form;
 	}
 
 	public CityList create()

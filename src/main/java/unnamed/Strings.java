@@ -32,7 +32,7 @@ public final class Strings {
 		return s == null ? key : s;
 	}
 
-	public static String translate(String a0) {
-		return lookupString(a0);
+	public static String translate(String key) {
+		return lookupString(key);
 	}
 }

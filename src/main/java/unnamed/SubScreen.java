@@ -42,7 +42,7 @@ public final class SubScreen extends BaseMapScreen
     }
 
     /**
-     * The wait popup is hidden before the trace is printed and the toolbar is refreshed.
+     * The wait popup is hidden before the trace is printed and the error message is shown.
      */
     public final void handleError(Exception e)
     {

@@ -77,8 +77,7 @@ final class TaskRunner implements Runnable
 	{
 		if( this.newScreen != null ) {
 			if( this.handler == null ) {
-				ScreenInfo sc = ScreenInfo.getInstance();
-				sc.show( newScreen, this.notifyOnly );
+				ScreenInfo.getInstance().show( newScreen, this.notifyOnly );
 				return;
 			} else {
 				Screen hs = (Screen) this.newScreen;
@@ -165,8 +164,8 @@ final class TaskRunner implements Runnable
 		if( idleThreads == 0 && threadCount < MAX_THREADS ) {
 			// create new thread:
 			threadCount++;
-			Thread io = new Thread( new TaskRunner( null, SYNCHRONIZED ), "invokeAndBlock" + threadCount );
-			io.start();
+			Thread worker = new Thread( new TaskRunner( null, SYNCHRONIZED ), "invokeAndBlock" + threadCount );
+			worker.start();
 		}
 		synchronized ( LOCK ) {
 			pendingTasks.addElement( task );

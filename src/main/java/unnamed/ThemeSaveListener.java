@@ -4,21 +4,20 @@ import javax.microedition.rms.RecordStoreException;
 
 final class ThemeSaveListener implements ActionListener {
   private final Screen page;
-  private final Model field;
-  private final Window context;
+  private final Model themeList;
+  private final Window resources;
 
-  ThemeSaveListener(Screen page, Model field, Window context) {
+  ThemeSaveListener(Screen page, Model themeList, Window resources) {
     this.page = page;
-    this.field = field;
-    this.context = context;
+    this.themeList = themeList;
+    this.resources = resources;
   }
 
   public final void actionPerformed(ActionEvent event) {
     try {
       this.page.refresh();
-      Object selectedItem = this.field.getSelectedItem();
-      String selectedTheme = (String) selectedItem;
-      ThemeMenu.applyTheme(this.context, selectedTheme);
+      String selectedTheme = (String) this.themeList.getSelectedItem();
+      ThemeMenu.applyTheme(this.resources, selectedTheme);
       RecordStorage storage = new RecordStorage("preferences");
       storage.put("theme", selectedTheme);
       storage.save();

@@ -10,9 +10,9 @@ final class TreeNodeListener implements ActionListener {
     
     private final PoiController poiController;
     
-    TreeNodeListener(PoiController screen, TreeButton treeButton) {
+    TreeNodeListener(PoiController controller, TreeButton treeButton) {
         
-        poiController = screen;
+        poiController = controller;
         
         node = treeButton;
         

@@ -15,7 +15,7 @@ public class WaitPopup {
 			
 	public WaitPopup(Window resources) { style = Transition.create(1, false, 300); showing = false; pending = false; this.resources = resources; }
 					
-	public final MenuCommand2 show(boolean flag)
+	public final MenuCommand2 show(boolean visible)
 	{		
 		if (pending)
 			return null;
@@ -24,7 +24,7 @@ public class WaitPopup {
 		
 		synchronized(this)
 		{
-			if (flag)
+			if (visible)
 			{
 				if (showing)
 				{
@@ -42,7 +42,7 @@ public class WaitPopup {
 						
 						Panel c = new Panel();
 						MenuCommand2 cmdCancel = new MenuCommand2(Strings.lookupString("cancel"));										
-						Icon i = Icon.load("/wait-circle.png");
+						Icon icon = Icon.load("/wait-circle.png");
 						
 						TextLabel label = new TextLabel(Strings.lookupString("pleaseWait"));
 						if (width > 220)
@@ -63,7 +63,7 @@ public class WaitPopup {
 						this.popup.setExitTransition(Transition.create(1, false, 800));
 						
 						c.add(label);
-						c.add(new RotatingMapPane(i));
+						c.add(new RotatingMapPane(icon));
 						c.getStyle().setForeground(0xe7e2e2);					
 						
 						// Center the content, falling back to fixed ratios when it does not fit
@@ -109,7 +109,7 @@ public class WaitPopup {
 			}
 		}
 				
-		if (flag && !showing && this.popup != null)
+		if (visible && !showing && this.popup != null)
 		{
 			showing = true;
 			pending = false;			
@@ -139,8 +139,8 @@ public class WaitPopup {
 	{
 		try
 		{
-			String method;
-			if ((method = System.getProperty("microedition.location.version")) != null && !method.equals(""))
+			String version;
+			if ((version = System.getProperty("microedition.location.version")) != null && !version.equals(""))
 			{
 				return true;
 			} 

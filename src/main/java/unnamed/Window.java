@@ -179,7 +179,7 @@ public class Window {
 		return v == null ? null : Window.class.getResourceAsStream(v);
 	}
 
-	public Icon getImage(String a0) {
-		return getIcon(a0);
+	public Icon getImage(String key) {
+		return getIcon(key);
 	}
 }
