@@ -12,8 +12,6 @@ final class CityListener implements ActionListener {
   public final void actionPerformed(ActionEvent event) {
     if (MainMenuBase.getAudio(this.owner).isShowing()) return;
     String city = (String) this.view.getSelectedItem();
-    String city2 = city;
-    MainMenuBase mapScreen = this.owner;
-    MainMenuBase.openPage(mapScreen, city2, false);
+    MainMenuBase.openPage(this.owner, city, false);
   }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface ConnectionFactory {
-	ServiceResponse open(String baseUrl, int type) throws ServiceException;
-	ServiceResponse openWithParams(String baseUrl, int zoom, int category, String mapChoice) throws ServiceException;
-	ServiceResponse openWithRequest(String reqInfo, Address reqAddress) throws ServiceException;	
+	ServiceResponse open(String sessId, int step) throws ServiceException;
+	ServiceResponse openWithParams(String sessId, int x, int y, String mode) throws ServiceException;
+	ServiceResponse openWithRequest(String sessId, Address address) throws ServiceException;	
 }

@@ -13,12 +13,12 @@ final class LookupThread extends Thread {
 				s = "";
 			else
 				s = m_poicontroller.poiName;
-			KeyedQuery nnquery;
+			KeyedQuery query;
 			if (m_poicontroller.searchPending)
-				nnquery = new KeyedQuery(s, subDest, m_poicontroller.searchText, m_poicontroller.searchByText);
+				query = new KeyedQuery(s, subCategory, m_poicontroller.searchText, m_poicontroller.searchByText);
 			else
-				nnquery = new KeyedQuery(m_poicontroller.poiCategory, s, m_poicontroller.searchText, m_poicontroller.searchByText);
-			ResponseParser response = m_poicontroller.getNotifier().open(PoiController.getBaseUrl(m_poicontroller), m_poicontroller.searchSession, nnquery);
+				query = new KeyedQuery(m_poicontroller.poiCategory, s, m_poicontroller.searchText, m_poicontroller.searchByText);
+			ResponseParser response = m_poicontroller.getNotifier().open(PoiController.getBaseUrl(m_poicontroller), m_poicontroller.searchSession, query);
 			if (PoiController.isCancelled(m_poicontroller))
 				return;
 			m_poicontroller.progressDialog = null;
@@ -43,12 +43,12 @@ final class LookupThread extends Thread {
 		}
 	}
 	
-	LookupThread(PoiController poicontroller, String s)
+	LookupThread(PoiController poicontroller, String subCategory)
 	{
 		m_poicontroller = poicontroller;
-		subDest = s;
+		this.subCategory = subCategory;
 	}
 
 	private final PoiController m_poicontroller;
-	private final String subDest;
+	private final String subCategory;
 }

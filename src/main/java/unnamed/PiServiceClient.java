@@ -16,15 +16,15 @@ public final class PiServiceClient implements ResourceStore {
     /**
      * URL du web service.
      */
-    private String namespace;
+    private String baseUrl;
 
     /**
      * Constructeur du client du service
-     * @param namespace
+     * @param baseUrl
      */
-    public PiServiceClient(String namespace) {
+    public PiServiceClient(String baseUrl) {
         super();
-        this.namespace = namespace;
+        this.baseUrl = baseUrl;
     }
 
     /**
@@ -41,7 +41,7 @@ public final class PiServiceClient implements ResourceStore {
         json.put("sessId", sessId);
         json.put("adress", adress.toJson());
         json.put("poi", poi.toStore());
-        String res = caller.call(this.namespace + "getPiResultFromAdress",
+        String res = caller.call(this.baseUrl + "getPiResultFromAdress",
                 json.toString());
         return new ResponseParser(res, "getPiResultFromAdressResult");
     }
@@ -61,7 +61,7 @@ public final class PiServiceClient implements ResourceStore {
         json.put("piId", poiId);
         json.put("comment", comment);
         json.put("note", note);
-        caller.call(this.namespace + "addComment", json.toString());
+        caller.call(this.baseUrl + "addComment", json.toString());
     }
 
     /**
@@ -76,7 +76,7 @@ public final class PiServiceClient implements ResourceStore {
         JsonObject json = new JsonObject();
         json.put("sessId", sessId);
         json.put("piId", poiId);
-        String result = caller.call(this.namespace + "getComments",
+        String result = caller.call(this.baseUrl + "getComments",
                 json.toString());
         return FavoriteEntry.loadAll(result, "getCommentsResult");
     }
@@ -92,6 +92,6 @@ public final class PiServiceClient implements ResourceStore {
         JsonObject json = new JsonObject();
         json.put("sessId", sessId);
         json.put("piId", commentId);
-        caller.call(this.namespace + "commentAbuse", json.toString());
+        caller.call(this.baseUrl + "commentAbuse", json.toString());
     }
 }

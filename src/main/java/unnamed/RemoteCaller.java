@@ -65,7 +65,7 @@ public final class RemoteCaller {
         }
     }
 
-    public String open(String a0, String a1) throws ServiceException {
-        return call(a0,a1);
+    public String open(String url, String jsonBody) throws ServiceException {
+        return call(url,jsonBody);
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface RemoteQuery {
-    String[] query(String sessionId, String itemId, String value) throws ServiceException;
+    String[] query(String sessionId, String city, String partial) throws ServiceException;
 }

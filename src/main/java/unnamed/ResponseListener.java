@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ResponseListener {
-	public void setResp(boolean networkFailure, String token);
+	public void setResp(boolean success, String error);
 }

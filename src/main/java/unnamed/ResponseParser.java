@@ -84,10 +84,8 @@ public class ResponseParser {
         return addresses;
     }
     
-  public static String[] split(String toSplit, String separator)  
+  public static String[] split(String source, String sep)  
   {  
-    String sep = separator;  
-    String source = toSplit;  
   
     Vector tmp = new Vector();  
     int pos = 0;  
@@ -105,10 +103,9 @@ public class ResponseParser {
     if ( !(part).equals("") ) {  
       tmp.addElement(part);  
     }  
-    Vector tmp2 = tmp;  
   
     String[] res = new String[tmp.size()];  
-    tmp2.copyInto(res);  
+    tmp.copyInto(res);  
   
     return res;  
   }  

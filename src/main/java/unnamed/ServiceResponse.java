@@ -9,7 +9,7 @@ public final class ServiceResponse {
 
     private int zoom = -1;
 
-    private String body = "";
+    private String url = "";
 
     private String content = "";
 
@@ -19,7 +19,7 @@ public final class ServiceResponse {
         JsonObject child = new JsonObject(json).getObject(key);
         if (child != null) {
             zoom = child.getInt("Zoom");
-            body = child.getString("Url");
+            url = child.getString("Url");
             content = child.getString("Content");
             JsonArray list = child.getArray("Groups");
             if (list != null) {
@@ -36,7 +36,7 @@ public final class ServiceResponse {
     }
 
     public final String getBody() {
-        return body;
+        return url;
     }
 
     public final String getContent() {

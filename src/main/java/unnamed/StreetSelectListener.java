@@ -4,16 +4,16 @@ final class StreetSelectListener implements ActionListener {
 	private final BaseMapScreen owner;
 	private final Model list;
 	private final int type;
-	private final MenuItem summaryLabel, contentLabel;
+	private final MenuItem cityButton, streetButton;
 	private final boolean flag;
 	private final CityList screenInstance;
 
-	StreetSelectListener(BaseMapScreen owner, Model list, int type, MenuItem contentLabel, MenuItem summary, boolean flag, CityList screenInstance) {
+	StreetSelectListener(BaseMapScreen owner, Model list, int type, MenuItem streetButton, MenuItem cityButton, boolean flag, CityList screenInstance) {
 		this.owner = owner;
 		this.list = list;
 		this.type = type;
-		this.contentLabel = contentLabel;
-		this.summaryLabel = summary;
+		this.streetButton = streetButton;
+		this.cityButton = cityButton;
 		this.flag = flag;
 		this.screenInstance = screenInstance;
 	}
@@ -29,23 +29,23 @@ final class StreetSelectListener implements ActionListener {
 			owner.address.setCity((String) owner.lastResult);
 			owner.address.setStreet("");
 			owner.address.setPlace("");
-			if (contentLabel != null)
+			if (streetButton != null)
 			{
-				contentLabel.setText(Strings.lookupString("ChooseStreet"));
+				streetButton.setText(Strings.lookupString("ChooseStreet"));
 			}
 		}
 		else if (type == 1)
 		{			
 			owner.address.setStreet((String) owner.lastResult);
 			owner.address.setPlace("");																																
-			contentLabel.setText(owner.address.getStreet());
+			streetButton.setText(owner.address.getStreet());
 		}
 		else if (type == 2) {
 			owner.address.setStreet("");
 			owner.address.setPlace((String) owner.lastResult);
-			contentLabel.setText(Strings.lookupString("ChooseStreet"));
+			streetButton.setText(Strings.lookupString("ChooseStreet"));
 		}
-		summaryLabel.setText(owner.address.getCity());
+		cityButton.setText(owner.address.getCity());
 
 		if (flag)
 		{
