@@ -18,7 +18,7 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
   // Provides additional map queries, used to find a path between two points.
   private RouteService routeService;
 
-  private ResourceStore notifier;
+  private ResourceStore poiService;
   private RemoteApi styleProvider;
 
   protected static long phoneNumber;
@@ -107,8 +107,8 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
     this.routeService = service;
   }
 
-  public final void setNotifier(ResourceStore notifier) {
-    this.notifier = notifier;
+  public final void setNotifier(ResourceStore poiService) {
+    this.poiService = poiService;
   }
 
   public final void setStyleProvider(RemoteApi style) {
@@ -136,7 +136,7 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
   }
 
   public final ResourceStore getNotifier() {
-    return this.notifier;
+    return this.poiService;
   }
 
   public final RemoteApi getStyleProvider() {
@@ -179,10 +179,10 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
     return this.buildMapPanel(title, true);
   }
 
-  public final void init(MenuCommand2 command, Window parent, String title, ActionListener listener, int width, int height) {
+  public final void init(MenuCommand2 command, Window parent, String title, ActionListener listener, int themeColor, int secondaryColor) {
     this.init(command, parent, title, listener);
-    this.width = width;
-    this.height = height;
+    this.width = themeColor;
+    this.height = secondaryColor;
     this.mapView = new ScreenBuilder(listener, command, parent);
     this.wp = AudioFactory.get(parent);
     this.theDialog = new Dialog(parent);
@@ -301,8 +301,8 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
     return this.mapService.openWithRequest(this.title, query);
   }
 
-  protected final void startMapLoad(String mode, boolean refresh) {
-    this.loaderThread = new TileLoaderThread(this, mode, refresh);
+  protected final void startMapLoad(String url, boolean refresh) {
+    this.loaderThread = new TileLoaderThread(this, url, refresh);
     this.loaderThread.start();
   }
 
@@ -383,26 +383,26 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
   }
 
   // The second inset is always applied as 5.
-  protected final void styleButtonInsets(MenuItem button, int left, int top, int right, int bottom) {
+  protected final void styleButtonInsets(MenuItem button, int top, int bottom, int left, int right) {
     int w = (int) (ScreenInfo.getInstance().getWidth() * 0.8);
     button.setWidth(w);
     button.setSpacing(4);
-    button.getStyle().setPadding(left, 5, right, bottom);
+    button.getStyle().setPadding(top, 5, left, right);
     button.getStyle().setBorder(Border.emptyBorder());
     button.getSelectedStyle().setBorder(Border.emptyBorder());
     button.getPressedStyle().setAlignment(4);
     button.getSelectedStyle().setAlignment(4);
     button.getSelectedStyle().setAlignment(4);
     button.getStyle().setAlignment(4);
-    button.getStyle().setPadding(left, 5, right, bottom);
+    button.getStyle().setPadding(top, 5, left, right);
     button.getStyle().setBorder(Border.createLine(1));
     button.getIconStyle().setMinHeight(120);
     button.getStyle().setAlignment(4);
     button.getSelectedStyle().setBorderWidth(1);
-    button.getSelectedStyle().setPadding(left, 5, right, bottom);
+    button.getSelectedStyle().setPadding(top, 5, left, right);
     button.getSelectedStyle().setMinHeight(120);
-    button.getSelectedStyle().setPadding(left, 5, right, bottom);
-    button.getPressedStyle().setPadding(left, 5, right, bottom);
+    button.getSelectedStyle().setPadding(top, 5, left, right);
+    button.getPressedStyle().setPadding(top, 5, left, right);
 
     if (ScreenInfo.getInstance().isTouchScreen()) {
       button.setIconSize(AppConfig.largeIconSize);
@@ -463,10 +463,10 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
 
     final NavigationCommand backCommand = new NavigationCommand(this, this.backLabel,
         this.loadIcon("backIco", this.resources), backTarget);
-    MenuCommand2 menu = screen.getBackCommand();
+    MenuCommand2 previousBack = screen.getBackCommand();
 
-    if (menu != null) {
-      screen.removeCommand(menu);
+    if (previousBack != null) {
+      screen.removeCommand(previousBack);
     }
 
     screen.addCommand(backCommand);
@@ -623,8 +623,8 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
 
   // Accessors used by the screen's helper classes.
 
-  static Thread newLoadThread(BaseMapScreen instance, boolean flag) {
-    return new LoadThread(instance, flag);
+  static Thread newLoadThread(BaseMapScreen instance, boolean atPosition) {
+    return new LoadThread(instance, atPosition);
   }
 
   static void startLoadThread(BaseMapScreen instance, Thread loadThread, boolean flag) {
@@ -702,15 +702,15 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
   static Window getContext7(BaseMapScreen screen) { return screen.resources; }
   static Window getContext8(BaseMapScreen screen) { return screen.resources; }
 
-  protected void setMargins(MenuItem a0, int a1, int a2, int a3, int a4) {
-    styleButtonInsets(a0,a1,a2,a3,a4);
+  protected void setMargins(MenuItem button, int top, int bottom, int left, int right) {
+    styleButtonInsets(button,top,bottom,left,right);
   }
 
   public static void setUserId(long a0) {
     setPhoneNumber(a0);
   }
 
-  protected void setModel(MenuItem a0) {
-    styleButton(a0);
+  protected void setModel(MenuItem button) {
+    styleButton(button);
   }
 }

@@ -11,31 +11,28 @@ public final class GpsPanel extends BaseMapScreen implements PositionListener2 {
     }
 
     protected final void onInit() {
-        final GpsPanel gps = this;
-        final GpsPanel copy = gps;
-        mainPanel = gps.createMapPanel("GPS");
+        mainPanel = createMapPanel("GPS");
         final Panel column = new Panel(new PanelLayout(2));
 
-        gps.addReadout(column, "Latitude", gps.latitudeField);
-        gps.addReadout(column, "Longitude", gps.longitudeField);
-        gps.addReadout(column, "Altitude", gps.altitudeField);
-        gps.addReadout(column, "Speed", gps.speedField);
+        addReadout(column, "Latitude", latitudeField);
+        addReadout(column, "Longitude", longitudeField);
+        addReadout(column, "Altitude", altitudeField);
+        addReadout(column, "Speed", speedField);
 
-        gps.mainPanel.addComponent(column);
+        mainPanel.addComponent(column);
 
-        final Sound provider;
-        provider = Sound.getInstance();
+        final Sound provider = Sound.getInstance();
         provider.start();
 
-        provider.addListener(gps);
+        provider.addListener(this);
 
         if(provider.isAvailable()) {
-            gps.onActiveChanged(true);
-            gps.onPosition(provider.getLatitude(), provider.getLongitude(), provider.getSpeed(), provider.getCourse());
+            onActiveChanged(true);
+            onPosition(provider.getLatitude(), provider.getLongitude(), provider.getSpeed(), provider.getCourse());
         } else
-            gps.onActiveChanged(false);
+            onActiveChanged(false);
 
-        gps.mainPanel.show();
+        mainPanel.show();
     }
 
     private void addReadout(final Panel column, final String label, final TextLabel field) {
@@ -45,8 +42,8 @@ public final class GpsPanel extends BaseMapScreen implements PositionListener2 {
         styleField(field);
         styleField(labelField);
         final Panel pair = new Panel(new EdgeLayout());
-        pair.add((Object) "West", (Widget) labelField);
-        pair.add((Object) "Center", (Widget) field);
+        pair.add("West", labelField);
+        pair.add("Center", field);
         column.add(pair);
     }
 
@@ -67,11 +64,11 @@ public final class GpsPanel extends BaseMapScreen implements PositionListener2 {
 
     protected final void showComponent(final Model viewport) {}
 
-    public final void onPosition(final double latitude, final double longitude, final float altitude, final float speed) {
+    public final void onPosition(final double latitude, final double longitude, final float speed, final float heading) {
         latitudeField.setText(Double.toString(latitude));
         longitudeField.setText(Double.toString(longitude));
-        altitudeField.setText(new StringBuffer().append(altitude).append(" m").toString());
-        speedField.setText(new StringBuffer().append(speed).append(" m/s").toString());
+        altitudeField.setText(new StringBuffer().append(speed).append(" m").toString());
+        speedField.setText(new StringBuffer().append(heading).append(" m/s").toString());
     }
 
     public final void onActiveChanged(final boolean active) {

@@ -2,9 +2,9 @@ package unnamed;
 
 final class LoadThread extends Thread {
 
-  LoadThread(BaseMapScreen h, boolean flag) {
-	owner = h;
-	reverse = flag;
+  LoadThread(BaseMapScreen screen, boolean atPosition) {
+	owner = screen;
+	this.atPosition = atPosition;
   }
 
   public final void interrupt() {
@@ -19,7 +19,7 @@ final class LoadThread extends Thread {
 	  if (BaseMapScreen.checkReady(owner)) {
 		return;
 	  }
-	  if (reverse) {
+	  if (atPosition) {
 	    owner.mapData = owner.fetchMapViewData();
 	  } else {
 	    owner.mapData = owner.fetchMapData(owner.mapLayer.getOffsetX(), owner.mapLayer.getOffsetY(), false, 0L);
@@ -30,9 +30,9 @@ final class LoadThread extends Thread {
 	  }
 
 	  String src = owner.mapData.getBody();
-	  int idx2 = src.length();
+	  int length = src.length();
 
-	  src = src.substring(4, idx2 - 1);
+	  src = src.substring(4, length - 1);
 
       owner.zoomLevel = owner.mapData.getZoom();
 
@@ -60,5 +60,5 @@ final class LoadThread extends Thread {
   }
 
   private final BaseMapScreen owner;
-  private final boolean reverse;
+  private final boolean atPosition;
 }

@@ -41,7 +41,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
     /** Reference to the current menu screen (mainMenu or a sub menu screen). */
     private CityList menuScreen;
 
-    private WaitPopup audio;
+    private WaitPopup waitPopup;
 
     /** Style provider passed to the sub screens. */
     protected RemoteApi touchListener;
@@ -78,7 +78,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
         try {
             session = resources;
             String homeTitle = Strings.lookupString("menu.common.home");
-            String msg = Strings.lookupString("Exit");
+            String exitTitle = Strings.lookupString("Exit");
             String backTitle = Strings.lookupString("menu.common.back");
 
             homeButton =
@@ -93,11 +93,11 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
                     4);
             exitButton =
                 new MenuCommand2(
-                    msg,
+                    exitTitle,
                     BaseSearchScreen.loadIcon("exitIco", session),
                     1);
 
-            audio = AudioFactory.get(session);
+            waitPopup = AudioFactory.get(session);
 
             initContent();
 
@@ -133,10 +133,10 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
                 height = AppConfig.largeIconSize - 10;
             }
 
-            Icon imageS = session.getImage("SearchIco2");
+            Icon searchIcon = session.getImage("SearchIco2");
             int width;
             if (ScreenInfo.getInstance().getHeight() > 300) {
-                width = imageS.getWidth();
+                width = searchIcon.getWidth();
             }
             else if (ScreenInfo.getInstance().getHeight() > 240) {
                 width = 50;
@@ -146,7 +146,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
             }
 
             Panel panel = new Panel(new PanelLayout(1));
-            MenuItem button = new MenuItem(imageS.createScaled(width, height));
+            MenuItem button = new MenuItem(searchIcon.createScaled(width, height));
             ScrollingText text = new ScrollingText("<" + Strings.translate("searchAround") + ">");
             text.setHandler(button);
             TelriNexMainMenu.designButton(session, button, 6, 6, 2, 4);
@@ -272,13 +272,13 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
     }
 
     private void configureMenu(CityList cityList) {
-        cityList.setComponentFactory((ComponentFactory) new FocusPanel(this.session));
+        cityList.setComponentFactory(new FocusPanel(this.session));
         cityList.getTopBar().getStyle().setBorder(Border.createEmpty());
         cityList.setLayout(new PanelLayout(2));
         cityList.getSoftButtonArea().getStyle().setBorder(Border.createEmpty());
         cityList.getTitleBar().setAlignment(4);
         cityList.getTitleBar().getStyle().setBorder(Border.createEmpty());
-        cityList.setComponentFactory((ComponentFactory) new FocusPanel(this.session));
+        cityList.setComponentFactory(new FocusPanel(this.session));
         for (int i = 0; i < cityList.getItemCount(); i++) {
             cityList.getItem(i).getStyle().setBorder(null);
             cityList.getItem(i).getPressedStyle().setBorder(null);
@@ -299,7 +299,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
      *        the back menu command
      */
     private void addMenuItems(BaseMapScreen[] menu, MenuCommand2 back) {
-        ItemSelectListener hungerCalledListener = new ItemSelectListener(this);
+        ItemSelectListener selectListener = new ItemSelectListener(this);
 
         for (int i = 0; i < menu.length; ++i) {
             BaseMapScreen.setPhoneNumber(AppConfig.userId);
@@ -336,7 +336,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
             }
             
             button.getSelectedStyle().setBorderWidth(1);
-            button.addListener(hungerCalledListener);
+            button.addListener(selectListener);
             menuScreen.addComponent(button);
             buttonMap.put(button, menu[i]);
         }
@@ -368,9 +368,9 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
         catch (Exception e) {
             e.printStackTrace();
         }
-        TextLabel panel = new TextLabel(logo);
-        panel.setAlignment(4);
-        return panel;
+        TextLabel logoLabel = new TextLabel(logo);
+        logoLabel.setAlignment(4);
+        return logoLabel;
     }
 
     private void showText(String pageName, boolean firstTime) {
@@ -411,24 +411,24 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
         }
     }
 
-    public final void showEditor(String input, boolean addActions, String poimessage) {
-        PoiController iHungryController = new PoiController();
-        iHungryController.init(homeButton, session, AppConfig.sessionId, this, 0x63B2, 0x434343);
+    public final void showEditor(String input, boolean freeText, String poimessage) {
+        PoiController controller = new PoiController();
+        controller.init(homeButton, session, AppConfig.sessionId, this, 0x63B2, 0x434343);
         PoiController.setUserId(AppConfig.userId);
-        iHungryController.setAddressService(addressService);
-        iHungryController.setRouteService(fontSet);
-        iHungryController.setMapService(textStyle);
-        iHungryController.setNotifier(colorSet);
-        iHungryController.setStyleProvider(touchListener);
+        controller.setAddressService(addressService);
+        controller.setRouteService(fontSet);
+        controller.setMapService(textStyle);
+        controller.setNotifier(colorSet);
+        controller.setStyleProvider(touchListener);
         if (input != null) {
             input = input.trim();
         }
         if (poimessage != null) {
             poimessage = poimessage.trim();
         }
-        iHungryController.search(input, addActions);
-        iHungryController.performSearch(poimessage);
-        displayed = iHungryController;
+        controller.search(input, freeText);
+        controller.performSearch(poimessage);
+        displayed = controller;
     }
 
     private void showInputPanel() {
@@ -461,10 +461,10 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
     }
 
     final void showFirstPage(MainMenuBase menuBase) {
-        BaseMapScreen firstPage;
-        (firstPage = new GpsPanel()).init(homeButton, session, AppConfig.sessionId, menuBase, 0xE26D06, 0xE26D06);
-        firstPage.onInit();
-        displayed = firstPage;
+        BaseMapScreen gpsPanel;
+        (gpsPanel = new GpsPanel()).init(homeButton, session, AppConfig.sessionId, menuBase, 0xE26D06, 0xE26D06);
+        gpsPanel.onInit();
+        displayed = gpsPanel;
     }
 
     private void showLogin(MainMenuBase backMenu) {
@@ -529,9 +529,9 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
 
     private void refreshMenu() {
         if (WaitPopup.isLocationSupported() && !Graphics2.isHidden()) {
-            Sound music = Sound.getInstance();
-            if (music != null) {
-                music.clearListeners();
+            Sound provider = Sound.getInstance();
+            if (provider != null) {
+                provider.clearListeners();
             }
         }
         if (displayed != null) {
@@ -584,7 +584,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
     }
 
     protected final void pauseMusic() {
-        audio.show(false);
+        waitPopup.show(false);
     }
 
     protected final void startWithDelay(Thread runnable) {
@@ -592,7 +592,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
         try {
             // wait up to five times one second while the popup is not showing
             for (int i = 0; i < 5; i++) {
-                if (!audio.isShowing()) {
+                if (!waitPopup.isShowing()) {
                     Thread.sleep(1000L);
                 }
             }
@@ -606,36 +606,36 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
         return base.session;
     }
 
-    static void openPage(MainMenuBase mainMenuBase, String title, boolean remaining) {
+    static void openPage(MainMenuBase mainMenuBase, String title, boolean freeText) {
         if (!AppConfig.loggedOn) {
-            mainMenuBase.startWithDelay(new OpenPageAction(mainMenuBase, title, remaining));
+            mainMenuBase.startWithDelay(new OpenPageAction(mainMenuBase, title, freeText));
         }
         else {
-            mainMenuBase.showText(title, remaining);
+            mainMenuBase.showText(title, freeText);
         }
     }
 
     static WaitPopup getAudio(MainMenuBase base) {
-        return base.audio;
+        return base.waitPopup;
     }
 
     static void showValidation(MainMenuBase base) {
         if (AppConfig.loggedOn) {
-            Panel pC = new Panel(new PanelLayout(2));
+            Panel panel = new Panel(new PanelLayout(2));
 
-            TextField pwField = new TextField();
-            MenuItem pButton = new MenuItem(Strings.lookupString("Valid"), base.session.getIcon("Valid_But"));
-            TelriNexMainMenu.designButton(base.session, pButton, 10, 5, 30, 30);
-            TelriNexMainMenu.designCompo(base.session, pwField);
+            TextField nicknameField = new TextField();
+            MenuItem validButton = new MenuItem(Strings.lookupString("Valid"), base.session.getIcon("Valid_But"));
+            TelriNexMainMenu.designButton(base.session, validButton, 10, 5, 30, 30);
+            TelriNexMainMenu.designCompo(base.session, nicknameField);
 
-            pC.add(new TextLabel("(" + Strings.lookupString("3Chars") + ")"));
-            pC.add(pwField);
-            pC.add(pButton);
+            panel.add(new TextLabel("(" + Strings.lookupString("3Chars") + ")"));
+            panel.add(nicknameField);
+            panel.add(validButton);
 
             Dialog dialog = new Dialog(base.session);
-            Screen frame = Dialog.buildFrame(new MenuCommand2[] {new MenuCommand2(Strings.lookupString("cancel"))}, pC);
+            Screen frame = Dialog.buildFrame(new MenuCommand2[] {new MenuCommand2(Strings.lookupString("cancel"))}, panel);
             frame.setTitle(Strings.translate("NickNameDot"));
-            pButton.addListener(new ValidateAction(base, pwField, frame));
+            validButton.addListener(new ValidateAction(base, nicknameField, frame));
             frame.show("Center", true);
 
         }
@@ -666,8 +666,8 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
         return new LogonThread(mainMenuBase);
     }
 
-    static void showPage(MainMenuBase mainMenuBase, String title, boolean remaining) {
-        mainMenuBase.showText(title, remaining);
+    static void showPage(MainMenuBase mainMenuBase, String title, boolean freeText) {
+        mainMenuBase.showText(title, freeText);
     }
 
     static void showInput(MainMenuBase mainMenuBase) {

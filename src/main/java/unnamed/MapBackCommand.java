@@ -13,18 +13,18 @@ final class MapBackCommand extends MenuCommand2 {
 
     public final void actionPerformed(final ActionEvent actionEvent) {
         final ItineraryScreen screen = MapLoadThread.getOwner(owner);
-        final RouteResult item = MapLoadThread.getItem(owner);
-        screen.mainPanel.setExitTransition((Ticker) null);
+        final RouteResult route = MapLoadThread.getItem(owner);
+        screen.mainPanel.setExitTransition(null);
         screen.selectedMode = "None";
         switch(MapLoadThread.getCount(owner)) {
         case 0:
-            ItineraryScreen.showStepDetail(screen, item, item.getSteps()[MapLoadThread.getLevel(owner) - 1]);
+            ItineraryScreen.showStepDetail(screen, route, route.getSteps()[MapLoadThread.getLevel(owner) - 1]);
             break;
         case 1:
-            ItineraryScreen.showMapView(screen, item);
+            ItineraryScreen.showMapView(screen, route);
             break;
         case 2:
-            ItineraryScreen.showRouteSummary(screen, item);
+            ItineraryScreen.showRouteSummary(screen, route);
             break;
         default:
             break;

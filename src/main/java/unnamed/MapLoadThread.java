@@ -1,16 +1,16 @@
 package unnamed;
 
 final class MapLoadThread extends Thread {
-    private final int level;
-    private final int count;
-    private final RouteResult item;
+    private final int stepNumber;
+    private final int backTarget;
+    private final RouteResult route;
     private final ItineraryScreen owner;
 
-    MapLoadThread(final ItineraryScreen owner, final int level, final int count, final RouteResult item) {
+    MapLoadThread(final ItineraryScreen owner, final int stepNumber, final int backTarget, final RouteResult route) {
         this.owner = owner;
-        this.level = level;
-        this.count = count;
-        this.item = item;
+        this.stepNumber = stepNumber;
+        this.backTarget = backTarget;
+        this.route = route;
     }
 
     public final void interrupt() {
@@ -19,7 +19,7 @@ final class MapLoadThread extends Thread {
 
     public final void run() {
         try {
-            final ServiceResponse mapInfo = owner.getMapService().open(ItineraryScreen.getTitleText(owner), level);
+            final ServiceResponse mapInfo = owner.getMapService().open(ItineraryScreen.getTitleText(owner), stepNumber);
             if(ItineraryScreen.isBusy(owner))
                 return;
             owner.zoomLevel = mapInfo.getLevel();
@@ -37,12 +37,11 @@ final class MapLoadThread extends Thread {
             final MapViewListener listener = new MapViewListener(owner);
             final int width = 2 * ScreenInfo.getInstance().getWidth();
             final int height = 2 * ScreenInfo.getInstance().getHeight();
-            final int savedWidth = width;
             final Icon mapIcon = Icon.create(width, height, -1);
             owner.mapLayer = new MapView(mapIcon, listener, ItineraryScreen.getResources(owner));
             owner.mapLayer.setZoomLevel(owner.zoomLevel);
 
-            owner.mainPanel.add((Object) "Center", (Widget) owner.mapLayer);
+            owner.mainPanel.add("Center", owner.mapLayer);
 
             //Create a back button.
             final MapBackCommand backButton = new MapBackCommand(this, owner.backLabel, BaseSearchScreen.loadIcon("backIco", ItineraryScreen.getResourceBundle(owner)));
@@ -73,14 +72,14 @@ final class MapLoadThread extends Thread {
     }
 
     static int getCount(final MapLoadThread mapLoadThread) {
-        return mapLoadThread.count;
+        return mapLoadThread.backTarget;
     }
 
     static RouteResult getItem(final MapLoadThread mapLoadThread) {
-        return mapLoadThread.item;
+        return mapLoadThread.route;
     }
 
     static int getLevel(final MapLoadThread mapLoadThread) {
-        return mapLoadThread.level;
+        return mapLoadThread.stepNumber;
     }
 }

@@ -39,9 +39,9 @@ final class MapLoadThread2 extends Thread {
 
       int bodyLen = mapData.getBody().length();
       String mapBody = mapData.getBody().substring(4, bodyLen - 1);
-      int screenWidth = 2 * ScreenInfo.getInstance().getWidth();
-      int screenHeight = 2 * ScreenInfo.getInstance().getHeight();
-      Icon mapIcon = Icon.create(screenWidth, screenHeight, -1);
+      int mapWidth = 2 * ScreenInfo.getInstance().getWidth();
+      int mapHeight = 2 * ScreenInfo.getInstance().getHeight();
+      Icon mapIcon = Icon.create(mapWidth, mapHeight, -1);
       this.owner.mapLayer.setImage(mapIcon);
       this.owner.mapLayer.setZoom(this.owner.zoomLevel);
       this.owner.mainPanel.add("Center", this.owner.mapLayer);

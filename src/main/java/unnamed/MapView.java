@@ -8,6 +8,8 @@
  */
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class MapView extends Panel implements PositionListener2 {
     
     private Icon image;
@@ -78,10 +80,10 @@ public final class MapView extends Panel implements PositionListener2 {
     
     private Placement tooltip;
     
-    public MapView(Icon nstruction, ActionListener feature, Window group) {
+    public MapView(Icon image, ActionListener listener, Window resources) {
         
-        init(feature, group);
-        setImage(nstruction);
+        init(listener, resources);
+        setImage(image);
         
     }
     
@@ -92,9 +94,9 @@ public final class MapView extends Panel implements PositionListener2 {
      * bottom, up and left arrows centred then moved 4 pixels; a 240-wide screen and a 16-wide up
      * arrow give centerX (240 - 16) / 2 - 4 = 108.
      */
-    private void init(ActionListener val, Window info) {
+    private void init(ActionListener listener, Window info) {
         
-        onChange = val;
+        onChange = listener;
         
         rightArrow = info.getIcon("RightArrow");
         leftArrow = info.getIcon("LeftArrow");
@@ -164,11 +166,11 @@ public final class MapView extends Panel implements PositionListener2 {
      * Draws onto the off-screen map image rather than the screen; the result shows on the next
      * paint.
      */
-    public void drawImage(Icon image2, int x, int y) {
+    public void drawImage(Icon tile, int x, int y) {
         
         Graphics2 graphics = image.getGraphics();
         
-        graphics.drawComponent(image2, x, y);
+        graphics.drawComponent(tile, x, y);
         
     }
     
@@ -232,21 +234,21 @@ public final class MapView extends Panel implements PositionListener2 {
         Font font = resources.getFont("Arial14Bold");
         graphics.setFont(font);
         
-        int widthTh = font.stringWidth(tooltip.getText());
-        int heightTh = font.getHeight();
+        int textWidth = font.stringWidth(tooltip.getText());
+        int textHeight = font.getHeight();
         
         graphics.setAlpha(255);
         graphics.setColor(0x498C52);
-        graphics.drawRoundRect(x - 2 - widthTh / 2, y - 2, widthTh + 6, 30);
-        graphics.drawRoundRect(x - 1 - widthTh / 2, y - 1, widthTh + 4, 28);
+        graphics.drawRoundRect(x - 2 - textWidth / 2, y - 2, textWidth + 6, 30);
+        graphics.drawRoundRect(x - 1 - textWidth / 2, y - 1, textWidth + 4, 28);
         
         graphics.setAlpha(180);
         graphics.setColor(0x54C910);
-        graphics.fillRoundRect(x - 1 - widthTh / 2, y, widthTh + 4, 28);
+        graphics.fillRoundRect(x - 1 - textWidth / 2, y, textWidth + 4, 28);
         
         graphics.setAlpha(255);
         graphics.setColor(0xffffff);
-        graphics.drawString(tooltip.getText(), x + 1 - widthTh / 2, y + (26 - heightTh) / 2);
+        graphics.drawString(tooltip.getText(), x + 1 - textWidth / 2, y + (26 - textHeight) / 2);
         
     }
     
@@ -288,8 +290,8 @@ public final class MapView extends Panel implements PositionListener2 {
                 graphics.setAlpha(60);
                 graphics.fillRoundRect(x, y, 40, 40);
                 
-                Icon nstruction = resources.getIcon("zoomOutIco");
-                graphics.drawComponent(nstruction, x + (40 - nstruction.getWidth()) / 2, y + (40 - nstruction.getHeight()) / 2);
+                Icon zoomOutIcon = resources.getIcon("zoomOutIco");
+                graphics.drawComponent(zoomOutIcon, x + (40 - zoomOutIcon.getWidth()) / 2, y + (40 - zoomOutIcon.getHeight()) / 2);
             }
             if (zoomLevel > 0) {
                 x = ScreenInfo.getInstance().getWidth() - 40 - getAbsoluteX();
@@ -297,8 +299,8 @@ public final class MapView extends Panel implements PositionListener2 {
                 graphics.setAlpha(60);
                 graphics.fillRoundRect(x, y, 40, 40);
                 
-                Icon plTbtn = resources.getIcon("zoomInIco");
-                graphics.drawComponent(plTbtn, x + (40 - plTbtn.getWidth()) / 2, y + (40 - plTbtn.getHeight()) / 2);
+                Icon zoomInIcon = resources.getIcon("zoomInIco");
+                graphics.drawComponent(zoomInIcon, x + (40 - zoomInIcon.getWidth()) / 2, y + (40 - zoomInIcon.getHeight()) / 2);
             }
             graphics.setAlpha(255);
         }
@@ -323,10 +325,10 @@ public final class MapView extends Panel implements PositionListener2 {
         }
         switch (mappedKey) {
         
-            // Codes 1 and 6 scroll up and down, 2 and 5 left and right, by one step. When the view
+            // Up and down, left and right scroll by one step. When the view
             // already sits at that edge no scroll starts; "None" is sent to onChange with code 0
             // instead.
-            case 1:
+            case Canvas.UP:
                 if (offsetY == 0) {
                     command = "None";
                     onChange.actionPerformed(new ActionEvent(this, 0));
@@ -341,7 +343,7 @@ public final class MapView extends Panel implements PositionListener2 {
                 scrollY = Tween.createEaseOut(offsetY, targetY, 800);
                 scrollY.start();
                 break;
-            case 2:
+            case Canvas.LEFT:
                 if (offsetX == 0) {
                     command = "None";
                     onChange.actionPerformed(new ActionEvent(this, 0));
@@ -354,7 +356,7 @@ public final class MapView extends Panel implements PositionListener2 {
                 scrollX.start();
                 break;
             
-            case 5:
+            case Canvas.RIGHT:
                 if (offsetX >= image.getWidth() / 2 - 1) {
                     command = "None";
                     onChange.actionPerformed(new ActionEvent(this, 0));
@@ -368,7 +370,7 @@ public final class MapView extends Panel implements PositionListener2 {
                 scrollX = Tween.createEaseOut(offsetX, targetX, 800);
                 scrollX.start();
                 break;
-            case 6:
+            case Canvas.DOWN:
                 if (offsetY >= image.getHeight() / 2 - 1) {
                     command = "None";
                     onChange.actionPerformed(new ActionEvent(this, 0));
@@ -381,15 +383,15 @@ public final class MapView extends Panel implements PositionListener2 {
                 scrollY.start();
                 break;
             
-            // Keys 51 and 49 request Minus and Plus only while the level can still move that way;
+            // Keys 3 and 1 request Minus and Plus only while the level can still move that way;
             // this view only reports the request, and zoomLevel changes only through setZoomLevel.
-            case 51:
+            case Canvas.KEY_NUM3:
                 if (zoomLevel > 0) {
                     command = "Minus";
                     onChange.actionPerformed(new ActionEvent(this, 0));
                 }
                 break;
-            case 49:
+            case Canvas.KEY_NUM1:
                 if (zoomLevel < 9) {
                     command = "Plus";
                     onChange.actionPerformed(new ActionEvent(this, 0));
@@ -437,7 +439,7 @@ public final class MapView extends Panel implements PositionListener2 {
      * Ends a touch. If a drag left the offset more than 10 pixels outside the scroll range, only
      * "None" is sent, the drag anchor is cleared and the method returns.
      */
-    public void onPress(int val, int val2) {
+    public void onPress(int tapX, int tapY) {
         
         if (offsetX <= -10 || offsetX >= image.getWidth() / 2 + 10 || offsetY <= -10 || offsetY >= image.getHeight() / 2 + 10) {
             command = "None";
@@ -446,7 +448,7 @@ public final class MapView extends Panel implements PositionListener2 {
             return;
         }
         
-        boolean nsight = false;
+        boolean hit = false;
         
         // Zoom hit boxes are 40 pixels square: the left box at getZoomX sends Plus, the right one
         // at screen width minus 40 minus getZoomX sends Minus. A hit consumes the press even when
@@ -456,26 +458,26 @@ public final class MapView extends Panel implements PositionListener2 {
         int plStartY = getAbsoluteY() - getStyle().getPadding(0);
         int plEndY = plStartY + 40;
         
-        if (val >= plStartX && val <= plEndX && val2 >= plStartY && val2 <= plEndY) {
+        if (tapX >= plStartX && tapX <= plEndX && tapY >= plStartY && tapY <= plEndY) {
             if (zoomLevel < 9) {
                 command = "Plus";
                 onChange.actionPerformed(new ActionEvent(this, 0));
             }
-            nsight = true;
+            hit = true;
         } else {
             plStartX = ScreenInfo.getInstance().getWidth() - 40 - getAbsoluteX();
             plEndX = plStartX + 40;
             
-            if (val >= plStartX && val <= plEndX && val2 >= plStartY && val2 <= plEndY) {
+            if (tapX >= plStartX && tapX <= plEndX && tapY >= plStartY && tapY <= plEndY) {
                 if (zoomLevel > 0) {
                     command = "Minus";
                     onChange.actionPerformed(new ActionEvent(this, 0));
                 }
-                nsight = true;
+                hit = true;
             }
         }
         
-        if (nsight) {
+        if (hit) {
             return;
         }
         
@@ -488,14 +490,14 @@ public final class MapView extends Panel implements PositionListener2 {
                 int y = tooltip.getY() - offsetY - 4 + getY();
                 Font font = resources.getFont("Arial14Bold");
                 int w = font.stringWidth(tooltip.getText());
-                nsight = val >= x - 2 - w / 2 && val <= x - 2 - w / 2 + w + 6 && val2 >= y && val2 <= y + 30;
-                if (nsight) {
+                hit = tapX >= x - 2 - w / 2 && tapX <= x - 2 - w / 2 + w + 6 && tapY >= y && tapY <= y + 30;
+                if (hit) {
                     onClick.actionPerformed(new ActionEvent(this, -10, -10));
                     return;
                 }
             }
             
-            onClick.actionPerformed(new ActionEvent(this, offsetX + val - getZoomX(), offsetY + val2 - getBorderY()));
+            onClick.actionPerformed(new ActionEvent(this, offsetX + tapX - getZoomX(), offsetY + tapY - getBorderY()));
         }
         
         // Commits the dragged position as the new resting target and clears the anchor for the
@@ -542,7 +544,7 @@ public final class MapView extends Panel implements PositionListener2 {
      * the first one fires onChange with code 1 if an image exists, but if it arrives before any
      * image, armed is set silently and no code-1 event follows.
      */
-    public void onPosition(double latitude, double longitude, float accuracy, float altitude) {
+    public void onPosition(double latitude, double longitude, float speed, float heading) {
         
         if (latitude == 0 || longitude == 0) {
             return;
@@ -630,25 +632,25 @@ public final class MapView extends Panel implements PositionListener2 {
         
     }
 
-    public void drawAt(Icon a0, int a1, int a2) {
-        drawImage(a0,a1,a2);
+    public void drawAt(Icon tile, int x, int y) {
+        drawImage(tile,x,y);
     }
 
-    public void setActive(boolean a0) {
-        setDisabled(a0);
+    public void setActive(boolean disabled) {
+        setDisabled(disabled);
     }
 
-    public void setLoading(boolean a0) {
-        setDisabled(a0);
+    public void setLoading(boolean disabled) {
+        setDisabled(disabled);
     }
 
-    public void setZoom(int a0) {
-        setZoomLevel(a0);
+    public void setZoom(int zoomLevel) {
+        setZoomLevel(zoomLevel);
     }
 
     /** The loading flag (callers' name), like setActive and setLoading. */
-    public void setVisible(boolean a0) {
-        setDisabled(a0);
+    public void setVisible(boolean disabled) {
+        setDisabled(disabled);
     }
 
     // the toolkit's hooks reach the map's own handlers: keys, touch and the per-frame step
@@ -657,16 +659,16 @@ public final class MapView extends Panel implements PositionListener2 {
         return true;
     }
 
-    public void onKeyDown(int a0) {
-        onKey(a0);
+    public void onKeyDown(int keyCode) {
+        onKey(keyCode);
     }
 
-    public void onPointerMoved(int a0, int a1) {
-        onDrag(a0, a1);
+    public void onPointerMoved(int x, int y) {
+        onDrag(x, y);
     }
 
-    public void onPointerReleased(int a0, int a1) {
-        onPress(a0, a1);
+    public void onPointerReleased(int x, int y) {
+        onPress(x, y);
     }
 
     public boolean animate() {

@@ -2,9 +2,9 @@ package unnamed;
 
 final class MinusAction extends MenuCommand2 {
 
-  MinusAction(BaseMapScreen h, String s, Icon image) {
-	super(s, image);
-	owner = h;
+  MinusAction(BaseMapScreen screen, String label, Icon image) {
+	super(label, image);
+	owner = screen;
   }
 
   public final void actionPerformed(ActionEvent event) {

@@ -9,7 +9,7 @@ final class ModeButton extends MenuCommand2 {
 	}
 
 	public final void actionPerformed(final ActionEvent actionEvent) {
-        PageLoader.getOwner(owner).mainPanel.setExitTransition((Ticker) null);
+        PageLoader.getOwner(owner).mainPanel.setExitTransition(null);
         PageLoader.getOwner(owner).selectedMode = "None";
 		switch(PageLoader.getPageCount(owner)) {
         default:

@@ -44,7 +44,7 @@ public final class MyPositionScreen extends BaseMapScreen {
         theDialog.showErrorMessage();
     }
 
-    public final void showComponent(Model upView) {
+    public final void showComponent(Model view) {
     }
 
     protected final void onExit() {

@@ -8,12 +8,12 @@ import com.telrinex.main.AppConfig;
 final class OpenPageAction extends Thread {
     private final MainMenuBase owner;
     private final String title;
-    private final boolean remaining;
+    private final boolean freeText;
 
-    OpenPageAction(MainMenuBase owner, String title, boolean remaining) {
+    OpenPageAction(MainMenuBase owner, String title, boolean freeText) {
         this.owner = owner;
         this.title = title;
-        this.remaining = remaining;
+        this.freeText = freeText;
     }
 
     public final void interrupt() {
@@ -23,7 +23,7 @@ final class OpenPageAction extends Thread {
         try {
             AppConfig.mainMenu.logOn();
             if (AppConfig.loggedOn) {
-                MainMenuBase.showPage(owner, title, remaining);
+                MainMenuBase.showPage(owner, title, freeText);
             }
         } catch (Exception exception) {
             owner.pauseMusic();

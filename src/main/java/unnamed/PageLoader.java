@@ -1,21 +1,21 @@
 package unnamed;
 
 final class PageLoader extends Thread {
-	private final int startPage;
-	private final int endPage;
-	private final int pageCount;
-	private final RouteResult imageSource;
-	private final Integer pageIndex;
+	private final int offsetX;
+	private final int offsetY;
+	private final int backTarget;
+	private final RouteResult route;
+	private final Integer stepIndex;
 
 	private final ItineraryScreen owner;
 
-	PageLoader(ItineraryScreen itineraryScreen, int start, int end, int page, RouteResult image, Integer pageNum) {
+	PageLoader(ItineraryScreen itineraryScreen, int x, int y, int backTarget, RouteResult route, Integer stepIndex) {
 		this.owner = itineraryScreen;
-		this.startPage = start;
-		this.endPage = end;
-		this.pageCount = page;
-		this.imageSource = image;
-		this.pageIndex = pageNum;
+		this.offsetX = x;
+		this.offsetY = y;
+		this.backTarget = backTarget;
+		this.route = route;
+		this.stepIndex = stepIndex;
 	}
 
 	public final void interrupt() {
@@ -25,7 +25,7 @@ final class PageLoader extends Thread {
 	public final void run() {
 		try {
 			ServiceResponse response = owner.getMapService()
-					.openWithParams(ItineraryScreen.getCaptionText(owner), this.startPage, this.endPage, this.owner.selectedMode);
+					.openWithParams(ItineraryScreen.getCaptionText(owner), this.offsetX, this.offsetY, this.owner.selectedMode);
 			if (ItineraryScreen.isIdle(owner)) {
 				return;
 			}
@@ -49,7 +49,7 @@ final class PageLoader extends Thread {
 			Icon icon = Icon.create(width, height, -1);
 			this.owner.mapLayer = new MapView(icon, listener, ItineraryScreen.getResourceLoader(owner));
 			this.owner.mapLayer.setZoomLevel(this.owner.zoomLevel);
-			this.owner.mainPanel.add("Center", (Widget) this.owner.mapLayer);
+			this.owner.mainPanel.add("Center", this.owner.mapLayer);
 			ModeButton backButton = new ModeButton(this, owner.backLabel,
 					BaseSearchScreen.loadIcon("backIco", ItineraryScreen.getResourceSource(owner)));
 			this.owner.mainPanel.addCommand(backButton);
@@ -79,14 +79,14 @@ final class PageLoader extends Thread {
 	}
 
 	static int getPageCount(PageLoader thread) {
-		return thread.pageCount;
+		return thread.backTarget;
 	}
 
 	static RouteResult getImageSource(PageLoader thread) {
-		return thread.imageSource;
+		return thread.route;
 	}
 
 	static Integer getPageIndex(PageLoader thread) {
-		return thread.pageIndex;
+		return thread.stepIndex;
 	}
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 final class PlusAction extends MenuCommand2 {
 
-  PlusAction(BaseMapScreen h, String s, Icon image) {
-	super(s, image);
-	owner = h;
+  PlusAction(BaseMapScreen screen, String label, Icon image) {
+	super(label, image);
+	owner = screen;
   }
 
   public final void actionPerformed(ActionEvent event) {

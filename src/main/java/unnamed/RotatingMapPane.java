@@ -4,12 +4,12 @@ public final class RotatingMapPane extends Widget {
     private Icon[] rotations;
     private int rotationIndex;
 
-    public RotatingMapPane(final Icon mapIcon) {
-        final Icon stagger = mapIcon.rotate(45);
-        rotations = new Icon[] {mapIcon, stagger,
-                mapIcon.rotate(90), stagger.rotate(90),
-                mapIcon.rotate(180), stagger.rotate(180),
-                mapIcon.rotate(270), stagger.rotate(270)
+    public RotatingMapPane(final Icon icon) {
+        final Icon diagonal = icon.rotate(45);
+        rotations = new Icon[] {icon, diagonal,
+                icon.rotate(90), diagonal.rotate(90),
+                icon.rotate(180), diagonal.rotate(180),
+                icon.rotate(270), diagonal.rotate(270)
         };
         getStyle().setBorder(Border.empty());
         getSelectedStyle().setBorder(Border.empty());
@@ -18,8 +18,8 @@ public final class RotatingMapPane extends Widget {
     }
 
     protected final Range getPreferredSize() {
-        final Style margin = getStyle();
-        return new Range(rotations[0].getWidth() + margin.getPadding(1) + margin.getPadding(3), rotations[0].getHeight() + margin.getPadding(0) + margin.getPadding(2));
+        final Style style = getStyle();
+        return new Range(rotations[0].getWidth() + style.getPadding(1) + style.getPadding(3), rotations[0].getHeight() + style.getPadding(0) + style.getPadding(2));
     }
 
     public final void initComponent() {
@@ -27,8 +27,8 @@ public final class RotatingMapPane extends Widget {
     }
 
     public final void paint(final Graphics2 graphics) {
-        final Style margin = getStyle();
-        graphics.drawImage(rotations[Math.abs(rotationIndex % rotations.length)], getX() + margin.getPadding(1), getY() + margin.getPadding(0));
+        final Style style = getStyle();
+        graphics.drawImage(rotations[Math.abs(rotationIndex % rotations.length)], getX() + style.getPadding(1), getY() + style.getPadding(0));
     }
 
     public final boolean nextRotation() {

@@ -5,12 +5,12 @@ final class TileLoaderThread extends Thread {
 
 	private final BaseMapScreen owner;
 	private final String url;
-	private final boolean flag;
+	private final boolean refresh;
 
-	TileLoaderThread(BaseMapScreen owner, String url, boolean flag) {
+	TileLoaderThread(BaseMapScreen owner, String url, boolean refresh) {
 		this.owner = owner;
 		this.url = url;
-		this.flag = flag;
+		this.refresh = refresh;
 	}
 
 	public final void interrupt() { }
@@ -58,7 +58,7 @@ final class TileLoaderThread extends Thread {
 			
 			BaseMapScreen.reloadScreen(owner);
 
-			if (flag)
+			if (refresh)
 			{
 				owner.mainPanel.refresh();
 			}
