@@ -6,12 +6,12 @@ package unnamed;
 
 final class ChooseLocationAction implements ActionListener {
 
-	private final BaseMapScreen assoc;
+	private final BaseMapScreen screen;
 	private final MenuItem cityFd;
 	private final MenuItem streetFd;
 
-	ChooseLocationAction( BaseMapScreen assoc, MenuItem cityFd, MenuItem streetFd ) {
-		this.assoc = assoc;
+	ChooseLocationAction( BaseMapScreen screen, MenuItem cityFd, MenuItem streetFd ) {
+		this.screen = screen;
 		this.cityFd = cityFd;
 		this.streetFd = streetFd;
 	}
@@ -19,19 +19,19 @@ final class ChooseLocationAction implements ActionListener {
 	public final void actionPerformed( ActionEvent ae ) {
 		cityFd.setEnabled( true );
 		streetFd.setEnabled( true );
-		cityFd.getStyle().setBgImage( BaseMapScreen.getContext7(this.assoc).getIcon( "Back_But" ) );
-		streetFd.getStyle().setBgImage( BaseMapScreen.getContext8(this.assoc).getIcon( "Back_But" ) );
+		cityFd.getStyle().setBgImage( BaseMapScreen.getContext7(this.screen).getIcon( "Back_But" ) );
+		streetFd.getStyle().setBgImage( BaseMapScreen.getContext8(this.screen).getIcon( "Back_But" ) );
 		// A field still showing its prompt, looked up under "ChooseCity" or "ChooseStreet", means
 		// nothing was chosen, so an empty string is stored instead of the prompt text.
 		if( cityFd.getValue().equals( Strings.lookupString("ChooseCity") ) ) {
-			assoc.address.setCity( "" );		
+			screen.address.setCity( "" );		
 		} else {
-			assoc.address.setCity( cityFd.getValue() );
+			screen.address.setCity( cityFd.getValue() );
 		}
 		if( streetFd.getValue().equals( Strings.lookupString("ChooseStreet") ) ) {
-			assoc.address.setStreet( "" );
+			screen.address.setStreet( "" );
 		} else {
-			assoc.address.setStreet( streetFd.getValue() );
+			screen.address.setStreet( streetFd.getValue() );
 		}
 	}
 

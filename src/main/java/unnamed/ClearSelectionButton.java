@@ -10,7 +10,7 @@ final class ClearSelectionButton extends MenuCommand2 {
 
   public final void actionPerformed(ActionEvent event) {
     this.owner.selectedMode = "None";
-    this.owner.mainPanel.setTicker((Ticker) null);
+    this.owner.mainPanel.setTicker(null);
     SubScreen.reloadCards(this.owner);
   }
 }

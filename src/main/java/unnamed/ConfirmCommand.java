@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Command to confirm a road choice.
+ * Command of the road map that shows the map of the selected step.
  */
 final class ConfirmCommand extends MenuCommand2 {
 
@@ -11,12 +11,12 @@ final class ConfirmCommand extends MenuCommand2 {
     private final ItineraryScreen navigator;
 
     /**
-     * Ecran liste des villes.
+     * Ecran de la feuille de route.
      */
-    private final CityList screen;
+    private final CityList form;
 
     /**
-     * Item de liste.
+     * Itinéraire.
      */
     private final RouteResult item;
 
@@ -30,16 +30,16 @@ final class ConfirmCommand extends MenuCommand2 {
      * @param nav écran d'itinéraire
      * @param title menu
      * @param icon icon de la commande
-     * @param screen Ecran liste des villes.
-     * @param item Item de liste.
+     * @param form Ecran de la feuille de route.
+     * @param item Itinéraire.
      * @param model Modèle liste.
      */
     ConfirmCommand(final ItineraryScreen nav, final String title,
-            final Icon icon, final CityList screen, final RouteResult item,
+            final Icon icon, final CityList form, final RouteResult item,
             final Model model) {
         super(title, icon);
         navigator = nav;
-        this.screen = screen;
+        this.form = form;
         this.item = item;
         this.model = model;
     }
@@ -49,9 +49,8 @@ final class ConfirmCommand extends MenuCommand2 {
      * @param evt the action event.
      */
     public void actionPerformed(final ActionEvent evt) {
-        screen.setTicker((Ticker) null);
+        form.setTicker(null);
 
-        // Update route
         ItineraryScreen.scheduleStep(this.navigator, this.item,
                 ((ListSelection) this.model.getSelectedItem()).getStepNumber(), 1);
     }

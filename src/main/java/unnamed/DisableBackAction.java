@@ -6,21 +6,21 @@ package unnamed;
 
 final class DisableBackAction implements ActionListener {
 
-	private final BaseMapScreen assoc;
-	private final MenuItem startFd;
-	private final MenuItem endFd;
+	private final BaseMapScreen screen;
+	private final MenuItem cityFd;
+	private final MenuItem streetFd;
 
-	DisableBackAction( BaseMapScreen assoc, MenuItem startFd, MenuItem endFd ) {
-		this.assoc = assoc;
-		this.startFd = startFd;
-		this.endFd = endFd;
+	DisableBackAction( BaseMapScreen screen, MenuItem cityFd, MenuItem streetFd ) {
+		this.screen = screen;
+		this.cityFd = cityFd;
+		this.streetFd = streetFd;
 	}
 	
 	public final void actionPerformed( ActionEvent ae ) {
-		startFd.setEnabled( false );
-		endFd.setEnabled( false );
-		startFd.getStyle().setBgImage( BaseMapScreen.getContext5( assoc ).getIcon( "Back_But_Dis" ) );
-		endFd.getStyle().setBgImage( BaseMapScreen.getContext6( assoc ).getIcon( "Back_But_Dis" ) );
+		cityFd.setEnabled( false );
+		streetFd.setEnabled( false );
+		cityFd.getStyle().setBgImage( BaseMapScreen.getContext5( screen ).getIcon( "Back_But_Dis" ) );
+		streetFd.getStyle().setBgImage( BaseMapScreen.getContext6( screen ).getIcon( "Back_But_Dis" ) );
 	}
 
 }

@@ -3,12 +3,12 @@ package unnamed;
 final class DispatchActionListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent actionevent) {
-		PoiController.showMenu(m_poicontroller);
+		PoiController.showMenu(controller);
 	}
 
-	DispatchActionListener(PoiController poicontroller) {
-		m_poicontroller = poicontroller;
+	DispatchActionListener(PoiController controller) {
+		this.controller = controller;
 	}
 
-	private final PoiController m_poicontroller;
+	private final PoiController controller;
 }

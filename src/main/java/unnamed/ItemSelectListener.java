@@ -32,6 +32,6 @@ final class ItemSelectListener implements ActionListener {
         
         // Pick the screen for the source and show it
         MainMenuBase.setCurrentScreen(holder, (BaseMapScreen) holder.buttonMap.get(e.getSource()));
-        MainMenuBase.handleActionDeferred(holder, (ActionListener) holder);
+        MainMenuBase.handleActionDeferred(holder, holder);
     }
 }

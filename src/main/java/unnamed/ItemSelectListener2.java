@@ -2,14 +2,14 @@ package unnamed;
 
 final class ItemSelectListener2 implements ActionListener {
 	private final BaseMapScreen owner;
-	private final Model item;
+	private final Model list;
 
 	ItemSelectListener2(BaseMapScreen owner, Model category) {
 		this.owner = owner;
-		this.item = category;
+		this.list = category;
 	}
 
-	public final void actionPerformed(ActionEvent arg0) {
-		owner.showComponent(item);
+	public final void actionPerformed(ActionEvent e) {
+		owner.showComponent(list);
 	}
 }

@@ -13,11 +13,11 @@ public final class ItineraryScreen extends BaseMapScreen {
     private String mapTitle;
     private Address startPoint;
     private Address arrivalPoint;
-    private int routeCount;
+    private int routeType;
     private boolean avoidToll;
     private Icon routeImage;
     private boolean startPicked;
-    private MenuCommand2 mapView2;
+    private MenuCommand2 summaryBackCommand;
 
     public ItineraryScreen() {
         Strings.lookupString("menu.common.loading");
@@ -40,14 +40,14 @@ public final class ItineraryScreen extends BaseMapScreen {
     }
 
     public final void setRouteInputs(Address startPoint, Address arrivalPoint,
-            MenuCommand2 mapView) {
+            MenuCommand2 summaryBackCommand) {
         this.startPoint = startPoint;
         this.arrivalPoint = arrivalPoint;
-        this.mapView2 = mapView;
+        this.summaryBackCommand = summaryBackCommand;
     }
 
     private void buildForm() {
-        this.mapView2 = null;
+        this.summaryBackCommand = null;
         mainPanel = createMapPanel("Itinéraire");
 
         TextLabel startTitleLabel = new TextLabel(this.startLabel);
@@ -126,13 +126,13 @@ public final class ItineraryScreen extends BaseMapScreen {
     }
 
     private void styleLabels(TextLabel[] sameSize, int offset) {
-        int tot = ScreenInfo.getInstance().getWidth() - offset;
+        int labelWidth = ScreenInfo.getInstance().getWidth() - offset;
         for (int k = 0; k < sameSize.length; k++) {
             sameSize[k].getStyle().setFont(resources.getFont("Arial12Bold"));
             sameSize[k].getStyle().setBgTransparency(0);
             sameSize[k].getStyle().setFgColor(5723991);
-            sameSize[k].setWidth(tot);
-            sameSize[k].setPreferredWidth(tot);
+            sameSize[k].setWidth(labelWidth);
+            sameSize[k].setPreferredWidth(labelWidth);
             sameSize[k].setTickerEnabled(true);
             // labels wider than the space left scroll as tickers
             if (sameSize[k].shouldTickerStart()) {
@@ -172,7 +172,7 @@ public final class ItineraryScreen extends BaseMapScreen {
     protected final void onExit() {
         this.startPoint.clear();
         this.arrivalPoint.clear();
-        this.routeCount = 0;
+        this.routeType = 0;
     }
 
     static void submitSearch(ItineraryScreen screen, MenuItem startButton, MenuItem arrivalButton,
@@ -181,7 +181,7 @@ public final class ItineraryScreen extends BaseMapScreen {
         if (!startButton.getText().equals(Strings.lookupString("ChooseAdress"))
                 && !arrivalButton.getText().equals(Strings.lookupString("ChooseAdress"))
                 && !startButton.getText().equals(arrivalButton.getText())) {
-            screen.routeCount = modeGroup.getSelectedIndex();
+            screen.routeType = modeGroup.getSelectedIndex();
             screen.avoidToll = tollBox.isSelected();
             screen.openRoute();
             return;
@@ -250,7 +250,7 @@ public final class ItineraryScreen extends BaseMapScreen {
     }
 
     static int getRouteCount(ItineraryScreen screen) {
-        return screen.routeCount;
+        return screen.routeType;
     }
 
     static Icon setRouteImage(ItineraryScreen screen, Icon img) {
@@ -313,7 +313,7 @@ public final class ItineraryScreen extends BaseMapScreen {
         screen.hideProgress();
         Panel mainPanel = new Panel(new PanelLayout(2));
         mainPanel.setFocusable(true);
-        CityList viewPanel = screen.buildMapPanel("", screen.mapView2 == null);
+        CityList viewPanel = screen.buildMapPanel("", screen.summaryBackCommand == null);
         viewPanel.setLayout(new EdgeLayout());
         Panel fromPanel = new Panel(new PanelLayout(1));
         TextLabel fromLabel = new TextLabel(
@@ -387,26 +387,26 @@ public final class ItineraryScreen extends BaseMapScreen {
         if (screen.routeImage == null) {
             screen.routeImage = screen.loadImage(item.getMapUrl());
         }
-        MenuItem imgCaption = new MenuItem(screen.routeImage);
-        imgCaption.getStyle().setPadding(0x05, 0, 0, 0);
-        imgCaption.getSelectedStyle().setPadding(0x05, 0, 3, 3);
-        imgCaption.getPressedStyle().setPadding(0x05, 0, 0, 0);
-        imgCaption.getStyle().setBorder(Border.createEmpty());
-        imgCaption.getSelectedStyle().setBorder(
+        MenuItem routeImageButton = new MenuItem(screen.routeImage);
+        routeImageButton.getStyle().setPadding(0x05, 0, 0, 0);
+        routeImageButton.getSelectedStyle().setPadding(0x05, 0, 3, 3);
+        routeImageButton.getPressedStyle().setPadding(0x05, 0, 0, 0);
+        routeImageButton.getStyle().setBorder(Border.createEmpty());
+        routeImageButton.getSelectedStyle().setBorder(
                 Border.createLine(2, screen.width));
-        imgCaption.getPressedStyle().setBorder(Border.createEmpty());
-        imgCaption.getStyle().setBgImage((Icon) null);
-        imgCaption.getSelectedStyle().setBgImage((Icon) null);
-        imgCaption.getPressedStyle().setBgImage((Icon) null);
-        mainPanel.addComponent(imgCaption);
-        imgCaption.addListener(new RouteImageListener(screen, item));
+        routeImageButton.getPressedStyle().setBorder(Border.createEmpty());
+        routeImageButton.getStyle().setBgImage(null);
+        routeImageButton.getSelectedStyle().setBgImage(null);
+        routeImageButton.getPressedStyle().setBgImage(null);
+        mainPanel.addComponent(routeImageButton);
+        routeImageButton.addListener(new RouteImageListener(screen, item));
         TextLabel[] sameStyle = new TextLabel[]{
             fromLabel, toLabel, distLabel, tollLabel, timeLabel, priceLabel
         };
         screen.styleLabels(sameStyle, screen.resources.getImage("pompeIco").getWidth() + 20);
-        if (screen.mapView2 != null) {
-            viewPanel.addCommand(screen.mapView2);
-            viewPanel.setBackCommand(screen.mapView2);
+        if (screen.summaryBackCommand != null) {
+            viewPanel.addCommand(screen.summaryBackCommand);
+            viewPanel.setBackCommand(screen.summaryBackCommand);
         } else {
             viewPanel.addCommand(new PickerBackCommand(screen,
                     screen.backLabel, BaseSearchScreen.loadIcon("backIco", screen.resources)));
@@ -419,7 +419,7 @@ public final class ItineraryScreen extends BaseMapScreen {
                 screen.stepLabel, BaseSearchScreen.loadIcon("detailsIco", screen.resources),
                 viewPanel, item));
         viewPanel.addCommand(screen.target);
-        viewPanel.add((Object) "Center", (Widget) mainPanel);
+        viewPanel.add("Center", mainPanel);
         viewPanel.setExitTransition(Transition.create(1, false, 300));
         viewPanel.show();
     }
@@ -430,12 +430,12 @@ public final class ItineraryScreen extends BaseMapScreen {
                 Strings.lookupString("roadMap"), false);
         roadMapForm.setScrollable(false);
         roadMapForm.setLayout(new EdgeLayout());
-        TwoColorRenderer zone = new TwoColorRenderer(screen.resources, 11776947, 4098253);
+        TwoColorRenderer renderer = new TwoColorRenderer(screen.resources, 11776947, 4098253);
         Model stepList = new Model(new VectorListModel(item.getSteps()));
-        stepList.setRenderer((ComponentFactory) zone);
+        stepList.setRenderer(renderer);
         stepList.addListener(new StepSelectionListener(screen,
                 roadMapForm, item, stepList));
-        roadMapForm.add((Object) "Center", (Widget) stepList);
+        roadMapForm.add("Center", stepList);
         RoadMapBackCommand backCommand = new RoadMapBackCommand(screen,
                 screen.backLabel, BaseSearchScreen.loadIcon("backIco", screen.resources), item);
         roadMapForm.addCommand(backCommand);
@@ -486,7 +486,7 @@ public final class ItineraryScreen extends BaseMapScreen {
         if (descLabel.getPreferredWidth() > (ScreenInfo.getInstance().getWidth() - 20)) {
             TextBlock scrollArea = new TextBlock(descText,
                     2, ScreenInfo.getInstance().getWidth() - 10);
-            scrollArea.getStyle().setBorder((Border) null);
+            scrollArea.getStyle().setBorder(null);
             scrollArea.getStyle().setFont(descLabel.getStyle().getFont());
             scrollArea.getStyle().setBgImage(descLabel.getStyle().getBgImage());
             scrollArea.getStyle().setFgColor(descLabel.getStyle().getFgColor());
@@ -529,24 +529,24 @@ public final class ItineraryScreen extends BaseMapScreen {
         TextLabel cumTimeLabel = new TextLabel(cumTimeText);
         mainPanel.addComponent(cumTimeLabel);
 
-        TextLabel[] sameStyle = new TextLabel[]{
+        TextLabel[] headerLabels = new TextLabel[]{
             stepHeader, distHeader, cumDistHeader,
             timeHeader, cumTimeHeader, mapHeader,
             stepTypeLabel
         };
-        TextLabel[] sameStyle2 = new TextLabel[]{
+        TextLabel[] valueLabels = new TextLabel[]{
             stepNumberLabel, distLabel, cumDistLabel,
             timeLabel, cumTimeLabel
         };
-        for (int i = 0; i < sameStyle.length; i++) {
-            sameStyle[i].getStyle().setFont(screen.resources.getFont("Arial12Bold"));
-            sameStyle[i].getStyle().setBgTransparency(0);
-            sameStyle[i].getStyle().setFgColor(9721252);
+        for (int i = 0; i < headerLabels.length; i++) {
+            headerLabels[i].getStyle().setFont(screen.resources.getFont("Arial12Bold"));
+            headerLabels[i].getStyle().setBgTransparency(0);
+            headerLabels[i].getStyle().setFgColor(9721252);
         }
-        for (int i = 0; i < sameStyle2.length; i++) {
-            sameStyle2[i].getStyle().setFont(screen.resources.getFont("Arial10"));
-            sameStyle2[i].getStyle().setBgTransparency(0);
-            sameStyle2[i].getStyle().setFgColor(5723991);
+        for (int i = 0; i < valueLabels.length; i++) {
+            valueLabels[i].getStyle().setFont(screen.resources.getFont("Arial10"));
+            valueLabels[i].getStyle().setBgTransparency(0);
+            valueLabels[i].getStyle().setFgColor(5723991);
         }
         descComp.getStyle().setFont(screen.resources.getFont("Arial10"));
         descComp.getStyle().setBgTransparency(0);
@@ -558,7 +558,7 @@ public final class ItineraryScreen extends BaseMapScreen {
         viewPanel.addCommand(new StepDetailMapCommand(screen,
                 screen.mapTitle, BaseSearchScreen.loadIcon("showMap", screen.resources),
                 viewPanel, route, step));
-        viewPanel.add((Object) "Center", (Widget) mainPanel);
+        viewPanel.add("Center", mainPanel);
         viewPanel.show();
     }
 
@@ -568,8 +568,8 @@ public final class ItineraryScreen extends BaseMapScreen {
                 route, null));
     }
 
-    static void scheduleStep(ItineraryScreen screen, RouteResult route, int done, int total) {
+    static void scheduleStep(ItineraryScreen screen, RouteResult route, int stepNumber, int returnView) {
         screen.startThread(new MapLoadThread(screen,
-                done, total, route));
+                stepNumber, returnView, route));
     }
 }

@@ -4,18 +4,18 @@ import com.telrinex.main.AppConfig;
 
 final class NameInputListener implements ActionListener {
 
-	public final void actionPerformed(ActionEvent aCe) {
-		if (m_TextField.getText().trim().length() > 2) {
-			AppConfig.nickName = m_TextField.getText().trim();
-			m_screen.close();
+	public final void actionPerformed(ActionEvent e) {
+		if (textField.getText().trim().length() > 2) {
+			AppConfig.nickName = textField.getText().trim();
+			screen.close();
 		}
 	}
 
-	NameInputListener(PoiController liftcontroller, TextField textfield, Screen screen) {
-		m_TextField = textfield;
-		m_screen = screen;
+	NameInputListener(PoiController controller, TextField textField, Screen screen) {
+		this.textField = textField;
+		this.screen = screen;
 	}
 
-	private final TextField m_TextField;
-	private final Screen m_screen;
+	private final TextField textField;
+	private final Screen screen;
 }

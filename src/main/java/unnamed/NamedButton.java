@@ -12,11 +12,11 @@ final class NamedButton extends MenuCommand2 {
     
     private final PoiController poiController;
     
-    NamedButton(PoiController form, String choice, Icon tab, TextField val, MenuItem field) {
+    NamedButton(PoiController controller, String label, Icon icon, TextField val, MenuItem field) {
         
-        super(choice, tab);
+        super(label, icon);
         
-        poiController = form;
+        poiController = controller;
         
         textField = val;
         

@@ -4,8 +4,8 @@ final class NavigationCommand extends MenuCommand2 {
 	private final BaseMapScreen owner;
 	private final CityList homePage;
 
-	NavigationCommand(BaseMapScreen owner, String string, Icon header, CityList homePage) {
-		super(string, header);
+	NavigationCommand(BaseMapScreen owner, String label, Icon icon, CityList homePage) {
+		super(label, icon);
 		this.owner = owner;
 		this.homePage = homePage;
 	}

@@ -13,8 +13,8 @@ final class NullMarker {
     /**
      * Compare this value to another to check if they are equal.
      * 
-     * @accepts obj The object to test for equality.
-     * @returns Whether the object is {@code null} or this value.
+     * @param obj The object to test for equality.
+     * @return Whether the object is {@code null} or this value.
      */
     public final boolean equals(Object obj) {
         return obj == null || obj == this;
@@ -23,7 +23,7 @@ final class NullMarker {
     /**
      * Get a {@link String} representation of this value.
      * 
-     * @returns the text {@code "null"}.
+     * @return the text {@code "null"}.
      */
     public final String toString() {
         return "null";

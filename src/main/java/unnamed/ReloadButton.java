@@ -10,11 +10,11 @@ final class ReloadButton extends MenuCommand2 {
     
     private final PoiController poiController;
     
-    ReloadButton(PoiController form, String group, Icon tab, TextField val) {
+    ReloadButton(PoiController controller, String label, Icon icon, TextField val) {
         
-        super(group, tab);
+        super(label, icon);
         
-        poiController = form;
+        poiController = controller;
         
         textField = val;
         

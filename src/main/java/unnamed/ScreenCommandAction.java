@@ -1,26 +1,26 @@
 /*
- * Listener that calls onAddressValidated on the map screen with the direction flag, radio group
- * and context captured when it was built.
+ * Listener that calls onAddressValidated on the map screen with the position flag, radio group
+ * and position radio captured when it was built.
  */
 package unnamed;
 
 final class ScreenCommandAction implements ActionListener {
 
-	private final BaseMapScreen assoc;
-	private final boolean dir;
-	private final RadioGroup st;
-	private final ValueField gList;
+	private final BaseMapScreen screen;
+	private final boolean withPosition;
+	private final RadioGroup modeGroup;
+	private final ValueField positionRadio;
 	
-	ScreenCommandAction( BaseMapScreen bms, boolean dir, RadioGroup st, ValueField gList ) {
-		this.assoc = bms;
-		this.dir = dir;
-		this.st = st;
-		this.gList = gList;
+	ScreenCommandAction( BaseMapScreen screen, boolean withPosition, RadioGroup modeGroup, ValueField positionRadio ) {
+		this.screen = screen;
+		this.withPosition = withPosition;
+		this.modeGroup = modeGroup;
+		this.positionRadio = positionRadio;
 	}
 	
 	public final void actionPerformed( ActionEvent ae ) {
 		
-		assoc.onAddressValidated( dir, st, gList );		
+		screen.onAddressValidated( withPosition, modeGroup, positionRadio );		
 	}
 
 }

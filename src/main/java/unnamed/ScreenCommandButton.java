@@ -1,26 +1,26 @@
 /*
  * Menu command form of ScreenCommandAction: when chosen, it calls onAddressValidated on the map
- * screen with the flag, radio group and context given to its constructor.
+ * screen with the flag, radio group and position radio given to its constructor.
  */
 package unnamed;
 
 final class ScreenCommandButton extends MenuCommand2 {
 
-	private final boolean dir;
-	private final RadioGroup st;
-	private final ValueField gList;
-	private final BaseMapScreen assoc;
+	private final boolean withPosition;
+	private final RadioGroup modeGroup;
+	private final ValueField positionRadio;
+	private final BaseMapScreen screen;
 	
-	ScreenCommandButton( BaseMapScreen bms, String text, Icon icon, boolean dir, RadioGroup st, ValueField gList ) {
+	ScreenCommandButton( BaseMapScreen screen, String text, Icon icon, boolean withPosition, RadioGroup modeGroup, ValueField positionRadio ) {
 		super( text, icon );
-		this.assoc = bms;
-		this.dir = dir;
-		this.st = st;
-		this.gList = gList;
+		this.screen = screen;
+		this.withPosition = withPosition;
+		this.modeGroup = modeGroup;
+		this.positionRadio = positionRadio;
 	}
 	
 	public final void actionPerformed( ActionEvent ae ) {
 		
-		this.assoc.onAddressValidated( dir, st, gList );
+		this.screen.onAddressValidated( withPosition, modeGroup, positionRadio );
 	}
 }

@@ -19,7 +19,7 @@ final class StepDetailMapCommand extends MenuCommand2 {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        form.setExitTransition((Ticker) null);
+        form.setExitTransition(null);
         ItineraryScreen.scheduleStep(screen, route, step.getStepNumber(), 0);
     }
 }

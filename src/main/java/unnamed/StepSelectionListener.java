@@ -17,7 +17,7 @@ final class StepSelectionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        form.setExitTransition((Ticker) null);
+        form.setExitTransition(null);
         ItineraryScreen.showStepDetail(screen, route, (ListSelection) stepList.getSelectedItem());
     }
 }

@@ -16,7 +16,7 @@ final class StepsCommand extends MenuCommand2 {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        form.setExitTransition((Ticker) null);
+        form.setExitTransition(null);
         ItineraryScreen.showMapView(screen, route);
     }
 }
