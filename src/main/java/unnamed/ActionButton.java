@@ -8,16 +8,16 @@ package unnamed;
  */
 final class ActionButton extends MenuCommand2 {
 	
-	private final TalkAboutScreen assoc;
+	private final TalkAboutScreen screen;
 	
-	ActionButton( TalkAboutScreen ta, String text, Icon icon ) {
+	ActionButton( TalkAboutScreen screen, String text, Icon icon ) {
 		
 		super( text, icon );
-		this.assoc = ta;
+		this.screen = screen;
 	}
 	
 	@Override
 	public final void actionPerformed( ActionEvent ae ) {
-		this.assoc.refreshScreen();
+		this.screen.refreshScreen();
 	}
 }

@@ -21,10 +21,10 @@ public class BaseSearchScreen {
 	protected boolean isBusy;
 	protected String title;	
 
-	public final void init(MenuCommand2 targetCommand, Window resources, String title, ActionListener targetListener) {
+	public final void init(MenuCommand2 targetCommand, Window resources, String sessionId, ActionListener targetListener) {
 		this.target = targetCommand;
 		this.resources = resources;
-		this.title = title;
+		this.title = sessionId;
 		theDialog = new Dialog(this.resources);
 		wp = AudioFactory.get(this.resources);
 		listenerTarget = targetListener;
@@ -149,16 +149,13 @@ public class BaseSearchScreen {
 
 	protected final CityList createScreen(String titleText, boolean isRoot)
 	{
-		String myTitle = titleText;
-		boolean myOpt = isRoot;		
-		
-		CityListImpl mainScreen = new CityListImpl(myTitle);
+		CityListImpl mainScreen = new CityListImpl(titleText);
 
 		mainScreen.setFactory(new FocusPanel(resources));
 		mainScreen.setExitTransition(Transition.create(1, false, 300));
 		mainScreen.setEntryTransition(Transition.create(1, true, 300));
 		
-		if (myOpt)
+		if (isRoot)
 		{
 			mainScreen.addCommand(target);
 			mainScreen.setBackCommand(target);		
@@ -197,23 +194,23 @@ public class BaseSearchScreen {
 		this.wp.show(false);
 	}
 
-	protected final void stopThread(Thread paramThread)
+	protected final void stopThread(Thread thread)
 	{
 		this.wp.show(false);
 		
 		try
 		{
-			paramThread.interrupt();
+			thread.interrupt();
 		} catch (Exception e) { /* ignore */ }
 	}
 
-	protected final void startThread(Thread paramThread)
+	protected final void startThread(Thread thread)
 	{		
 		if (worker != null && worker.isAlive())
 			return;
 		
 		isBusy = false;
-	    worker = new RouteThread(this, paramThread);
+	    worker = new RouteThread(this, thread);
         worker.start();         
         
         // Wait up to 5 seconds for the wait popup to show before starting the thread
@@ -228,21 +225,21 @@ public class BaseSearchScreen {
 	        } 
         } catch (Exception e) { /* ignore */ }
         
-        paramThread.start();
+        thread.start();
 	}
 
-	protected final void restartThread(Thread paramThread)
+	protected final void restartThread(Thread thread)
 	{
-		startThread(paramThread);
+		startThread(thread);
 	}
 
-	protected final void startThreadOptionally(Thread paramThread, boolean paramBoolean)
+	protected final void startThreadOptionally(Thread thread, boolean withWaitPopup)
 	{
-		if (paramBoolean)
+		if (withWaitPopup)
 		{
-			startThread(paramThread);
+			startThread(thread);
 		} else {
-			paramThread.start();
+			thread.start();
 		}
 	}
 
@@ -256,9 +253,9 @@ public class BaseSearchScreen {
 		hideWaitPopup();
 	}
 
-	protected Icon loadImage(String a0)
+	protected Icon loadImage(String url)
 	{
-		return loadRemoteIcon(a0);
+		return loadRemoteIcon(url);
 	}
 
 	protected void close()

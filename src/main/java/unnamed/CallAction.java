@@ -10,7 +10,7 @@ final class CallAction implements ActionListener {
     
     private final PiRow row;
     
-    CallAction(PoiController phoneListCity, PiRow row) {
+    CallAction(PoiController controller, PiRow row) {
         
         this.row = row;
         

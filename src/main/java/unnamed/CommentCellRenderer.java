@@ -2,7 +2,7 @@ package unnamed;
 
 final class CommentCellRenderer extends Panel implements ComponentFactory {
   private TextLabel emptyLabel;
-  private Window app;
+  private Window resources;
   private Model listRef;
   private TextLabel nameLabel;
   private TextLabel numberLabel;
@@ -17,78 +17,76 @@ final class CommentCellRenderer extends Panel implements ComponentFactory {
   private Panel collapsedPanel;
   private Panel expandedPanel;
 
-  public CommentCellRenderer(Window app) {
+  public CommentCellRenderer(Window resources) {
 	this();
-	this.app = app;
-	CommentCellRenderer self = this;
-	self.numberLabel.setAlignment(4);
-	self.numberLabel.setPreferredWidth(0x2d);
-	self.numberLabel.setPreferredHeight(0x2d);
+	this.resources = resources;
+	numberLabel.setAlignment(4);
+	numberLabel.setPreferredWidth(0x2d);
+	numberLabel.setPreferredHeight(0x2d);
 	Panel left = new Panel(new PanelLayout(2));
 	Panel innerPanel;
-	(innerPanel = new Panel(new EdgeLayout())).place((Object)"West", (Widget)self.numberLabel);
-	innerPanel.place((Object)"Center", (Widget)self.nameLabel);
-	innerPanel.place((Object)"East", (Widget)self.distanceLabel);
+	(innerPanel = new Panel(new EdgeLayout())).place("West", numberLabel);
+	innerPanel.place("Center", nameLabel);
+	innerPanel.place("East", distanceLabel);
 	left.append(innerPanel);
-	left.append(self.dateLabel);
-	left.append(self.commentLabel);
-	self.commentLabel.getStyle().setFgColor(0xA51C38);
-	self.commentLabel.getStyle().setFont(self.app.getFont("Arial14Bold"));
-	self.nameLabel.getStyle().setFont(self.app.getFont("Arial14Bold"));
-	self.distanceLabel.getStyle().setFont(self.app.getFont("Arial14Bold"));
-	self.numberLabel.getStyle().setBgImage(self.app.getIcon("POIIcon"));
-	self.numberLabel.getStyle().setFgColor(16777215);
-	self.dateLabel.getStyle().setFgColor(0x1983E6);
-	self.nameLabel.getStyle().setFgColor(0x1983E6);
-	self.distanceLabel.getStyle().setFgColor(0xA21A36);
+	left.append(dateLabel);
+	left.append(commentLabel);
+	commentLabel.getStyle().setFgColor(0xA51C38);
+	commentLabel.getStyle().setFont(resources.getFont("Arial14Bold"));
+	nameLabel.getStyle().setFont(resources.getFont("Arial14Bold"));
+	distanceLabel.getStyle().setFont(resources.getFont("Arial14Bold"));
+	numberLabel.getStyle().setBgImage(resources.getIcon("POIIcon"));
+	numberLabel.getStyle().setFgColor(16777215);
+	dateLabel.getStyle().setFgColor(0x1983E6);
+	nameLabel.getStyle().setFgColor(0x1983E6);
+	distanceLabel.getStyle().setFgColor(0xA21A36);
 	innerPanel.getStyle().setPadding(4, 0, 4, 0);
-	self.numberLabel.getStyle().setPadding(0, 0, 0, 0);
-	self.nameLabel.getStyle().setPadding(0, 0, 0, 0);
-	self.dateLabel.getStyle().setPadding(0, 0, 0, 0);
-	self.distanceLabel.getStyle().setPadding(0, 0, 0, 0);
+	numberLabel.getStyle().setPadding(0, 0, 0, 0);
+	nameLabel.getStyle().setPadding(0, 0, 0, 0);
+	dateLabel.getStyle().setPadding(0, 0, 0, 0);
+	distanceLabel.getStyle().setPadding(0, 0, 0, 0);
 	left.getStyle().setBorder(Border.createRound(4, 4, 0x1983E6));
-	self.numberLabel.getStyle().setFont(self.app.getFont("Arial12Bold"));
-	self.nameLabel.getStyle().setFont(self.app.getFont("Arial12Bold"));
-	self.dateLabel.getStyle().setFont(self.app.getFont("Arial10Bold"));
-	self.distanceLabel.getStyle().setFont(self.app.getFont("Arial10Bold"));
-	self.nameLabel.setTickerEnabled(true);
+	numberLabel.getStyle().setFont(resources.getFont("Arial12Bold"));
+	nameLabel.getStyle().setFont(resources.getFont("Arial12Bold"));
+	dateLabel.getStyle().setFont(resources.getFont("Arial10Bold"));
+	distanceLabel.getStyle().setFont(resources.getFont("Arial10Bold"));
+	nameLabel.setTickerEnabled(true);
 	left.getStyle().setBorder(Border.createLine(2, 0xB3B3B3));
 	collapsedPanel = left;
-	CommentCellRenderer self2 = this;
-	self2.expandedNumberLabel.setAlignment(4);
-	self2.expandedNumberLabel.setPreferredWidth(0x2d);
-	self2.expandedNumberLabel.setPreferredHeight(0x2d);
+	expandedNumberLabel.setAlignment(4);
+	expandedNumberLabel.setPreferredWidth(0x2d);
+	expandedNumberLabel.setPreferredHeight(0x2d);
 	Panel left2 = new Panel(new PanelLayout(2));
 	Panel innerPanel2;
-	(innerPanel2 = new Panel(new EdgeLayout())).place((Object)"West", (Widget)self2.expandedNumberLabel);
-	innerPanel2.place((Object)"Center", (Widget)self2.expandedNameLabel);
-	innerPanel2.place((Object)"East", (Widget)self2.expandedDistanceLabel);
+	(innerPanel2 = new Panel(new EdgeLayout())).place("West", expandedNumberLabel);
+	innerPanel2.place("Center", expandedNameLabel);
+	innerPanel2.place("East", expandedDistanceLabel);
 	left2.append(innerPanel2);
-	left2.append(self2.expandedDateLabel);
-	left2.append(self2.expandedCommentLabel);
-	self2.expandedCommentLabel.getStyle().setFgColor(0xA51C38);
-	self2.expandedNumberLabel.getStyle().setBgImage(self2.app.getIcon("POIIcon"));
-	self2.expandedNumberLabel.getStyle().setFgColor(16777215);
-	self2.expandedDateLabel.getStyle().setFgColor(0x1983E6);
-	self2.expandedNameLabel.getStyle().setFgColor(0x1983E6);
-	self2.expandedDistanceLabel.getStyle().setFgColor(0xA21A36);
+	left2.append(expandedDateLabel);
+	left2.append(expandedCommentLabel);
+	expandedCommentLabel.getStyle().setFgColor(0xA51C38);
+	expandedNumberLabel.getStyle().setBgImage(resources.getIcon("POIIcon"));
+	expandedNumberLabel.getStyle().setFgColor(16777215);
+	expandedDateLabel.getStyle().setFgColor(0x1983E6);
+	expandedNameLabel.getStyle().setFgColor(0x1983E6);
+	expandedDistanceLabel.getStyle().setFgColor(0xA21A36);
 	innerPanel2.getStyle().setPadding(4, 0, 4, 0);
-	self2.expandedNumberLabel.getStyle().setPadding(0, 0, 0, 0);
-	self2.expandedNameLabel.getStyle().setPadding(0, 0, 0, 0);
-	self2.expandedDateLabel.getStyle().setPadding(0, 0, 0, 0);
-	self2.expandedDistanceLabel.getStyle().setPadding(0, 0, 0, 0);
+	expandedNumberLabel.getStyle().setPadding(0, 0, 0, 0);
+	expandedNameLabel.getStyle().setPadding(0, 0, 0, 0);
+	expandedDateLabel.getStyle().setPadding(0, 0, 0, 0);
+	expandedDistanceLabel.getStyle().setPadding(0, 0, 0, 0);
 	left2.getStyle().setBorder(Border.createEmpty());
-	self2.expandedNumberLabel.getStyle().setFont(self2.app.getFont("Arial12Bold"));
-	self2.expandedNameLabel.getStyle().setFont(self2.app.getFont("Arial12Bold"));
-	self2.expandedDateLabel.getStyle().setFont(self2.app.getFont("Arial10"));
-	self2.expandedDistanceLabel.getStyle().setFont(self2.app.getFont("Arial10"));
+	expandedNumberLabel.getStyle().setFont(resources.getFont("Arial12Bold"));
+	expandedNameLabel.getStyle().setFont(resources.getFont("Arial12Bold"));
+	expandedDateLabel.getStyle().setFont(resources.getFont("Arial10"));
+	expandedDistanceLabel.getStyle().setFont(resources.getFont("Arial10"));
 	left2.getStyle().setBorder(Border.createEmpty());
 	expandedPanel = left2;
   }
 
   public CommentCellRenderer() {
 	emptyLabel = new TextLabel("");
-	app = null;
+	resources = null;
 	nameLabel = new TextLabel();
 	numberLabel = new TextLabel();
 	dateLabel = new TextLabel();
@@ -110,15 +108,15 @@ final class CommentCellRenderer extends Panel implements ComponentFactory {
   }
 
   public final Widget createComponent(Model list, Object item, int index, boolean isSelected) {
-    AddressItem poi = null;
-    PiRow info = null;
+    AddressItem addressItem = null;
+    PiRow row = null;
     int distance;
     if (item instanceof AddressItem) {
-      poi = (AddressItem) item;
-      distance = poi.getDistance();
+      addressItem = (AddressItem) item;
+      distance = addressItem.getDistance();
     } else {
-      info = (PiRow) item;
-      distance = info.getDistance();
+      row = (PiRow) item;
+      distance = row.getDistance();
     }
     String sDistance;
     if (distance > 1000) {
@@ -134,29 +132,29 @@ final class CommentCellRenderer extends Panel implements ComponentFactory {
       sDistance =  "";
     }
     if (!isSelected || !list.hasFocus()) {
-      if (info != null) {
-        if (info.getNumber() != 0) {
-          expandedNumberLabel.setText(String.valueOf(info.getNumber()));
+      if (row != null) {
+        if (row.getNumber() != 0) {
+          expandedNumberLabel.setText(String.valueOf(row.getNumber()));
         } else {
           expandedNumberLabel.setText("");
         }
-        expandedDateLabel.setText(info.getDate());
-        expandedNameLabel.setText(info.getName());
+        expandedDateLabel.setText(row.getDate());
+        expandedNameLabel.setText(row.getName());
         expandedDistanceLabel.setText(sDistance);
-        if (info.getRating() > 0.0F) {
-          String comment = ResponseParser.replaceAll(Strings.translate("noteComment"), "$1", info.getVoteCount() + "");
-          comment = ResponseParser.replaceAll(comment, "$2", info.getRating() + " / 5");
+        if (row.getRating() > 0.0F) {
+          String comment = ResponseParser.replaceAll(Strings.translate("noteComment"), "$1", row.getVoteCount() + "");
+          comment = ResponseParser.replaceAll(comment, "$2", row.getRating() + " / 5");
           expandedCommentLabel.setText(comment);
         } else {
           expandedCommentLabel.setText("");
         }
       } else {
-        if (poi.getNumber() != 0) {
-          expandedNumberLabel.setText(String.valueOf(poi.getNumber()));
+        if (addressItem.getNumber() != 0) {
+          expandedNumberLabel.setText(String.valueOf(addressItem.getNumber()));
         } else {
           expandedNumberLabel.setText("");
         }
-        expandedNameLabel.setText(poi.toString());
+        expandedNameLabel.setText(addressItem.toString());
         expandedDistanceLabel.setText(sDistance);
         expandedDateLabel.setText("");
         expandedCommentLabel.setText("");
@@ -164,29 +162,29 @@ final class CommentCellRenderer extends Panel implements ComponentFactory {
       return expandedPanel;
     }
 
-    if (info != null) {
-      if (info.getNumber() != 0) {
-        numberLabel.setText(String.valueOf(info.getNumber()));
+    if (row != null) {
+      if (row.getNumber() != 0) {
+        numberLabel.setText(String.valueOf(row.getNumber()));
       } else {
         numberLabel.setText("");
       }
-      dateLabel.setText(info.getDate());
-      nameLabel.setText(info.getName());
+      dateLabel.setText(row.getDate());
+      nameLabel.setText(row.getName());
       distanceLabel.setText(sDistance);
-      if (info.getRating() > 0.0F) {
-        String comment = ResponseParser.replaceAll(Strings.translate("noteComment"), "$1", info.getVoteCount() + "");
-        comment = ResponseParser.replaceAll(comment, "$2", info.getRating() + " / 5");
+      if (row.getRating() > 0.0F) {
+        String comment = ResponseParser.replaceAll(Strings.translate("noteComment"), "$1", row.getVoteCount() + "");
+        comment = ResponseParser.replaceAll(comment, "$2", row.getRating() + " / 5");
         commentLabel.setText(comment);
       } else {
         commentLabel.setText("");
       }
     } else {
-      if (poi.getNumber() != 0) {
-        numberLabel.setText(String.valueOf(poi.getNumber()));
+      if (addressItem.getNumber() != 0) {
+        numberLabel.setText(String.valueOf(addressItem.getNumber()));
       } else {
         numberLabel.setText("");
       }
-      nameLabel.setText(poi.toString());
+      nameLabel.setText(addressItem.toString());
       distanceLabel.setText(sDistance);
       dateLabel.setText("");
       commentLabel.setText("");

@@ -5,39 +5,39 @@ import com.telrinex.main.AppConfig;
 final class CommentThread extends Thread {
 	
 	final public void interrupt() {
-		PoiController.cancelComment(m_poicontroller, true);
+		PoiController.cancelComment(controller, true);
 	}
 
 	final public void run() {
 		try {
 			if (needRegister) 
-				m_poicontroller.getStyleProvider().updateNickName(PoiController.getRouteRequested(m_poicontroller), AppConfig.nickName);
-			PiRow row = (PiRow)m_poicontroller.selectedItem;
-			m_poicontroller.getNotifier().update(PoiController.getPoiId(m_poicontroller), row.getId(), comment, rating);
-			if(PoiController.isAborted(m_poicontroller))
+				controller.getStyleProvider().updateNickName(PoiController.getRouteRequested(controller), AppConfig.nickName);
+			PiRow row = (PiRow)controller.selectedItem;
+			controller.getNotifier().update(PoiController.getPoiId(controller), row.getId(), comment, rating);
+			if(PoiController.isAborted(controller))
 				return;
-			row.addRating(rating, PoiController.isFavoritesMode(m_poicontroller));
-			PoiController.getDialog(m_poicontroller).show(Strings.translate("commentAdded"));
+			row.addRating(rating, PoiController.isFavoritesMode(controller));
+			PoiController.getDialog(controller).show(Strings.translate("commentAdded"));
 		}
 		catch(Exception exception) {
-			PoiController.getLoadingScreen(m_poicontroller).dismiss();
-			PoiController.getDialog(m_poicontroller).showErrorMessage();
+			PoiController.getLoadingScreen(controller).dismiss();
+			PoiController.getDialog(controller).showErrorMessage();
 		}
-		PoiController.endComment(m_poicontroller);
-		PoiController.showDetails(m_poicontroller, selectedAd);
+		PoiController.endComment(controller);
+		PoiController.showDetails(controller, fromMap);
 	}
 
-	CommentThread(PoiController poicontroller, boolean flag, String s, int i, boolean flag1) {
-		m_poicontroller = poicontroller;
-		needRegister = flag;
-		comment = s;
-		rating = i;
-		selectedAd = flag1;
+	CommentThread(PoiController controller, boolean needRegister, String comment, int rating, boolean fromMap) {
+		this.controller = controller;
+		this.needRegister = needRegister;
+		this.comment = comment;
+		this.rating = rating;
+		this.fromMap = fromMap;
 	}
 
-	private final PoiController m_poicontroller;
+	private final PoiController controller;
 	private final boolean needRegister;
 	private final String comment;
 	private final int rating;
-	private final boolean selectedAd;
+	private final boolean fromMap;
 }

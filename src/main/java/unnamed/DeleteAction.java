@@ -1,24 +1,24 @@
 /*
- * Removes the selected comment through the list's remover, only when an item is selected and the
+ * Removes the selected phone number through the list's remover, only when an item is selected and the
  * command found under the translated "Delete" label reads "ok", ignoring case.
  */
 package unnamed;
 
 final class DeleteAction implements ActionListener {
 
-	private final TalkAboutScreen assoc;
+	private final TalkAboutScreen screen;
 	
-	DeleteAction( TalkAboutScreen ta ) {
+	DeleteAction( TalkAboutScreen screen ) {
 		
-		this.assoc = ta;
+		this.screen = screen;
 	}
 	
 	public final void actionPerformed( ActionEvent ae ) {
 			
 		MenuCommand2 cmd;
-		Model list = assoc.commentList;
+		Model list = screen.commentList;
 		if( list.getSelectedItem() != null ) {
-			cmd = TalkAboutScreen.getMessageBox(assoc).askOkCancel( Strings.lookupString("Delete") );
+			cmd = TalkAboutScreen.getMessageBox(screen).askOkCancel( Strings.lookupString("Delete") );
 			if( cmd.getText().equalsIgnoreCase( "ok" ) ) {
 				((VectorListModel) list.getModel()).remove( list.getSelectedItem() );
 			}

@@ -5,14 +5,14 @@ package unnamed;
 
 final class OwnerAction implements ActionListener {
 
-	private final TalkAboutScreen assoc;
+	private final TalkAboutScreen screen;
 	
-	OwnerAction( TalkAboutScreen ta ) {
-		this.assoc = ta;
+	OwnerAction( TalkAboutScreen screen ) {
+		this.screen = screen;
 	}
 	
 	public final void actionPerformed( ActionEvent ae ) {
-		assoc.refreshScreen();
+		screen.refreshScreen();
 	}
 
 }

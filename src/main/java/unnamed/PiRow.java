@@ -150,7 +150,7 @@ public final class PiRow {
             int size;
             RecordStore rs = RecordStore.openRecordStore("PIRow", true);
             RecordEnumeration re = null;
-            boolean insert = false;
+            boolean found = false;
             try {
                 re = rs.enumerateRecords(null, null, false);
                 while (re.hasNextElement()) {
@@ -158,24 +158,23 @@ public final class PiRow {
                     if (tmp.id != this.id) {
                         continue;
                     }
-                    insert = true;
+                    found = true;
                     break;
                 }
-                if (!insert) {
-                    final PiRow row = this;
+                if (!found) {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     DataOutputStream os = new DataOutputStream(baos);
-                    writeString(os, row.title);
-                    writeString(os, row.infoAddress);
-                    writeString(os, row.tel);
-                    writeString(os, row.fax);
-                    writeString(os, row.email);
-                    writeString(os, row.webSite);
-                    writeString(os, row.info);
-                    os.writeFloat(row.note);
-                    os.writeInt(row.avis);
-                    os.writeInt(row.id);
-                    os.write(row.posAddress.toBytes());
+                    writeString(os, this.title);
+                    writeString(os, this.infoAddress);
+                    writeString(os, this.tel);
+                    writeString(os, this.fax);
+                    writeString(os, this.email);
+                    writeString(os, this.webSite);
+                    writeString(os, this.info);
+                    os.writeFloat(this.note);
+                    os.writeInt(this.avis);
+                    os.writeInt(this.id);
+                    os.write(this.posAddress.toBytes());
                     os.close();
                     byte[] record = baos.toByteArray();
                     size = record.length;
@@ -253,11 +252,11 @@ public final class PiRow {
         try {
             RecordStore rs = RecordStore.openRecordStore("PIRow", true);
             RecordEnumeration re = null;
-            Vector vRES = new Vector();
+            Vector rows = new Vector();
             try {
                 re = rs.enumerateRecords(null, null, false);
                 while (re.hasNextElement()) {
-                    vRES.addElement(new PiRow(re.nextRecord()));
+                    rows.addElement(new PiRow(re.nextRecord()));
                 }
             } finally {
                 if (re != null) {
@@ -267,8 +266,8 @@ public final class PiRow {
                     rs.closeRecordStore();
                 }
             }
-            PiRow[] result = new PiRow[vRES.size()];
-            vRES.copyInto(result);
+            PiRow[] result = new PiRow[rows.size()];
+            rows.copyInto(result);
             return result;
         } catch (Exception e) {
             throw sneakyThrow(e);

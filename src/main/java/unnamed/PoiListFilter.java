@@ -10,10 +10,10 @@ public final class PoiListFilter extends FilteredList {
 	
 	private int prevSize = 0;
 	
-	public PoiListFilter(VectorListModel rs, BaseMapScreen r, CityList cl)  {
-		super(rs);
-		screen = r;
-		list = cl;
+	public PoiListFilter(VectorListModel model, BaseMapScreen owner, CityList form)  {
+		super(model);
+		screen = owner;
+		list = form;
 	}
 
 	public final void populate(String [] s) {

@@ -60,7 +60,6 @@ public final class PoiSearchModel extends FilteredList implements TreeSource {
     }
 
     public PoiSearchModel() {
-        final PoiSearchModel model = this;
         final InputStream poiStream = getClass().getResourceAsStream("/POIs.txt");
         final StringBuffer tempBuffer = new StringBuffer();
         try {
@@ -78,8 +77,8 @@ public final class PoiSearchModel extends FilteredList implements TreeSource {
         // Each line is "category:item;item;..."
         final String[] lines = ResponseParser.split(poiList, "\n");
         final int count = lines.length;
-        model.allPois = new PoiCategory[count];
-        model.visiblePois = new PoiCategory[count];
+        allPois = new PoiCategory[count];
+        visiblePois = new PoiCategory[count];
 
         for(int i = 0; i < count; i++) {
             final String line = lines[i];
@@ -88,8 +87,8 @@ public final class PoiSearchModel extends FilteredList implements TreeSource {
             final PoiCategory node = new PoiCategory();
             node.setName(tmp[0]);
 	        node.setItems(ResponseParser.split(tmp[1], ";"));
-            model.allPois[i] = node;
-            model.visiblePois[i] = node;
+            allPois[i] = node;
+            visiblePois[i] = node;
         }
     }
 

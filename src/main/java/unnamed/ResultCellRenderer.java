@@ -31,29 +31,29 @@ public final class ResultCellRenderer extends Panel implements ComponentFactory 
 		description.getStyle().setBorder(Border.blank());
 		
 		TextLabel modifyDate = new TextLabel(entry.getComDate());
-		MenuItem letter = new MenuItem(entry.getNote()+"");
-		letter.setMargin(4);
-		letter.getStyle().setPadding(4, 0, 0, 4);
-		letter.getStyle().setBorder(Border.blank());
-		letter.getStyle().setRadius(4);
-		letter.getStyle().setBackground(0x3e88cd);
-		letter.setWidth(30);		
-		letter.setHeight(30);
+		MenuItem rating = new MenuItem(entry.getNote()+"");
+		rating.setMargin(4);
+		rating.getStyle().setPadding(4, 0, 0, 4);
+		rating.getStyle().setBorder(Border.blank());
+		rating.getStyle().setRadius(4);
+		rating.getStyle().setBackground(0x3e88cd);
+		rating.setWidth(30);		
+		rating.setHeight(30);
 		
 		// Highlight the entry when it and the list both have focus
 		if (hasFocus && list.hasFocus())
 		{
-			letter.getStyle().setIcon(resources.getIcon("SelCircle"));
-			letter.getStyle().setFont(resources.getFont("Arial16Bold"));			
+			rating.getStyle().setIcon(resources.getIcon("SelCircle"));
+			rating.getStyle().setFont(resources.getFont("Arial16Bold"));			
 			container.getStyle().setBorder(Border.createLine(2, 0xb3b3b3));
 		} else {
-			letter.getStyle().setIcon(resources.getIcon("Circle"));
-			letter.getStyle().setFont(resources.getFont("Arial15Bold"));			
+			rating.getStyle().setIcon(resources.getIcon("Circle"));
+			rating.getStyle().setFont(resources.getFont("Arial15Bold"));			
 			container.getStyle().setBorder(Border.none());
 		}
 				
 		bottom.add("West", label);
-		bottom.add("East",letter);
+		bottom.add("East",rating);
 		container.add(bottom);
 		container.add(description);
 		container.add(modifyDate);

@@ -18,8 +18,7 @@ final class SearchListener implements ActionListener {
       alert.showMessage(Strings.lookupString("KeySearchCriteria"));
     } else {
       String query = this.input.getText().trim();
-      MainMenuBase mapScreen = this.owner;
-      MainMenuBase.openPage(mapScreen, query, true);
+      MainMenuBase.openPage(this.owner, query, true);
     }
   }
 }

@@ -4,17 +4,17 @@ package unnamed;
 final class SearchResultsThread extends Thread {
 
 	private final BaseMapScreen owner;
-	private final boolean flag;
-	private final int zoom;
-	private final int offsetX;
-	private final long offsetY;
+	private final boolean locate;
+	private final int x;
+	private final int y;
+	private final long phone;
 
-	SearchResultsThread(BaseMapScreen owner, boolean flag, int zoom, int offsetX, long offsetY) {
+	SearchResultsThread(BaseMapScreen owner, boolean locate, int x, int y, long phone) {
 		this.owner = owner;
-		this.flag = flag;
-		this.zoom = zoom;
-		this.offsetX = offsetX;
-		this.offsetY = offsetY;
+		this.locate = locate;
+		this.x = x;
+		this.y = y;
+		this.phone = phone;
 	}
 
 	public final void interrupt() {
@@ -52,16 +52,16 @@ final class SearchResultsThread extends Thread {
 				
 				if (owner.ready)
 				{
-					if (flag)
+					if (locate)
 					{		
 						if (WaitPopup.isLocationSupported() && !Graphics2.isNokiaPlatform())
 						{
 							// Try to load the map location from GPS here
-							Sound li = Sound.getInstance();
-							li.addListener(owner.mapLayer);
-							if (li.isAvailable())
+							Sound location = Sound.getInstance();
+							location.addListener(owner.mapLayer);
+							if (location.isAvailable())
 							{
-								owner.mapLayer.onPosition(li.getLatitude(), li.getLongitude(), li.getSpeed(), li.getCourse());
+								owner.mapLayer.onPosition(location.getLatitude(), location.getLongitude(), location.getSpeed(), location.getCourse());
 							}
 						} else {
 							owner.mapLayer.onActiveChanged(false);
@@ -79,7 +79,7 @@ final class SearchResultsThread extends Thread {
 				{
 					owner.mapData = owner.fetchMapViewData();
 				} else {
-					owner.mapData = owner.fetchMapData(zoom, offsetX, flag, offsetY);
+					owner.mapData = owner.fetchMapData(x, y, locate, phone);
 				}
 				
 				if (BaseMapScreen.isReadyFlag(owner))

@@ -14,13 +14,13 @@ final class ShowListListener implements ActionListener {
     public final void actionPerformed(final ActionEvent actionEvent) {
         final TextValue[] list = Phones.getContacts();
         if(list != null && list.length > 0) {
-            final String[] commentList = new String[list.length];
+            final String[] phoneNumbers = new String[list.length];
             for(int i = 0; i < list.length; i++)
-                commentList[i] = list[i].getText();
+                phoneNumbers[i] = list[i].getText();
 
-            // List the commentList
+            // List the phone numbers
             final ContactsBackCommand backCommand = new ContactsBackCommand(this, Strings.translate("Back"), BaseSearchScreen.loadIcon("backIco", TalkAboutScreen.getContext(owner)));
-            owner.showSelectionList(commentList, "", backCommand);
+            owner.showSelectionList(phoneNumbers, "", backCommand);
         }
     }
 }
