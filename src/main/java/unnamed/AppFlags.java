@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class AppFlags {
     
-    public static int primaryIndex;
+    public static int screenWidth;
     
-    public static int secondaryIndex;
+    public static int screenHeight;
     
     public static boolean enabled;
     

@@ -363,9 +363,9 @@ public final class MapView extends Panel implements PositionListener2 {
                     break;
                 }
                 
-                // The far-side clamp uses AppFlags.primaryIndex (screen width); a 960-wide image with a 240
+                // The far-side clamp uses AppFlags.screenWidth; a 960-wide image with a 240
                 // wide screen stops the target at 720.
-                targetX = Math.min(targetX + stepX, image.getWidth() - AppFlags.primaryIndex);
+                targetX = Math.min(targetX + stepX, image.getWidth() - AppFlags.screenWidth);
                 
                 scrollX = Tween.createEaseOut(offsetX, targetX, 800);
                 scrollX.start();
@@ -377,7 +377,7 @@ public final class MapView extends Panel implements PositionListener2 {
                     break;
                 }
                 
-                targetY = Math.min(targetY + stepY, image.getHeight() - AppFlags.secondaryIndex);
+                targetY = Math.min(targetY + stepY, image.getHeight() - AppFlags.screenHeight);
                 
                 scrollY = Tween.createEaseOut(offsetY, targetY, 800);
                 scrollY.start();

@@ -20,8 +20,8 @@ final class TileLoaderThread extends Thread {
 		try
 		{
 	        int l = 0, j = 0;
-	        int width = AppFlags.primaryIndex * 2;
-	        int height = AppFlags.secondaryIndex * 2;
+	        int width = AppFlags.screenWidth * 2;
+	        int height = AppFlags.screenHeight * 2;
 	        
 	        Thread me = Thread.currentThread();
 	        

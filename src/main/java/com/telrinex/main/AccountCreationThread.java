@@ -43,8 +43,8 @@ final class AccountCreationThread extends Thread {
     	int screenHeight = ScreenInfo.getInstance().getHeight();
     	int screenWidth = ScreenInfo.getInstance().getWidth();
 
-    	AppFlags.primaryIndex = screenWidth;
-    	AppFlags.secondaryIndex = screenHeight;
+    	AppFlags.screenWidth = screenWidth;
+    	AppFlags.screenHeight = screenHeight;
 
 		try {
 			// we call the REST Service here for account creation

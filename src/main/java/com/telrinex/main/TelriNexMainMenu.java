@@ -253,8 +253,8 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 		int screenHeight = ScreenInfo.getInstance().getHeight();
 		int screenWidth = ScreenInfo.getInstance().getWidth();
 
-		AppFlags.primaryIndex = screenWidth;
-		AppFlags.secondaryIndex = screenHeight;
+		AppFlags.screenWidth = screenWidth;
+		AppFlags.screenHeight = screenHeight;
 		try {
 
 			String appName = CURRENT_APPLICATION;
@@ -430,8 +430,8 @@ public class TelriNexMainMenu extends MIDlet implements ActionListener,
 			int screenHeight = ScreenInfo.getInstance().getHeight();
 			int screenWidth = ScreenInfo.getInstance().getWidth();
 			
-			AppFlags.primaryIndex = screenWidth;
-			AppFlags.secondaryIndex = screenHeight;
+			AppFlags.screenWidth = screenWidth;
+			AppFlags.screenHeight = screenHeight;
 			
 			res = _WsInit.createNewUser(AppConfig.sessionId, "", accountId,
 					AppConfig.nickName, AppInfo.version, screenWidth<<1, screenHeight<<1,
