@@ -28,7 +28,7 @@ public final class GpsPanel extends BaseMapScreen implements PositionListener2 {
 
         if(provider.isAvailable()) {
             onActiveChanged(true);
-            onPosition(provider.getLatitude(), provider.getLongitude(), provider.getSpeed(), provider.getCourse());
+            onPosition(provider.getLatitude(), provider.getLongitude(), provider.getAltitude(), provider.getSpeed());
         } else
             onActiveChanged(false);
 
@@ -64,11 +64,11 @@ public final class GpsPanel extends BaseMapScreen implements PositionListener2 {
 
     protected final void showComponent(final Model viewport) {}
 
-    public final void onPosition(final double latitude, final double longitude, final float speed, final float heading) {
+    public final void onPosition(final double latitude, final double longitude, final float altitude, final float speed) {
         latitudeField.setText(Double.toString(latitude));
         longitudeField.setText(Double.toString(longitude));
-        altitudeField.setText(new StringBuffer().append(speed).append(" m").toString());
-        speedField.setText(new StringBuffer().append(heading).append(" m/s").toString());
+        altitudeField.setText(new StringBuffer().append(altitude).append(" m").toString());
+        speedField.setText(new StringBuffer().append(speed).append(" m/s").toString());
     }
 
     public final void onActiveChanged(final boolean active) {

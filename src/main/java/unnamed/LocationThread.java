@@ -44,8 +44,8 @@ final class LocationThread extends Thread
 
         qualifiedCoordinates = location.getQualifiedCoordinates();
         Sound.setAvailable(sound, true);
-        Sound.setCourse(sound, location.getSpeed());
-        Sound.setSpeed(sound, qualifiedCoordinates.getAltitude());
+        Sound.setSpeed(sound, location.getSpeed());
+        Sound.setAltitude(sound, qualifiedCoordinates.getAltitude());
         Sound.setLatitude(sound, qualifiedCoordinates.getLatitude());
         Sound.setLongitude(sound, qualifiedCoordinates.getLongitude());
 
@@ -53,7 +53,7 @@ final class LocationThread extends Thread
         {
             listener = (PositionListener2) Sound.getListeners(sound).elementAt(i);
             // Each listener gets the values read back from Sound, not the raw location readings.
-            listener.onPosition(Sound.readLatitude(sound), Sound.readLongitude(sound), Sound.readSpeed(sound), Sound.readCourse(sound));
+            listener.onPosition(Sound.readLatitude(sound), Sound.readLongitude(sound), Sound.readAltitude(sound), Sound.readSpeed(sound));
             listener.onActiveChanged(true);
         }
     }

@@ -544,7 +544,7 @@ public final class MapView extends Panel implements PositionListener2 {
      * the first one fires onChange with code 1 if an image exists, but if it arrives before any
      * image, armed is set silently and no code-1 event follows.
      */
-    public void onPosition(double latitude, double longitude, float speed, float heading) {
+    public void onPosition(double latitude, double longitude, float altitude, float speed) {
         
         if (latitude == 0 || longitude == 0) {
             return;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface PositionListener2 {
-    void onPosition(double lat, double lng, float speed, float heading);
+    void onPosition(double lat, double lng, float altitude, float speed);
 
     void onActiveChanged(boolean active);
 }

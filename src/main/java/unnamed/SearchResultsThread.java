@@ -61,7 +61,7 @@ final class SearchResultsThread extends Thread {
 							location.addListener(owner.mapLayer);
 							if (location.isAvailable())
 							{
-								owner.mapLayer.onPosition(location.getLatitude(), location.getLongitude(), location.getSpeed(), location.getCourse());
+								owner.mapLayer.onPosition(location.getLatitude(), location.getLongitude(), location.getAltitude(), location.getSpeed());
 							}
 						} else {
 							owner.mapLayer.onActiveChanged(false);

@@ -18,10 +18,10 @@ public final class Sound implements LocationListener {
 	private boolean fixReceived;
 	private Vector listeners;
 	private boolean available;
-	private float speed;
+	private float altitude;
 	private double latitude;
 	private double longitude;
-	private float course;
+	private float speed;
 	private static Sound instance;
 	private LocationProvider provider;
 
@@ -86,8 +86,8 @@ public final class Sound implements LocationListener {
 		return available;
 	}
 
-	public final float getSpeed() {
-		return speed;
+	public final float getAltitude() {
+		return altitude;
 	}
 
 	public final double getLatitude() {
@@ -98,8 +98,8 @@ public final class Sound implements LocationListener {
 		return longitude;
 	}
 
-	public final float getCourse() {
-		return course;
+	public final float getSpeed() {
+		return speed;
 	}
 
 	/**
@@ -114,12 +114,12 @@ public final class Sound implements LocationListener {
 		return sound.available = flag;
 	}
 
-	static float setCourse(Sound sound, float f) {
-		return sound.course = f;
-	}
-
 	static float setSpeed(Sound sound, float f) {
 		return sound.speed = f;
+	}
+
+	static float setAltitude(Sound sound, float f) {
+		return sound.altitude = f;
 	}
 
 	static double setLatitude(Sound sound, double d) {
@@ -138,12 +138,12 @@ public final class Sound implements LocationListener {
 		return sound.longitude;
 	}
 
-	static float readSpeed(Sound sound) {
-		return sound.speed;
+	static float readAltitude(Sound sound) {
+		return sound.altitude;
 	}
 
-	static float readCourse(Sound sound) {
-		return sound.course;
+	static float readSpeed(Sound sound) {
+		return sound.speed;
 	}
 
 	public void start() {
