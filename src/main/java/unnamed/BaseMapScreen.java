@@ -107,7 +107,7 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
     this.routeService = service;
   }
 
-  public final void setNotifier(ResourceStore poiService) {
+  public final void setPoiService(ResourceStore poiService) {
     this.poiService = poiService;
   }
 
@@ -135,7 +135,7 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
     return this.routeService;
   }
 
-  public final ResourceStore getNotifier() {
+  public final ResourceStore getPoiService() {
     return this.poiService;
   }
 

@@ -10,7 +10,7 @@ final class CityListener implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent event) {
-    if (MainMenuBase.getAudio(this.owner).isShowing()) return;
+    if (MainMenuBase.getWaitPopup(this.owner).isShowing()) return;
     String city = (String) this.view.getSelectedItem();
     MainMenuBase.openPage(this.owner, city, false);
   }

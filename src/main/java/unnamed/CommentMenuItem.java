@@ -14,6 +14,6 @@ final class CommentMenuItem extends MenuCommand2 {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        MainMenuBase.showSubPage(owner, backMenu);
+        MainMenuBase.showTalkAboutScreen(owner, backMenu);
     }
 }

@@ -14,6 +14,6 @@ final class GpsMenuItem extends MenuCommand2 {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        owner.showFirstPage(backMenu);
+        owner.showGpsPanel(backMenu);
     }
 }

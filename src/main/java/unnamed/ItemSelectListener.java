@@ -28,7 +28,7 @@ final class ItemSelectListener implements ActionListener {
      */
     public final void actionPerformed(ActionEvent e) {
         // Make sure we aren't waiting for the services to complete
-        if (MainMenuBase.getAudio(holder).isShowing()) return;
+        if (MainMenuBase.getWaitPopup(holder).isShowing()) return;
         
         // Pick the screen for the source and show it
         MainMenuBase.setCurrentScreen(holder, (BaseMapScreen) holder.buttonMap.get(e.getSource()));

@@ -16,9 +16,9 @@ final class LogonThread extends Thread {
   public final void run() {
     try {
       AppConfig.mainMenu.logOn();
-      this.owner.pauseMusic();
+      this.owner.hideWaitPopup();
     } catch (Exception e) {
-      this.owner.pauseMusic();
+      this.owner.hideWaitPopup();
       e.printStackTrace();
     }
   }

@@ -50,13 +50,13 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
     protected RemoteQuery addressService;
 
     /** Map service passed to the sub screens. */
-    protected ConnectionFactory textStyle;
+    protected ConnectionFactory mapService;
 
     /** Route service passed to the sub screens. */
-    protected RouteService fontSet;
+    protected RouteService routeService;
 
     /** Notifier passed to the sub screens. */
-    protected ResourceStore colorSet;
+    protected ResourceStore poiService;
 
     /**
      * Builds the server address from the base address; the result is not used.
@@ -306,9 +306,9 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
             menu[i].setBackButton(back);
             menu[i].setAddressService(addressService);
             menu[i].setStyleProvider(touchListener);
-            menu[i].setRouteService(fontSet);
-            menu[i].setNotifier(colorSet);
-            menu[i].setMapService(textStyle);
+            menu[i].setRouteService(routeService);
+            menu[i].setPoiService(poiService);
+            menu[i].setMapService(mapService);
 
             String title = menu[i].getScreenId();
             MenuItem button = new MenuItem(Strings.lookupString(title));
@@ -416,9 +416,9 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
         controller.init(homeButton, session, AppConfig.sessionId, this, 0x63B2, 0x434343);
         PoiController.setUserId(AppConfig.userId);
         controller.setAddressService(addressService);
-        controller.setRouteService(fontSet);
-        controller.setMapService(textStyle);
-        controller.setNotifier(colorSet);
+        controller.setRouteService(routeService);
+        controller.setMapService(mapService);
+        controller.setPoiService(poiService);
         controller.setStyleProvider(touchListener);
         if (input != null) {
             input = input.trim();
@@ -437,9 +437,9 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
             iHungryController.init(homeButton, session, AppConfig.sessionId, this, 0x63B2, 0x434343);
             PoiController.setUserId(AppConfig.userId);
             iHungryController.setAddressService(addressService);
-            iHungryController.setRouteService(fontSet);
-            iHungryController.setMapService(textStyle);
-            iHungryController.setNotifier(colorSet);
+            iHungryController.setRouteService(routeService);
+            iHungryController.setMapService(mapService);
+            iHungryController.setPoiService(poiService);
             iHungryController.setStyleProvider(touchListener);
             iHungryController.setFavoritesMode(true);
             try {
@@ -460,7 +460,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
         }
     }
 
-    final void showFirstPage(MainMenuBase menuBase) {
+    final void showGpsPanel(MainMenuBase menuBase) {
         BaseMapScreen gpsPanel;
         (gpsPanel = new GpsPanel()).init(homeButton, session, AppConfig.sessionId, menuBase, 0xE26D06, 0xE26D06);
         gpsPanel.onInit();
@@ -583,7 +583,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
         (new Dialog(session)).buildFrame(new MenuCommand2[] {new MenuCommand2(Strings.translate("cancel"))}, panel).show("Center", true);
     }
 
-    protected final void pauseMusic() {
+    protected final void hideWaitPopup() {
         waitPopup.show(false);
     }
 
@@ -615,11 +615,11 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
         }
     }
 
-    static WaitPopup getAudio(MainMenuBase base) {
+    static WaitPopup getWaitPopup(MainMenuBase base) {
         return base.waitPopup;
     }
 
-    static void showValidation(MainMenuBase base) {
+    static void showNicknameDialog(MainMenuBase base) {
         if (AppConfig.loggedOn) {
             Panel panel = new Panel(new PanelLayout(2));
 
@@ -654,7 +654,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
         mainMenuBase.showLogin(backMenu);
     }
 
-    static void showSubPage(MainMenuBase mainMenuBase, MainMenuBase backMenu) {
+    static void showTalkAboutScreen(MainMenuBase mainMenuBase, MainMenuBase backMenu) {
         TalkAboutScreen subScreen;
         (subScreen = new TalkAboutScreen()).init(mainMenuBase.homeButton, mainMenuBase.session, AppConfig.sessionId, backMenu, 0xE26D06, 0xE26D06);
         subScreen.setStyleProvider(mainMenuBase.touchListener);
@@ -693,6 +693,6 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
     }
 
     protected void reset() {
-        pauseMusic();
+        hideWaitPopup();
     }
 }

@@ -12,6 +12,6 @@ final class NickNameMenuItem extends MenuCommand2 {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        MainMenuBase.showValidation(owner);
+        MainMenuBase.showNicknameDialog(owner);
     }
 }

@@ -26,7 +26,7 @@ final class OpenPageAction extends Thread {
                 MainMenuBase.showPage(owner, title, freeText);
             }
         } catch (Exception exception) {
-            owner.pauseMusic();
+            owner.hideWaitPopup();
             exception.printStackTrace();
         }
     }

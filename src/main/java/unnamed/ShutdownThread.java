@@ -8,7 +8,7 @@ final class ShutdownThread extends Thread {
     }
 
 	public final void run() {
-        MainMenuBase.getAudio(owner).show(true);
+        MainMenuBase.getWaitPopup(owner).show(true);
 		owner.reset();
     }
 }

@@ -101,7 +101,7 @@ public class ServicesTest {
 
 	@Test
 	public void poiSearchGivesRowsByDistanceAndStreets() throws Exception {
-		ResourceStore poi = app.colorSet;
+		ResourceStore poi = app.poiService;
 		ResponseParser r = poi.open("s-poi", addr("Casablanca", "Zerktouni"), new KeyedQuery("Pharmacie", "", "", false));
 		assertEquals("", r.getError());
 		PiRow[] rows = r.getRows();
@@ -121,7 +121,7 @@ public class ServicesTest {
 	@Test
 	public void commentsAreAddedListedAndReported() throws Exception {
 		account("s-com").nickName = "Samir";
-		ResourceStore poi = app.colorSet;
+		ResourceStore poi = app.poiService;
 		poi.update("s-com", 3, "Très bonnes pizzas", 4);
 		FavoriteEntry[] list = poi.listEntries("s-com", 3);
 		assertEquals(1, list.length);
@@ -139,8 +139,8 @@ public class ServicesTest {
 
 	@Test
 	public void mapFromAddressMovesAndZooms() throws Exception {
-		app.colorSet.open("s-map", addr("Rabat", ""), new KeyedQuery("Transport", "", "", false));
-		ConnectionFactory maps = app.textStyle;
+		app.poiService.open("s-map", addr("Rabat", ""), new KeyedQuery("Transport", "", "", false));
+		ConnectionFactory maps = app.mapService;
 		ServiceResponse m = maps.openWithRequest("s-map", addr("Rabat", "Hassan II"));
 		assertEquals(6, m.getLevel());
 		assertTrue(m.getBody(), m.getBody().startsWith("url(" + AppConfig.serviceUrl + "img/120x160/map"));
@@ -154,7 +154,7 @@ public class ServicesTest {
 
 	@Test
 	public void routeHasStepsFromDepartToArrivee() throws Exception {
-		RouteResult r = app.fontSet.fetchRoute("s-iti", addr("Casablanca", "Zerktouni"),
+		RouteResult r = app.routeService.fetchRoute("s-iti", addr("Casablanca", "Zerktouni"),
 				addr("Rabat", "Avenue de France"), 0, false);
 		assertTrue(r.getStart().indexOf("Zerktouni") >= 0);
 		assertTrue(r.getArrival().indexOf("Rabat") >= 0);
@@ -163,7 +163,7 @@ public class ServicesTest {
 		assertEquals("Depart", steps[0].getDirection());
 		assertEquals("Arrivee", steps[steps.length - 1].getDirection());
 		assertEquals(steps.length, steps[steps.length - 1].getStepNumber());
-		assertEquals(2, app.textStyle.open("s-iti", 2).getLevel());
+		assertEquals(2, app.mapService.open("s-iti", 2).getLevel());
 	}
 
 	@Test
@@ -183,13 +183,13 @@ public class ServicesTest {
 		}
 
 		assertEquals(0, app.addressService.query("s-e", "Rabat", "Zerktouni").length);
-		ResponseParser r = app.colorSet.open("s-e", addr("Rabat", ""),
+		ResponseParser r = app.poiService.open("s-e", addr("Rabat", ""),
 				new KeyedQuery("Garage", "", "", false));
 		assertEquals("", r.getError());
 		assertEquals(0, r.getRows().length);
 		assertNotNull(r.getAddresses());
-		assertFalse(app.colorSet.open("s-e", addr("Paris", ""),
+		assertFalse(app.poiService.open("s-e", addr("Paris", ""),
 				new KeyedQuery("Garage", "", "", false)).getError().equals(""));
-		assertEquals(-1, app.textStyle.openWithRequest("s-e", addr("Paris", "")).getLevel());
+		assertEquals(-1, app.mapService.openWithRequest("s-e", addr("Paris", "")).getLevel());
 	}
 }
