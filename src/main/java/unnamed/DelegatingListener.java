@@ -8,11 +8,11 @@ final class DelegatingListener implements PositionListener, ListListener {
         this.target = target;
     }
 
-    public final void onDrag(final int type, final int index) {
-        target.moveBy(type, index);
+    public final void dataChanged(final int type, final int index) {
+        target.dataChanged(type, index);
     }
 
-    public final void onPositionChanged(final int oldIndex, final int newIndex) {
+    public final void selectionChanged(final int oldIndex, final int newIndex) {
         target.revalidate();
     }
 

@@ -39,7 +39,7 @@ public class FilteredList implements ListModel {
             setSelectedIndex(0);
         }
         for (int i = 0; i < listeners.size(); i++) {
-            ((ListListener) listeners.elementAt(i)).onDrag(type, index);
+            ((ListListener) listeners.elementAt(i)).dataChanged(type, index);
         }
     }
 
@@ -65,7 +65,7 @@ public class FilteredList implements ListModel {
         int old = selectedIndex;
         selectedIndex = index;
         for (int i = 0; i < observers.size(); i++) {
-            ((PositionListener) observers.elementAt(i)).onPositionChanged(old, index);
+            ((PositionListener) observers.elementAt(i)).selectionChanged(old, index);
         }
     }
 

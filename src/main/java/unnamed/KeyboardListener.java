@@ -11,6 +11,6 @@ final class KeyboardListener implements ListListener {
         return instance;
     }
 
-    public final void onDrag(int type, int index) {
+    public final void dataChanged(int type, int index) {
     }
 }

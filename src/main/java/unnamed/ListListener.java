@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface ListListener {
     /** type: 0 removed, 1 added, 2 changed; index of the item or -1 for all. */
-    void onDrag(int type, int index);
+    void dataChanged(int type, int index);
 }

@@ -154,7 +154,7 @@ public class Model extends Widget {
     }
 
     /** The model changed (type 0 removed, 1 added, 2 changed; index or -1): keep the selection valid. */
-    public void moveBy(int type, int index) {
+    public void dataChanged(int type, int index) {
         int size = model.size();
         if (model.getSelectedIndex() >= size) {
             model.setSelectedIndex(size > 0 ? size - 1 : 0);

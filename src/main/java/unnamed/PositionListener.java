@@ -2,5 +2,5 @@ package unnamed;
 
 interface PositionListener {
 
-  public void onPositionChanged(int left, int top);
+  public void selectionChanged(int oldIndex, int newIndex);
 }

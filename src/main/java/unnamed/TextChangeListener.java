@@ -16,7 +16,7 @@ public class TextChangeListener implements ListListener {
         this.list = list;
     }
 
-    public void onDrag(int type, int index) {
+    public void dataChanged(int type, int index) {
         String text = field.getText().trim();
         if (text.equals(BaseSearchScreen.findLabel)) {
             text = "";

@@ -51,7 +51,7 @@ public class TextField extends TextBlock {
         }
         if (!old.equals(getText())) {
             for (int i = 0; i < listeners.size(); i++) {
-                ((ListListener) listeners.elementAt(i)).onDrag(2, -1);
+                ((ListListener) listeners.elementAt(i)).dataChanged(2, -1);
             }
         }
     }

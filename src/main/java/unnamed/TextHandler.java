@@ -13,7 +13,7 @@ public class TextHandler implements ListListener {
         this.placeholder = placeholder;
     }
 
-    public void onDrag(int type, int index) {
+    public void dataChanged(int type, int index) {
         if (field.getText().trim().length() == 0) {
             field.setText(placeholder);
             BaseSearchScreen.centerText(field, placeholder);
