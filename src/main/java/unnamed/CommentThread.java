@@ -13,7 +13,7 @@ final class CommentThread extends Thread {
 			if (needRegister) 
 				controller.getStyleProvider().updateNickName(PoiController.getRouteRequested(controller), AppConfig.nickName);
 			PiRow row = (PiRow)controller.selectedItem;
-			controller.getPoiService().update(PoiController.getPoiId(controller), row.getId(), comment, rating);
+			controller.getPoiService().addComment(PoiController.getPoiId(controller), row.getId(), comment, rating);
 			if(PoiController.isAborted(controller))
 				return;
 			row.addRating(rating, PoiController.isFavoritesMode(controller));

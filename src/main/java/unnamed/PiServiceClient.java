@@ -54,7 +54,7 @@ public final class PiServiceClient implements ResourceStore {
      * @param note note utilisateur
      * @throws ServiceException
      */
-    public final void update(String sessId, int poiId, String comment, int note)
+    public final void addComment(String sessId, int poiId, String comment, int note)
             throws ServiceException {
         JsonObject json = new JsonObject();
         json.put("sessId", sessId);
@@ -71,7 +71,7 @@ public final class PiServiceClient implements ResourceStore {
      * @return commentaires
      * @throws ServiceException
      */
-    public final FavoriteEntry[] listEntries(String sessId, int poiId)
+    public final FavoriteEntry[] getComments(String sessId, int poiId)
             throws ServiceException {
         JsonObject json = new JsonObject();
         json.put("sessId", sessId);
@@ -87,7 +87,7 @@ public final class PiServiceClient implements ResourceStore {
      * @param commentId id du commentaire
      * @throws ServiceException
      */
-    public final void delete(String sessId, int commentId)
+    public final void reportAbuse(String sessId, int commentId)
             throws ServiceException {
         JsonObject json = new JsonObject();
         json.put("sessId", sessId);

@@ -139,7 +139,7 @@ public final class PoiController extends BaseMapScreen implements ActionListener
       } else if (source == commentsButton) {
         showComments(row);
       } else if (source == abuseButton && commentsView.getSelectedItem() != null) {
-        getPoiService().delete(title, ((FavoriteEntry) commentsView.getSelectedItem()).getId());
+        getPoiService().reportAbuse(title, ((FavoriteEntry) commentsView.getSelectedItem()).getId());
       } else if (source == favoriteButton) {
         if (favoritesMode) {
           row.delete();
@@ -230,7 +230,7 @@ public final class PoiController extends BaseMapScreen implements ActionListener
   }
 
   private void showComments(PiRow row) throws ServiceException {
-    FavoriteEntry[] entries = getPoiService().listEntries(title, row.getId());
+    FavoriteEntry[] entries = getPoiService().getComments(title, row.getId());
     CityList form = createMapPanel(row.getTitle());
     form.setLayout(new EdgeLayout());
     Model view = configureList(new Model(new VectorListModel(entries)), new ResultCellRenderer(resources), form);

@@ -2,12 +2,12 @@ package unnamed;
 
 public interface ResourceStore {
 	
-	public ResponseParser open(String table, Address address, KeyedQuery resource) throws ServiceException;
+	public ResponseParser open(String sessId, Address address, KeyedQuery query) throws ServiceException;
 	
-	public void update(String resource, int id, String field, int index) throws ServiceException;
+	public void addComment(String sessId, int poiId, String comment, int note) throws ServiceException;
 
-	public FavoriteEntry[] listEntries(String extra, int count) throws ServiceException;
+	public FavoriteEntry[] getComments(String sessId, int poiId) throws ServiceException;
 
-	public void delete(String resource, int id) throws ServiceException;
+	public void reportAbuse(String sessId, int commentId) throws ServiceException;
 	
 }

@@ -122,8 +122,8 @@ public class ServicesTest {
 	public void commentsAreAddedListedAndReported() throws Exception {
 		account("s-com").nickName = "Samir";
 		ResourceStore poi = app.poiService;
-		poi.update("s-com", 3, "Très bonnes pizzas", 4);
-		FavoriteEntry[] list = poi.listEntries("s-com", 3);
+		poi.addComment("s-com", 3, "Très bonnes pizzas", 4);
+		FavoriteEntry[] list = poi.getComments("s-com", 3);
 		assertEquals(1, list.length);
 		assertEquals("Samir", list[0].getNickName());
 		assertEquals(4, list[0].getNote());
@@ -133,7 +133,7 @@ public class ServicesTest {
 		assertEquals(3, row.getId());
 		assertEquals(1, row.getAvis());
 		assertEquals(4f, row.getNote(), 0.01f);
-		poi.delete("s-com", list[0].getId());
+		poi.reportAbuse("s-com", list[0].getId());
 		assertTrue(store.isAbuse(list[0].getId()));
 	}
 
