@@ -249,7 +249,7 @@ public final class ItineraryScreen extends BaseMapScreen {
         screen.hideProgress();
     }
 
-    static int getRouteCount(ItineraryScreen screen) {
+    static int getRouteType(ItineraryScreen screen) {
         return screen.routeType;
     }
 

@@ -13,12 +13,12 @@ final class MapBackCommand extends MenuCommand2 {
 
     public final void actionPerformed(final ActionEvent actionEvent) {
         final ItineraryScreen screen = MapLoadThread.getOwner(owner);
-        final RouteResult route = MapLoadThread.getItem(owner);
+        final RouteResult route = MapLoadThread.getRoute(owner);
         screen.mainPanel.setExitTransition(null);
         screen.selectedMode = "None";
-        switch(MapLoadThread.getCount(owner)) {
+        switch(MapLoadThread.getBackTarget(owner)) {
         case 0:
-            ItineraryScreen.showStepDetail(screen, route, route.getSteps()[MapLoadThread.getLevel(owner) - 1]);
+            ItineraryScreen.showStepDetail(screen, route, route.getSteps()[MapLoadThread.getStepNumber(owner) - 1]);
             break;
         case 1:
             ItineraryScreen.showMapView(screen, route);

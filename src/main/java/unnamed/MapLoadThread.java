@@ -71,15 +71,15 @@ final class MapLoadThread extends Thread {
         return mapLoadThread.owner;
     }
 
-    static int getCount(final MapLoadThread mapLoadThread) {
+    static int getBackTarget(final MapLoadThread mapLoadThread) {
         return mapLoadThread.backTarget;
     }
 
-    static RouteResult getItem(final MapLoadThread mapLoadThread) {
+    static RouteResult getRoute(final MapLoadThread mapLoadThread) {
         return mapLoadThread.route;
     }
 
-    static int getLevel(final MapLoadThread mapLoadThread) {
+    static int getStepNumber(final MapLoadThread mapLoadThread) {
         return mapLoadThread.stepNumber;
     }
 }

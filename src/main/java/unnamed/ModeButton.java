@@ -11,20 +11,20 @@ final class ModeButton extends MenuCommand2 {
 	public final void actionPerformed(final ActionEvent actionEvent) {
         PageLoader.getOwner(owner).mainPanel.setExitTransition(null);
         PageLoader.getOwner(owner).selectedMode = "None";
-		switch(PageLoader.getPageCount(owner)) {
+		switch(PageLoader.getBackTarget(owner)) {
         default:
             break;
 
         case 0:
-            ItineraryScreen.showStepDetail(PageLoader.getOwner(owner), PageLoader.getImageSource(owner), PageLoader.getImageSource(owner).getSteps()[PageLoader.getPageIndex(owner).intValue()]);
+            ItineraryScreen.showStepDetail(PageLoader.getOwner(owner), PageLoader.getRoute(owner), PageLoader.getRoute(owner).getSteps()[PageLoader.getStepIndex(owner).intValue()]);
             break;
 			
 		case 1:
-            ItineraryScreen.showMapView(PageLoader.getOwner(owner), PageLoader.getImageSource(owner));
+            ItineraryScreen.showMapView(PageLoader.getOwner(owner), PageLoader.getRoute(owner));
 			return;
 
 		case 2:
-            ItineraryScreen.showRouteSummary(PageLoader.getOwner(owner), PageLoader.getImageSource(owner));
+            ItineraryScreen.showRouteSummary(PageLoader.getOwner(owner), PageLoader.getRoute(owner));
             return;
 		}
 	}

@@ -78,15 +78,15 @@ final class PageLoader extends Thread {
 		return thread.owner;
 	}
 
-	static int getPageCount(PageLoader thread) {
+	static int getBackTarget(PageLoader thread) {
 		return thread.backTarget;
 	}
 
-	static RouteResult getImageSource(PageLoader thread) {
+	static RouteResult getRoute(PageLoader thread) {
 		return thread.route;
 	}
 
-	static Integer getPageIndex(PageLoader thread) {
+	static Integer getStepIndex(PageLoader thread) {
 		return thread.stepIndex;
 	}
 }

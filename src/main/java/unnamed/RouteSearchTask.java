@@ -18,7 +18,7 @@ final class RouteSearchTask extends Thread {
         try {
             RouteResult result = screen.getRouteService().fetchRoute(ItineraryScreen.getHeaderText(screen),
                     ItineraryScreen.getStartPoint(screen), ItineraryScreen.getArrivalPoint(screen),
-                    ItineraryScreen.getRouteCount(screen), ItineraryScreen.isAvoidToll(screen));
+                    ItineraryScreen.getRouteType(screen), ItineraryScreen.isAvoidToll(screen));
             if (ItineraryScreen.isReady(screen)) {
                 return;
             }
