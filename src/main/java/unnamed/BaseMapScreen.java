@@ -25,8 +25,8 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
   protected Object lastResult;
   protected Address address;
 
-  protected int width;
-  protected int height;
+  protected int themeColor;
+  protected int secondaryColor;
 
   // Instances of core classes used to display map bits.
   protected CityList mainPanel;
@@ -181,8 +181,8 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
 
   public final void init(MenuCommand2 command, Window parent, String title, ActionListener listener, int themeColor, int secondaryColor) {
     this.init(command, parent, title, listener);
-    this.width = themeColor;
-    this.height = secondaryColor;
+    this.themeColor = themeColor;
+    this.secondaryColor = secondaryColor;
     this.mapView = new ScreenBuilder(listener, command, parent);
     this.wp = AudioFactory.get(parent);
     this.theDialog = new Dialog(parent);

@@ -136,7 +136,7 @@ public class BaseSearchScreen {
 	protected void styleButton(MenuItem lab)
 	{
 		lab.setMargin(4);
-		lab.getStyle().setBorder(Border.createRound(4, 4, Color.VERSION_CODE));
+		lab.getStyle().setBorder(Border.createRound(4, 4, Color.themeColor));
 	}
 
 	protected void styleButtonInsets(MenuItem lab, int x, int y, int offsetX, int offsetY)

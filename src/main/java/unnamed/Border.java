@@ -56,7 +56,7 @@ public final class Border
     /** The toolkit's default: a one pixel grey line. */
     public static Border createDefault()
     {
-        return createLine(1, Color.VERSION_CODE);
+        return createLine(1, Color.themeColor);
     }
 
     /** Draws the border on the bounds of the widget. */

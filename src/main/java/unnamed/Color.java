@@ -6,7 +6,7 @@ package unnamed;
 
 public final class Color
 {
-    public static int VERSION_CODE = 10263451;
+    public static int themeColor = 10263451;
 
     public static final int BLACK = 0x000000;
 }

@@ -393,7 +393,7 @@ public final class ItineraryScreen extends BaseMapScreen {
         routeImageButton.getPressedStyle().setPadding(0x05, 0, 0, 0);
         routeImageButton.getStyle().setBorder(Border.createEmpty());
         routeImageButton.getSelectedStyle().setBorder(
-                Border.createLine(2, screen.width));
+                Border.createLine(2, screen.themeColor));
         routeImageButton.getPressedStyle().setBorder(Border.createEmpty());
         routeImageButton.getStyle().setBgImage(null);
         routeImageButton.getSelectedStyle().setBgImage(null);

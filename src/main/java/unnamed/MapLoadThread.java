@@ -32,7 +32,7 @@ final class MapLoadThread extends Thread {
             owner.mainPanel.getTitleBar().setAlignment(4);
             owner.mainPanel.setExitTransition(Transition.create(1, false, 300));
             owner.mainPanel.setLayout(new EdgeLayout());
-            owner.mainPanel.getTitleStyle().setFgColor(Color.VERSION_CODE);
+            owner.mainPanel.getTitleStyle().setFgColor(Color.themeColor);
 
             final MapViewListener listener = new MapViewListener(owner);
             final int width = 2 * ScreenInfo.getInstance().getWidth();

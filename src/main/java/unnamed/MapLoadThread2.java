@@ -21,7 +21,7 @@ final class MapLoadThread2 extends Thread {
 
       this.owner.mainPanel.getTitleBar().setSpacing(4);
       this.owner.mainPanel.setExitTransition(Transition.create(1, false, 300));
-      this.owner.mainPanel.getMenuStyle().setBgColor(Color.VERSION_CODE);
+      this.owner.mainPanel.getMenuStyle().setBgColor(Color.themeColor);
       this.owner.mainPanel.setLayout(new EdgeLayout());
 
       MapViewListener handler = new MapViewListener(this.owner);

@@ -41,7 +41,7 @@ final class PageLoader extends Thread {
 			this.owner.mainPanel.setScrollable(false);
 			this.owner.mainPanel.getTitleBar().setAlignment(4);
 			this.owner.mainPanel.setLayout(new EdgeLayout());
-			this.owner.mainPanel.getStyle().setBgColor(Color.VERSION_CODE);
+			this.owner.mainPanel.getStyle().setBgColor(Color.themeColor);
 			this.owner.mainPanel.setExitTransition(Transition.create(1, false, 300));
 			MapViewListener listener = new MapViewListener(this.owner);
 			int width = 2 * ScreenInfo.getInstance().getWidth();

@@ -39,7 +39,7 @@ final class SearchResultsThread extends Thread {
 				owner.mainPanel.getTopBar().getStyle().setPadding(0, 0, 0, 0);
 				
 				owner.mainPanel.setExitTransition(Transition.create(1, false, 300));				
-				owner.mainPanel.getStyle().setBgColor(Color.VERSION_CODE);
+				owner.mainPanel.getStyle().setBgColor(Color.themeColor);
 				owner.mainPanel.setLayout(new EdgeLayout());
 				
 				// Create the map viewer area

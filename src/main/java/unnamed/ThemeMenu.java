@@ -41,7 +41,7 @@ public final class ThemeMenu {
                    .setTheme(resources.getStyle(
                 "MobiSpace_" + theme));
 
-        Color.VERSION_CODE = themeToColor(theme);
+        Color.themeColor = themeToColor(theme);
 
     }
 

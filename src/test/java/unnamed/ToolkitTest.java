@@ -199,7 +199,7 @@ public class ToolkitTest {
 			picker.join(5000);
 			assertTrue(!picker.isAlive());
 			assertEquals("fe7600", ThemeMenu.themeName);
-			assertEquals(0xfe7600, Color.VERSION_CODE);
+			assertEquals(0xfe7600, Color.themeColor);
 			assertEquals("fe7600", new RecordStorage("preferences").get("theme"));
 			TextLabel title = new TextLabel("t");
 			title.setStyleName("Title");
