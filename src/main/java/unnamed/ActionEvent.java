@@ -93,7 +93,7 @@ public class ActionEvent {
      * Copies length bytes starting at start and decodes them as UTF-8; a range past the end of
      * array throws ArrayIndexOutOfBoundsException during the copy.
      */
-    public static String _new(final byte[] array, final int start, final int length) throws UnsupportedEncodingException {
+    public static String decodeUtf8(final byte[] array, final int start, final int length) throws UnsupportedEncodingException {
 
 
         final byte[] copy = new byte[length];

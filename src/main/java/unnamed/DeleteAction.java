@@ -16,7 +16,7 @@ final class DeleteAction implements ActionListener {
 	public final void actionPerformed( ActionEvent ae ) {
 			
 		MenuCommand2 cmd;
-		Model list = screen.commentList;
+		Model list = screen.phoneList;
 		if( list.getSelectedItem() != null ) {
 			cmd = TalkAboutScreen.getMessageBox(screen).askOkCancel( Strings.lookupString("Delete") );
 			if( cmd.getText().equalsIgnoreCase( "ok" ) ) {

@@ -380,7 +380,7 @@ public class Dialog {
                              ((bytes[i + 1] & 0xFF) << 8) |
                              (bytes[i] & 0xFF);
                 i = i + 4;
-                tempVector.addElement(ActionEvent._new(bytes,
+                tempVector.addElement(ActionEvent.decodeUtf8(bytes,
                                                          i,
                                                          itemLength));
                 i = i + itemLength;

@@ -13,7 +13,7 @@ final class InviteThread extends Thread {
 
     public final void run() {
         try {
-            final ListModel list = owner.commentList.getModel();
+            final ListModel list = owner.phoneList.getModel();
             if(list.size() == 0) {
                 TalkAboutScreen.reloadScreen(owner);
                 TalkAboutScreen.getMessageBox(owner).showMessage(Strings.lookupString("addAPhone"));

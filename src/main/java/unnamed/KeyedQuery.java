@@ -27,7 +27,7 @@ class KeyedQuery {
     this.keyMode = keyMode;
   }
 
-  public JsonObject toStore() throws ServiceException {
+  public JsonObject toJson() throws ServiceException {
     JsonObject json = new JsonObject();
     json.put("Quoi", quoi);
     json.put("SousQuoi", sousQuoi);

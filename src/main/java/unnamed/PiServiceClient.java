@@ -40,7 +40,7 @@ public final class PiServiceClient implements ResourceStore {
         JsonObject json = new JsonObject();
         json.put("sessId", sessId);
         json.put("adress", adress.toJson());
-        json.put("poi", poi.toStore());
+        json.put("poi", poi.toJson());
         String res = caller.call(this.baseUrl + "getPiResultFromAdress",
                 json.toString());
         return new ResponseParser(res, "getPiResultFromAdressResult");

@@ -5,7 +5,7 @@ import com.telrinex.main.TelriNexMainMenu;
 
 final class TalkAboutScreen extends BaseMapScreen {
   private static String talkTitle = Strings.translate("talkAboutFinJa");
-  Model commentList;
+  Model phoneList;
   CityList cityList;
 
   public TalkAboutScreen() {
@@ -103,15 +103,15 @@ final class TalkAboutScreen extends BaseMapScreen {
 	rightButton.addListener(new PhoneSubmitListener(this, phoneField));
 	contactsButton.addListener(new ShowListListener(this));
 	TwoColorRenderer renderer = new TwoColorRenderer(resources, 0xB3B3B3, 0x3E88CD);
-	commentList = new Model();
-	commentList.setSmoothScrolling(true);
-	commentList.setRenderer(renderer);
-	commentList.getStyle().setBorder(null);
-	commentList.setItemGap(0);
-	commentList.setScrollVisible(false);
-	commentList.setBorderPainted(false);
-	commentList.addListener(new DeleteAction(this));
-	cityList.place("Center", commentList);
+	phoneList = new Model();
+	phoneList.setSmoothScrolling(true);
+	phoneList.setRenderer(renderer);
+	phoneList.getStyle().setBorder(null);
+	phoneList.setItemGap(0);
+	phoneList.setScrollVisible(false);
+	phoneList.setBorderPainted(false);
+	phoneList.addListener(new DeleteAction(this));
+	cityList.place("Center", phoneList);
 	MenuItem validButton;
 	(validButton = new MenuItem(Strings.lookupString("Valid"), resources.getIcon("Valid_But"))).addListener(new OwnerAction(this));
 	TelriNexMainMenu.designButton(resources, validButton, 40, 5, 60, 60);
@@ -127,7 +127,7 @@ final class TalkAboutScreen extends BaseMapScreen {
   }
 
   private void addItem(String s) {
-	ListModel list = commentList.getModel();
+	ListModel list = phoneList.getModel();
 	boolean found = false;
 	for (int i = 0; i < list.size(); i++) {
 	  if (s.equals(list.get(i))) {
