@@ -18,7 +18,7 @@ final class LookupThread extends Thread {
 				query = new KeyedQuery(s, subCategory, m_poicontroller.searchText, m_poicontroller.searchByText);
 			else
 				query = new KeyedQuery(m_poicontroller.poiCategory, s, m_poicontroller.searchText, m_poicontroller.searchByText);
-			ResponseParser response = m_poicontroller.getPoiService().open(PoiController.getBaseUrl(m_poicontroller), m_poicontroller.searchSession, query);
+			ResponseParser response = m_poicontroller.getPoiService().open(PoiController.getBaseUrl(m_poicontroller), m_poicontroller.searchOrigin, query);
 			if (PoiController.isCancelled(m_poicontroller))
 				return;
 			m_poicontroller.progressDialog = null;

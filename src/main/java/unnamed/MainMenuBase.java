@@ -602,7 +602,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
         runnable.start();
     }
 
-    static Window getSessionInfo(MainMenuBase base) {
+    static Window getResources(MainMenuBase base) {
         return base.session;
     }
 

@@ -439,7 +439,7 @@ public final class MapView extends Panel implements PositionListener2 {
      * Ends a touch. If a drag left the offset more than 10 pixels outside the scroll range, only
      * "None" is sent, the drag anchor is cleared and the method returns.
      */
-    public void onPress(int tapX, int tapY) {
+    public void onRelease(int tapX, int tapY) {
         
         if (offsetX <= -10 || offsetX >= image.getWidth() / 2 + 10 || offsetY <= -10 || offsetY >= image.getHeight() / 2 + 10) {
             command = "None";
@@ -514,7 +514,7 @@ public final class MapView extends Panel implements PositionListener2 {
      * and clamps from 0 to image size minus screen size, 720 for a 960 image on a 240 screen.
      * Returns true when either axis was driven, so the caller knows to repaint.
      */
-    public boolean update2() {
+    public boolean scrollStep() {
         
         boolean changed = false;
         
@@ -668,10 +668,10 @@ public final class MapView extends Panel implements PositionListener2 {
     }
 
     public void onPointerReleased(int x, int y) {
-        onPress(x, y);
+        onRelease(x, y);
     }
 
     public boolean animate() {
-        return update2();
+        return scrollStep();
     }
 }

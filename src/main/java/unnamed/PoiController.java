@@ -20,7 +20,7 @@ public final class PoiController extends BaseMapScreen implements ActionListener
   /** True for the main menu's searches, false for the search form. */
   boolean searchPending;
   /** Origin of the search. */
-  Address searchSession;
+  Address searchOrigin;
   Object progressDialog;
   /** The position text of the last answer. */
   String infoText = "";
@@ -75,7 +75,7 @@ public final class PoiController extends BaseMapScreen implements ActionListener
    */
   public final void performSearch(String subCategory) {
     searchPending = true;
-    searchSession = getCurrentLocation();
+    searchOrigin = getCurrentLocation();
     cancelled = false;
     startThread(new LookupThread(this, subCategory));
   }
@@ -90,7 +90,7 @@ public final class PoiController extends BaseMapScreen implements ActionListener
     }
     searchByText = searchText.trim().length() > 0;
     searchPending = false;
-    searchSession = address.getCity().equals("") ? getCurrentLocation() : address;
+    searchOrigin = address.getCity().equals("") ? getCurrentLocation() : address;
     cancelled = false;
     startThread(new LookupThread(this, ""));
   }
@@ -247,7 +247,7 @@ public final class PoiController extends BaseMapScreen implements ActionListener
    * Shows the map of the results around the search origin, with their numbered markers.
    */
   private void showMap() throws ServiceException {
-    poiLayers = getMapService().openWithRequest(title, searchSession);
+    poiLayers = getMapService().openWithRequest(title, searchOrigin);
     if (poiLayers.getLevel() == -1) {
       theDialog.showMessage(Strings.lookupString("mobileUnreach"));
       return;

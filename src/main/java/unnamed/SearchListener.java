@@ -10,7 +10,7 @@ final class SearchListener implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent event) {
-    Dialog alert = new Dialog(MainMenuBase.getSessionInfo(this.owner));
+    Dialog alert = new Dialog(MainMenuBase.getResources(this.owner));
     StringBuffer placeholder = new StringBuffer();
     if (this.input.getText().trim().equals(placeholder.append("<").append(Strings.translate("searchAround")).append(">").toString())) {
       alert.showMessage(Strings.lookupString("KeySearchCriteria"));

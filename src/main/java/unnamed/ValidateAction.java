@@ -30,7 +30,7 @@ final class ValidateAction implements ActionListener, Runnable {
             base.touchListener.updateNickName(AppConfig.sessionId, AppConfig.nickName);
         } catch (Exception e) {
             e.printStackTrace();
-            new Dialog(MainMenuBase.getSessionInfo(base)).showErrorMessage();
+            new Dialog(MainMenuBase.getResources(base)).showErrorMessage();
         }
     }
 }

@@ -69,7 +69,7 @@ public class AccountStartTest {
 		new Thread() {
 			public void run() {
 				MainMenuBase base = (MainMenuBase) AppConfig.mainMenu.getTelrinexApplication();
-				base.launchWithResources(MainMenuBase.getSessionInfo(base));
+				base.launchWithResources(MainMenuBase.getResources(base));
 			}
 		}.start();
 	}
