@@ -47,7 +47,7 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
   private MenuCommand2 backButton;
   protected MenuCommand2 extraButton;
 
-  private String title2;
+  private String title;
 
   protected boolean ready;
   private boolean loading;
@@ -62,7 +62,7 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
    * Initializes unset fields of the base map screen.
    */
   public BaseMapScreen() {
-    this.title2 = null;
+    this.title = null;
     this.searchMode = 0;
     this.lastResult = null;
     this.address = new Address();
@@ -144,11 +144,11 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
   }
 
   public final String getTitle() {
-    return this.title2;
+    return this.title;
   }
 
   public final void setTitle(String value) {
-    this.title2 = value;
+    this.title = value;
   }
 
   protected final CityList buildMapPanel(String title, boolean showHeader) {
@@ -273,9 +273,9 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
         query.setCity(Long.toString(phone));
       }
 
-      data = this.mapService.openWithRequest(this.title, query);
+      data = this.mapService.openWithRequest(this.sessionId, query);
     } else {
-      data = this.mapService.openWithParams(this.title, x, y, this.selectedMode);
+      data = this.mapService.openWithParams(this.sessionId, x, y, this.selectedMode);
     }
 
     if (this.isBusy) {
@@ -298,7 +298,7 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
     query.setType(1);
     query.setLatitude(this.mapLayer.getLastX());
     query.setLongitude(this.mapLayer.getLastY());
-    return this.mapService.openWithRequest(this.title, query);
+    return this.mapService.openWithRequest(this.sessionId, query);
   }
 
   protected final void startMapLoad(String url, boolean refresh) {
@@ -686,7 +686,7 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
   static Icon lookupStyle(BaseMapScreen screen, String name) { return screen.loadRemoteIcon(name); }
   static boolean setActive(BaseMapScreen screen, boolean flag) { screen.isBusy = true; return true; }
   static boolean isDone(BaseMapScreen screen) { return screen.isBusy; }
-  static String getCachedKey(BaseMapScreen screen) { return screen.title; }
+  static String getCachedKey(BaseMapScreen screen) { return screen.sessionId; }
   static boolean isStopped(BaseMapScreen screen) { return screen.isBusy; }
   static boolean setStopped(BaseMapScreen screen, boolean flag) { screen.isBusy = true; return true; }
   static void rebuildScreen(BaseMapScreen screen) { screen.clearScreen(); }

@@ -19,12 +19,12 @@ public class BaseSearchScreen {
 	protected ActionListener listenerTarget;
 	protected CityList parentScreen = null;
 	protected boolean isBusy;
-	protected String title;	
+	protected String sessionId;	
 
 	public final void init(MenuCommand2 targetCommand, Window resources, String sessionId, ActionListener targetListener) {
 		this.target = targetCommand;
 		this.resources = resources;
-		this.title = sessionId;
+		this.sessionId = sessionId;
 		theDialog = new Dialog(this.resources);
 		wp = AudioFactory.get(this.resources);
 		listenerTarget = targetListener;

@@ -278,15 +278,15 @@ public final class ItineraryScreen extends BaseMapScreen {
     }
 
     static String getHeaderText(ItineraryScreen screen) {
-        return screen.title;
+        return screen.sessionId;
     }
 
     static String getCaptionText(ItineraryScreen screen) {
-        return screen.title;
+        return screen.sessionId;
     }
 
     static String getTitleText(ItineraryScreen screen) {
-        return screen.title;
+        return screen.sessionId;
     }
 
     static Window getResources(ItineraryScreen screen) {

@@ -139,7 +139,7 @@ public final class PoiController extends BaseMapScreen implements ActionListener
       } else if (source == commentsButton) {
         showComments(row);
       } else if (source == abuseButton && commentsView.getSelectedItem() != null) {
-        getPoiService().reportAbuse(title, ((FavoriteEntry) commentsView.getSelectedItem()).getId());
+        getPoiService().reportAbuse(sessionId, ((FavoriteEntry) commentsView.getSelectedItem()).getId());
       } else if (source == favoriteButton) {
         if (favoritesMode) {
           row.delete();
@@ -230,7 +230,7 @@ public final class PoiController extends BaseMapScreen implements ActionListener
   }
 
   private void showComments(PiRow row) throws ServiceException {
-    FavoriteEntry[] entries = getPoiService().getComments(title, row.getId());
+    FavoriteEntry[] entries = getPoiService().getComments(sessionId, row.getId());
     CityList form = createMapPanel(row.getTitle());
     form.setLayout(new EdgeLayout());
     Model view = configureList(new Model(new VectorListModel(entries)), new ResultCellRenderer(resources), form);
@@ -247,7 +247,7 @@ public final class PoiController extends BaseMapScreen implements ActionListener
    * Shows the map of the results around the search origin, with their numbered markers.
    */
   private void showMap() throws ServiceException {
-    poiLayers = getMapService().openWithRequest(title, searchOrigin);
+    poiLayers = getMapService().openWithRequest(sessionId, searchOrigin);
     if (poiLayers.getLevel() == -1) {
       theDialog.showMessage(Strings.lookupString("mobileUnreach"));
       return;
@@ -328,8 +328,8 @@ public final class PoiController extends BaseMapScreen implements ActionListener
   // Accessors used by the screen's helper classes.
 
   static void cancelComment(PoiController c, boolean value) { c.cancelled = value; }
-  static String getRouteRequested(PoiController c) { return c.title; }
-  static String getPoiId(PoiController c) { return c.title; }
+  static String getRouteRequested(PoiController c) { return c.sessionId; }
+  static String getPoiId(PoiController c) { return c.sessionId; }
   static boolean isAborted(PoiController c) { return c.cancelled; }
   static boolean isFavoritesMode(PoiController c) { return c.favoritesMode; }
   static Dialog getDialog(PoiController c) { return c.theDialog; }
@@ -337,7 +337,7 @@ public final class PoiController extends BaseMapScreen implements ActionListener
   static void endComment(PoiController c) { c.hideWaitPopup(); c.cancelled = false; }
   static void showDetails(PoiController c, boolean fromMap) { c.showDetails(fromMap); }
   static void cancelLookup(PoiController c, boolean value) { c.cancelled = value; }
-  static String getBaseUrl(PoiController c) { return c.title; }
+  static String getBaseUrl(PoiController c) { return c.sessionId; }
   static boolean isCancelled(PoiController c) { return c.cancelled; }
   static void hideProgress(PoiController c) { c.hideWaitPopup(); }
   static Dialog getErrorDialog(PoiController c) { return c.theDialog; }
