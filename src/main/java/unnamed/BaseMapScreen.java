@@ -239,7 +239,7 @@ public abstract class BaseMapScreen extends BaseSearchScreen {
     BaseMapScreen.phoneNumber = Long.parseLong(str);
   }
 
-  public final void start2(MenuCommand2 command, ActionListener listener) {
+  public final void start(MenuCommand2 command, ActionListener listener) {
     System.gc();
     System.gc();
     this.listenerTarget = listener;

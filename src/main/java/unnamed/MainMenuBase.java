@@ -546,7 +546,7 @@ public abstract class MainMenuBase extends com.telrinex.main.TelriNexApplication
             if (menuScreen != mainMenu) {
                 displayed.setExtraButton(backButton);
             }
-            displayed.start2(homeButton, a);
+            displayed.start(homeButton, a);
         }
         else {
             Dialog errorDialog = new Dialog(this.session);
