@@ -55,7 +55,7 @@ final class CanvasDisplay extends GameCanvas implements
     owner.handleShow();
   }
 
-  public final void setMenuCommands(Vector items) {
+  public final synchronized void setMenuCommands(Vector items) {
     if (commands != null) {
       for (int i = 0; i < commands.length; i++) {
         removeCommand(commands[i]);
